@@ -1,0 +1,38 @@
+package com.hpplay.common2.utils;
+
+import android.text.TextUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JSONUtil {
+    private static final int JSON_INDENT = 4;
+
+    /**
+     * Only text whose first non-blank character is { or [ is parsed. Blank input and parse
+     * failures return fixed messages, not null.
+     */
+    public static String formatJSON(String json) {
+        if (!TextUtils.isEmpty(json)) {
+            try {
+                json = json.trim();
+                if (json.startsWith("{")) {
+                    JSONObject jsonObject = new JSONObject(json);
+                    String message = jsonObject.toString(JSON_INDENT);
+                    return message;
+                }
+                if (json.startsWith("[")) {
+                    JSONArray jsonArray = new JSONArray(json);
+                    String message = jsonArray.toString(JSON_INDENT);
+                    return message;
+                }
+            } catch (JSONException e) {
+            }
+        } else {
+            return "Empty/Null json content";
+        }
+        // Reached on a JSON parse error or on text that starts with neither bracket.
+        return "Invalid json content";
+    }
+}

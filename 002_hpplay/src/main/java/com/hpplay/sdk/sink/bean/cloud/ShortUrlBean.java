@@ -1,0 +1,12 @@
+package com.hpplay.sdk.sink.bean.cloud;
+
+public class ShortUrlBean {
+
+    public int status;
+    /**
+     * Created eagerly, so shorturl reads as null instead of throwing when parsing leaves data
+     * untouched.
+     */
+    public ShortUrlBean$DataEntity data = new ShortUrlBean$DataEntity();
+
+}

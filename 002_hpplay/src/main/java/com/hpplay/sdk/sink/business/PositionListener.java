@@ -1,0 +1,8 @@
+package com.hpplay.sdk.sink.business;
+
+public interface PositionListener {
+    /**
+     * Receives a position value on every tick.
+     */
+    void onChangePosition(int position);
+}

@@ -1,0 +1,13 @@
+package com.hpplay.sdk.sink.business.view;
+
+/**
+ * Receives settings menu events. The int is a menu type code, and the strings are the label and
+ * the chosen value.
+ */
+public interface PlayerSetMenuCallback {
+    void onChangedMenu(int i, String str, String str2);
+
+    void onClickMenu(int i);
+
+    void onCloseMenu();
+}

@@ -1,0 +1,5 @@
+package com.hpplay.sdk.sink.business.view;
+
+public interface PreemptConnectChoiceListener {
+    void onChoose(int i);
+}

@@ -138,8 +138,8 @@ public class BusinessEntity {
         SinkLog.i(TAG, "dispatch type: " + type);
         this.playInfo = playInfo;
         // Only the current key maps to the UI session; earlier keys are dropped.
-        protocolCache.sessions.clear();
-        protocolCache.sessions.put(this.playInfo.getKey(), manager);
+        protocolCache.uiSessions.clear();
+        protocolCache.uiSessions.put(this.playInfo.getKey(), manager);
         ConfigManager.getInstance().notifyState(ConfigManager.STATE_PLAY);
         switch (type) {
             case TYPE_BUSINESS:
@@ -264,7 +264,7 @@ public class BusinessEntity {
         // State 3 marks teardown in progress and 4 marks it done; views and wake locks are
         // released in between.
         manager.setState(3);
-        protocolCache.sessions.clear();
+        protocolCache.uiSessions.clear();
         if (harassController != null) {
             harassController.onPause();
         }

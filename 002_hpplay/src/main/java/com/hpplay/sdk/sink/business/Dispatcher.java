@@ -208,7 +208,7 @@ public class Dispatcher {
         SinkLog.i(TAG, "startCastAfterPreempt");
         // Protocol 5 casts are loaded in the bridge by key before the UI is dispatched.
         if (playInfo.protocol == 5) {
-            castStore.castBridge.load(playInfo.getKey());
+            castStore.bridge.load(playInfo.getKey());
         }
         // dispatchUI returning true means the cast is played outside. Raw frames are then played
         // locally only when the frame handle type is 1. castHandleType 2 marks outside handling
@@ -318,7 +318,7 @@ public class Dispatcher {
         // sender gets a stop back instead of a second playback.
         if (session.getMiscHelper().isRepeatCast(lastPlayInfo, playInfo)) {
             session.protocolParams.castSessions.put(playInfo.getKey(), playInfo);
-            session.protocolParams.castBridge.stop(playInfo.getKey(), true);
+            session.protocolParams.bridge.stop(playInfo.getKey(), true);
             return true;
         }
         return false;
@@ -447,7 +447,7 @@ public class Dispatcher {
             }
             // Pending seeks are dropped each time a session is stopped, so a queued WHAT_SEEK
             // cannot land on the player that replaces it.
-            castStore.castBridge.stop(out.getKey(), false);
+            castStore.bridge.stop(out.getKey(), false);
             handler.removeMessages(WHAT_SEEK);
         }
         SinkUtils.traceSession("stopPrevious");
@@ -1223,7 +1223,7 @@ public class Dispatcher {
                         session.releaseAudioPlayer();
                     } else {
                         SinkLog.i(TAG, "handleStopControl send stop back");
-                        castStore.castBridge.stop(playInfo.getKey(), false);
+                        castStore.bridge.stop(playInfo.getKey(), false);
                     }
                     break;
                 } else if (playInfo.protocol == 3

@@ -28,7 +28,7 @@ class DispatcherTimeoutHandler implements TimeOutListener {
                 break;
             case 2:
                 if (FeatureUtil.IS_PARTNER_CHANNEL) {
-                    dispatcher.castStore.sessions.clear();
+                    dispatcher.castStore.castSessions.clear();
                 }
                 break;
             case 3:

@@ -27,8 +27,8 @@ class EPControlCallback implements Handler.Callback {
                     String serialKey = msg.obj.toString();
                     // Both protocol and playControl may be null. In that case the timeout passes
                     // silently.
-                    if (control.protocol != null && control.protocol.playControl != null) {
-                        control.protocol.playControl.stop(serialKey, true);
+                    if (control.protocol != null && control.protocol.bridge != null) {
+                        control.protocol.bridge.stop(serialKey, true);
                     }
                 }
                 break;

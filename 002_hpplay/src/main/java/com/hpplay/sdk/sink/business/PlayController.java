@@ -638,8 +638,8 @@ public class PlayController extends RelativeLayout {
                 // An AirPlay-style audio session (protocol 2) is not force-disconnected while a
                 // protocol-2 mirror video is still in playingMap. This applies only when no finish
                 // reason was set.
-                if (videoFinishReason == FINISH_NONE && playInfo.protocol == 2 && protocol.playingMap.size() > 0) {
-                    for (Map.Entry<String, OutParameters> entry : protocol.playingMap.entrySet()) {
+                if (videoFinishReason == FINISH_NONE && playInfo.protocol == 2 && protocol.castSessions.size() > 0) {
+                    for (Map.Entry<String, OutParameters> entry : protocol.castSessions.entrySet()) {
                         OutParameters mirror = entry.getValue();
                         if (mirror == null) {
                             continue;
@@ -963,11 +963,11 @@ public class PlayController extends RelativeLayout {
         }
         SinkLog.i(TAG, "sendStop complete: " + complete + "  forceStopConnect: " + switchConnect);
         stopSent = true;
-        if (protocol.castListener != null) {
+        if (protocol.bridge != null) {
             if (complete) {
-                protocol.castListener.complete(playInfo.getKey());
+                protocol.bridge.complete(playInfo.getKey());
             } else {
-                protocol.castListener.stop(playInfo.getKey(), switchConnect);
+                protocol.bridge.stop(playInfo.getKey(), switchConnect);
             }
         }
     }

@@ -739,7 +739,7 @@ public class FeatureUtil {
     public static boolean isAudioPlayWaitActivity(Context context) {
         boolean isAudioSession = false;
         Session session = Session.getInstance();
-        if (isChangHongMtk5510() && session.protocolParams.connections.size() <= 0
+        if (isChangHongMtk5510() && session.protocolParams.castSessions.size() <= 0
                 && !DeviceUtils.isAppInForeground(context)) {
             SinkLog.i(LOG_TAG, "isAudioPlayWaitActivity true");
             isAudioSession = true;

@@ -266,7 +266,7 @@ public class OutsideADProcessor implements IADControl, ADReportListener {
                 SinkLog.w(TAG, "onADLoad invalid ExternalReverseControl");
             }
             if (playInfo != null) {
-                session.protocolParams.activeControl.pause(playInfo.getKey());
+                session.protocolParams.bridge.pause(playInfo.getKey());
             } else {
                 SinkLog.w(TAG, "onADLoad invalid playInfo");
             }

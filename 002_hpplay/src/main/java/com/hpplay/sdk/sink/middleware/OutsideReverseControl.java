@@ -133,7 +133,7 @@ public class OutsideReverseControl implements IReverseControl {
             SinkLog.i(TAG, "start, there has no valid playInfo");
         } else {
             SinkLog.i(TAG, "insert start command for third player");
-            Session.getInstance().protocolParams.activeControl.start(playInfo.getKey());
+            Session.getInstance().protocolParams.bridge.start(playInfo.getKey());
             updateState(playInfo, 3);
         }
 
@@ -163,7 +163,7 @@ public class OutsideReverseControl implements IReverseControl {
                 SinkLog.i(TAG, "pause, there has no valid playInfo");
             } else {
                 SinkLog.i(TAG, "insert pause command for third player");
-                Session.getInstance().protocolParams.activeControl.pause(playInfo.getKey());
+                Session.getInstance().protocolParams.bridge.pause(playInfo.getKey());
                 updateState(playInfo, 4);
             }
         }
@@ -195,7 +195,7 @@ public class OutsideReverseControl implements IReverseControl {
         }
 
         SinkLog.i(TAG, "insert stop command for third player " + playInfo.getKey());
-        Session.getInstance().protocolParams.activeControl.stop(playInfo.getKey(), false);
+        Session.getInstance().protocolParams.bridge.stop(playInfo.getKey(), false);
         Session.getInstance().getBusinessManager().onPlayStop(playInfo.getKey());
         updateState(playInfo, 6);
         // A delayed cast pending for this same key is cancelled, so it does not start after the

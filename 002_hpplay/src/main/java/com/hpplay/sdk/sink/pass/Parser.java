@@ -81,7 +81,7 @@ public class Parser {
             SinkLog.w(tag, "parseByLocalCast invalid input");
             return;
         }
-        parseMessage(1, info.sessionID, info.sourceIp, info.message);
+        parseMessage(1, info.sessionID, info.sourceIp, info.data);
     }
 
     /**

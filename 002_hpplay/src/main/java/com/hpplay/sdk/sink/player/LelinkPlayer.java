@@ -309,7 +309,7 @@ public class LelinkPlayer implements ILelinkPlayer {
                 mPlayInfo.castType == 1 &&
                 mPlayInfo.mimeType == 102) {
             //如果是fp则只需判断另一个是FP的url
-            Iterator<Map.Entry<String, OutParameters>> iter = Session.getInstance().protocolParams.lastVideoMap.entrySet().iterator();
+            Iterator<Map.Entry<String, OutParameters>> iter = Session.getInstance().protocolParams.castSessions.entrySet().iterator();
             // Stops at the first match; an empty lastVideoMap means focus is not ignored.
             while (iter.hasNext()) {
                 Map.Entry<String, OutParameters> entry = iter.next();

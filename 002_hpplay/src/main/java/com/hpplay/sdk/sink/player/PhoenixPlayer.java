@@ -109,8 +109,8 @@ public class PhoenixPlayer implements ILelinkPlayer {
             case 1:
                 // Ads never report position, and the mirror player (type 3) reports nothing at
                 // all.
-                if (mBridgeContext.positionReporter != null && !mOutParameters.isAD) {
-                    mBridgeContext.positionReporter.setCurrentPosition(mOutParameters.getKey(), position);
+                if (mBridgeContext.bridge != null && !mOutParameters.isAD) {
+                    mBridgeContext.bridge.setCurrentPosition(mOutParameters.getKey(), position);
                 }
                 break;
             case 3:
@@ -238,7 +238,7 @@ public class PhoenixPlayer implements ILelinkPlayer {
         SinkLog.i(TAG, "stop " + toString());
         // Removed from the shared player map on every stop, unlike release(), which skips removal
         // for ads and protocol 101.
-        mBridgeContext.playerMap.remove(mOutParameters.getKey());
+        mBridgeContext.reverseControls.remove(mOutParameters.getKey());
         if (mHandler.hasMessages(WHAT_UPDATE_POSITION)) {
             mHandler.removeMessages(WHAT_UPDATE_POSITION);
         }
@@ -479,7 +479,7 @@ public class PhoenixPlayer implements ILelinkPlayer {
         // Ads and protocol 101 sessions keep their map entry here; stop() still removes it
         // unconditionally.
         if (!mOutParameters.isAD && mOutParameters.protocol != 101) {
-            mBridgeContext.playerMap.remove(mOutParameters.getKey());
+            mBridgeContext.reverseControls.remove(mOutParameters.getKey());
         }
         resetListeners();
         try {
@@ -680,8 +680,8 @@ public class PhoenixPlayer implements ILelinkPlayer {
     final void resetDuration() {
         int duration = getDuration();
         sendCurrentPosition(duration);
-        if (mBridgeContext.positionReporter != null && !mOutParameters.isAD) {
-            mBridgeContext.positionReporter.setDuration(mOutParameters.getKey(), 0);
+        if (mBridgeContext.bridge != null && !mOutParameters.isAD) {
+            mBridgeContext.bridge.setDuration(mOutParameters.getKey(), 0);
         }
     }
 

@@ -521,7 +521,7 @@ public class Bridge implements IActiveControl {
      * video to STOP_USER_EXIT, photo to STOP_SERVER, and anything else stays STOP_ALL.
      */
     final void forceStopAll() {
-        if (mBridgeContext != null && mBridgeContext.sessions != null) {
+        if (mBridgeContext != null && mBridgeContext.castSessions != null) {
             int stopType = 0;
             StatusDispatcher statusDispatcher = mSession.getMiddlewareHelper();
             if (statusDispatcher != null) {
@@ -535,7 +535,7 @@ public class Bridge implements IActiveControl {
                 }
             }
             SinkLog.i(TAG, "forceStopAll:" + stopType);
-            for (Map.Entry<String, OutParameters> entry : mBridgeContext.sessions.entrySet()) {
+            for (Map.Entry<String, OutParameters> entry : mBridgeContext.castSessions.entrySet()) {
                 SinkLog.i(TAG, "forceStopAll stop session: " + entry.getKey());
                 // The native stop is keyed by the id derived from the map key, not by
                 // out.sessionID. It runs even when the entry's value is null.
@@ -574,14 +574,14 @@ public class Bridge implements IActiveControl {
                 return;
             }
         }
-        if (mBridgeContext != null && mBridgeContext.sessions != null && !TextUtils.isEmpty(key)) {
+        if (mBridgeContext != null && mBridgeContext.castSessions != null && !TextUtils.isEmpty(key)) {
             // A non-forced stop ends one session with a narrowed stop type. A forced stop ends
             // every session plus every reverse-control player and the outside player.
             if (!isForce) {
                 int type = STOP_ALL;
-                SinkLog.i(TAG, "dying sessions: " + mBridgeContext.sessions.entrySet().size());
+                SinkLog.i(TAG, "dying sessions: " + mBridgeContext.castSessions.entrySet().size());
                 OutParameters dying = null;
-                for (Map.Entry<String, OutParameters> entry : mBridgeContext.sessions.entrySet()) {
+                for (Map.Entry<String, OutParameters> entry : mBridgeContext.castSessions.entrySet()) {
                     if (TextUtils.equals(entry.getValue().getKey(), key)) {
                         dying = entry.getValue();
                         TimeFormatter.onSessionStop(dying);
@@ -602,7 +602,7 @@ public class Bridge implements IActiveControl {
 
                 // Stop narrowing compares against the most recent session. With no latest session
                 // there is nothing to compare, so the stop is dropped rather than guessed.
-                OutParameters latest = Session.getInstance().protocolParams.latestSession;
+                OutParameters latest = Session.getInstance().protocolParams.currentCast;
                 SinkLog.i(TAG, "latest session: " + latest);
                 if (latest == null) {
                     SinkLog.i(TAG, "stop ignore, reason: latest is null");
@@ -653,7 +653,7 @@ public class Bridge implements IActiveControl {
 
                 forceStopAll();
 
-                for (Map.Entry<String, IReverseControl> entry : mBridgeContext.reverseControls.entrySet()) {
+                for (Map.Entry<Object, IReverseControl> entry : mBridgeContext.reverseControls.entrySet()) {
                     SinkLog.i(TAG, "stop player: " + entry.getKey());
                     entry.getValue().stop();
                 }
@@ -769,7 +769,7 @@ public class Bridge implements IActiveControl {
         }
         // Unlike the other controls, there is no null check on mBridgeContext here before its
         // sessions are used.
-        TimeFormatter.onSessionComplete(mBridgeContext.sessions, outParameters);
+        TimeFormatter.onSessionComplete(mBridgeContext.castSessions, outParameters);
         _complete(sessionID);
     }
 
@@ -963,7 +963,7 @@ public class Bridge implements IActiveControl {
         }
         Session mSession = Session.getInstance();
         // judge alive
-        boolean isUIAlive = mSession.protocolParams.sessions.size() > 0;
+        boolean isUIAlive = mSession.protocolParams.uiSessions.size() > 0;
         boolean isAudioAlive = (mSession.castMode != 0);
 
         SinkLog.i(TAG, "getPlayerStatus isUIAlive: " + isUIAlive

@@ -111,7 +111,7 @@ class ServerBusinessCastListener implements PublicCastListener {
             SinkLog.i("ServerBusiness", "onReceiveCommend can not get playInfo");
             return;
         }
-        Dispatcher commandDispatcher = business.session.protocolParams.dispatcherProvider.getDispatcher();
+        Dispatcher commandDispatcher = business.session.protocolParams.bridge.getDispatcher();
         if (commandDispatcher == null) {
             SinkLog.i("ServerBusiness", "onReceiveCommend dispatcher is null");
         }

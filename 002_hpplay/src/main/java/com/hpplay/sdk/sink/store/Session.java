@@ -422,7 +422,7 @@ public class Session {
         if (activeControl == null) {
             // Binds to the controlParams held by protocolParams at first creation; replacing
             // protocolParams afterwards does not affect the cached control.
-            activeControl = new OutsideActiveControl(protocolParams.controlParams);
+            activeControl = new OutsideActiveControl(protocolParams.bridge);
         }
         return activeControl;
     }

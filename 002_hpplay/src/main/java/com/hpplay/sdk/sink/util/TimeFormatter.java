@@ -346,8 +346,8 @@ public class TimeFormatter {
         try {
             removePlayInfo(session.outParameters, outParameters);
             SinkLog.i(TAG, "sourceMap size: " + session.outParameters.size());
-            removePlayInfo(session.protocolParams.dyingSessions, outParameters);
-            SinkLog.i(TAG, "dyingSessions size: " + session.protocolParams.dyingSessions.size());
+            removePlayInfo(session.protocolParams.castSessions, outParameters);
+            SinkLog.i(TAG, "dyingSessions size: " + session.protocolParams.castSessions.size());
         } catch (Exception e) {
             SinkLog.w(TAG, e);
         }

@@ -106,7 +106,7 @@ public class AudioPlayerWrapper implements IMediaPlayer {
         playInfo.playerChoice = 2;
         player = new LelinkPlayer(context, playInfo);
 
-        protocolRegistry.playerMap.put(playInfo.getKey(), this);
+        protocolRegistry.reverseControls.put(playInfo.getKey(), this);
 
         //some devices need play music in foreground
         if (playInfo.castType == 2) {
@@ -219,10 +219,10 @@ public class AudioPlayerWrapper implements IMediaPlayer {
 
         start();
 
-        if (protocolRegistry.castCallback != null) {
-            protocolRegistry.castCallback.updateVolume(playInfo.getKey());
+        if (protocolRegistry.bridge != null) {
+            protocolRegistry.bridge.updateVolume(playInfo.getKey());
             if (!playInfo.isAD && playInfo.castType == 1) {
-                protocolRegistry.castCallback.setDuration(playInfo.getKey(), getDuration());
+                protocolRegistry.bridge.setDuration(playInfo.getKey(), getDuration());
             }
         }
 
@@ -337,11 +337,11 @@ public class AudioPlayerWrapper implements IMediaPlayer {
         if (TextUtils.isEmpty(playKey)) {
             return;
         }
-        if (protocolRegistry.castCallback != null) {
+        if (protocolRegistry.bridge != null) {
             if (isCompleted) {
-                protocolRegistry.castCallback.complete(playKey);
+                protocolRegistry.bridge.complete(playKey);
             } else {
-                protocolRegistry.castCallback.stop(playKey, isStopService);
+                protocolRegistry.bridge.stop(playKey, isStopService);
             }
         }
     }
@@ -381,8 +381,8 @@ public class AudioPlayerWrapper implements IMediaPlayer {
             if (player != null) {
                 playbackRecorder.reportPause(playInfo, getCurrentPosition());
             }
-            if (protocolRegistry.castCallback != null) {
-                protocolRegistry.castCallback.pause(playKey);
+            if (protocolRegistry.bridge != null) {
+                protocolRegistry.bridge.pause(playKey);
             }
             player.pause();
             session.castMode = 4;
@@ -430,8 +430,8 @@ public class AudioPlayerWrapper implements IMediaPlayer {
             } else {
                 playbackRecorder.reportStart(playInfo, getCurrentPosition());
             }
-            if (session.castMode != 0 && protocolRegistry.castCallback != null) {
-                protocolRegistry.castCallback.start(playKey);
+            if (session.castMode != 0 && protocolRegistry.bridge != null) {
+                protocolRegistry.bridge.start(playKey);
             }
             session.castMode = 3;
             if (handler != null) {

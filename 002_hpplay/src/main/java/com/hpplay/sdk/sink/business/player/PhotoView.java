@@ -121,8 +121,8 @@ public class PhotoView extends FrameLayout {
         CastDataReport.reportPhotoSuccess(outParameters);
         // The cast listener is told to start only for protocol 6. Protocols 5 and 6 are both told
         // to stop on failure.
-        if (outParameters != null && outParameters.protocol == 6 && protocolHolder.castListener != null) {
-            protocolHolder.castListener.start(outParameters.getKey());
+        if (outParameters != null && outParameters.protocol == 6 && protocolHolder.bridge != null) {
+            protocolHolder.bridge.start(outParameters.getKey());
         }
     }
 
@@ -135,8 +135,8 @@ public class PhotoView extends FrameLayout {
         }
         if (outParameters != null) {
             if (outParameters.protocol == 6 || outParameters.protocol == 5) {
-                if (protocolHolder.castListener != null) {
-                    protocolHolder.castListener.stop(outParameters.getKey(), false);
+                if (protocolHolder.bridge != null) {
+                    protocolHolder.bridge.stop(outParameters.getKey(), false);
                 }
             }
         }

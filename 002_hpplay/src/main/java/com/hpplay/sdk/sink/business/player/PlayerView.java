@@ -283,7 +283,7 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
             if (!playInfo.isAD) {
                 // Only non-ad media is registered under its key, so an ad player never replaces
                 // the entry.
-                Session.getInstance().protocolParams.playerViews.put(playInfo.getKey(), this);
+                Session.getInstance().protocolParams.reverseControls.put(playInfo.getKey(), this);
             }
             playerIMP.setOnPreparedListener(preparedListener);
             playerIMP.setOnVideoSizeChangedListener(videoSizeListener);

@@ -21,78 +21,78 @@ public class ProtocolSender implements IActiveControl {
     public void start(String key) {
         // Calls made while no active control is registered are dropped without notice; the same
         // holds for every method here.
-        if (protocol.activeControl != null) {
-            protocol.activeControl.start(key);
+        if (protocol.bridge != null) {
+            protocol.bridge.start(key);
         }
     }
 
     @Override
     public void pause(String key) {
-        if (protocol.activeControl != null) {
-            protocol.activeControl.pause(key);
+        if (protocol.bridge != null) {
+            protocol.bridge.pause(key);
         }
     }
 
     @Override
     public void stop(String key, boolean toGrace) {
-        if (protocol.activeControl != null) {
-            protocol.activeControl.stop(key, toGrace);
+        if (protocol.bridge != null) {
+            protocol.bridge.stop(key, toGrace);
         }
     }
 
     @Override
     public void seekStart(String key, int position) {
-        if (protocol.activeControl != null) {
-            protocol.activeControl.seekStart(key, position);
+        if (protocol.bridge != null) {
+            protocol.bridge.seekStart(key, position);
         }
     }
 
     @Override
     public void seekComplete(String key, int position) {
-        if (protocol.activeControl != null) {
-            protocol.activeControl.seekComplete(key, position);
+        if (protocol.bridge != null) {
+            protocol.bridge.seekComplete(key, position);
         }
     }
 
     @Override
     public void setDuration(String key, int duration) {
-        if (protocol.activeControl != null) {
-            protocol.activeControl.setDuration(key, duration);
+        if (protocol.bridge != null) {
+            protocol.bridge.setDuration(key, duration);
         }
     }
 
     @Override
     public void setCurrentPosition(String key, int position) {
-        if (protocol.activeControl != null) {
-            protocol.activeControl.setCurrentPosition(key, position);
+        if (protocol.bridge != null) {
+            protocol.bridge.setCurrentPosition(key, position);
         }
     }
 
     @Override
     public void setInfo(String key, int arg1, int arg2) {
-        if (protocol.activeControl != null) {
-            protocol.activeControl.setInfo(key, arg1, arg2);
+        if (protocol.bridge != null) {
+            protocol.bridge.setInfo(key, arg1, arg2);
         }
     }
 
     @Override
     public void setError(String key, int arg1, int arg2) {
-        if (protocol.activeControl != null) {
-            protocol.activeControl.setError(key, arg1, arg2);
+        if (protocol.bridge != null) {
+            protocol.bridge.setError(key, arg1, arg2);
         }
     }
 
     @Override
     public void complete(String key) {
-        if (protocol.activeControl != null) {
-            protocol.activeControl.complete(key);
+        if (protocol.bridge != null) {
+            protocol.bridge.complete(key);
         }
     }
 
     @Override
     public void updateVolume(String key) {
-        if (protocol.activeControl != null) {
-            protocol.activeControl.updateVolume(key);
+        if (protocol.bridge != null) {
+            protocol.bridge.updateVolume(key);
         }
     }
 }

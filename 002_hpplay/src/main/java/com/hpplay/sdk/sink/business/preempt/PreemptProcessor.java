@@ -603,7 +603,7 @@ public class PreemptProcessor {
         if (passConnection == null || TextUtils.isEmpty(passConnection.passSessionId)) {
             SinkLog.w(logTag, "connectLocal get passSessionID failed " + passConnection);
         } else {
-            SinkLog.i(logTag, "connectLocal result: " + session.protocolParams.castServer.sendPassThroughData(sourceUid, PassDataBuilder.buildHarassData(context, sessionID, harassBean), 4));
+            SinkLog.i(logTag, "connectLocal result: " + session.protocolParams.bridge.sendPassThroughData(sourceUid, PassDataBuilder.buildHarassData(context, sessionID, harassBean), 4));
         }
     }
 
@@ -621,17 +621,17 @@ public class PreemptProcessor {
         // The stop call's flag is true only when no UI control is connected.
         if (hasUI) {//控制中不取消协议
             SinkLog.i(logTag, "stopConnect " + playInfo.getKey());
-            session.protocolParams.castServer.stop(playInfo.getKey(), false);
+            session.protocolParams.bridge.stop(playInfo.getKey(), false);
             if (mSameCastInfo != null) {
                 SinkLog.i(logTag, "stopConnect mSameCastInfo  " + mSameCastInfo.getKey());
-                session.protocolParams.castServer.stop(mSameCastInfo.getKey(), false);
+                session.protocolParams.bridge.stop(mSameCastInfo.getKey(), false);
             }
         } else {//无控制端，协议断开，取消协议
             SinkLog.i(logTag, "stopConnect " + playInfo.getKey());
-            session.protocolParams.castServer.stop(playInfo.getKey(), true);
+            session.protocolParams.bridge.stop(playInfo.getKey(), true);
             if (mSameCastInfo != null) {
                 SinkLog.i(logTag, "stopConnect mSameCastInfo " + mSameCastInfo.getKey());
-                session.protocolParams.castServer.stop(mSameCastInfo.getKey(), true);
+                session.protocolParams.bridge.stop(mSameCastInfo.getKey(), true);
             }
         }
         // The end is reported only for playInfo; the parked request gets no end report.
@@ -663,7 +663,7 @@ public class PreemptProcessor {
     }
 
     private boolean hasUiControl() {
-        return session.protocolParams.uiControls.size() > 0;
+        return session.protocolParams.uiSessions.size() > 0;
     }
 
     /**

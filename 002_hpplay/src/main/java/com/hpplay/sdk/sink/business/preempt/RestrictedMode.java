@@ -29,7 +29,7 @@ public class RestrictedMode extends BaseMirrorModel {
     public AuthResultBean authorize(InputPreemptBean input) {
         SinkLog.i(tag, "connect ");
         AuthResultBean output;
-        int uiSize = Session.getInstance().protocolParams.uiControls.size();//带UI通道数量
+        int uiSize = Session.getInstance().protocolParams.uiSessions.size();//带UI通道数量
         // preemptBean stays null until setInputPreemptBean is called after an acceptance.
         boolean sameDevice = isSameDevice(preemptBean, input);
         SinkLog.i(tag, "connect sameDevice:" + sameDevice + "  uiControlSize:" + uiSize);

@@ -1,4 +1,4 @@
-package com.hpplay.sdk.sink.business;
+package com.hpplay.sdk.sink.api;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -8,20 +8,19 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.hpplay.sdk.sink.api.IAPI;
-import com.hpplay.sdk.sink.api.IServerListener;
 import com.hpplay.sdk.sink.proxy.ModuleLoader;
 import com.hpplay.sdk.sink.proxy.ModuleLoadListener;
+import com.hpplay.sdk.sink.service.DaemonService;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.APIFileUtil;
 import com.hpplay.sdk.sink.util.ContextPath;
-import com.hpplay.sdk.sink.util.SinkLog;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-public class LelinkCastWrapper implements IAPI {
-    private static final String LOG_TAG = "LelinkCastWrapper";
+public class LelinkCast implements IAPI {
+    private static final String LOG_TAG = "LelinkCast";
     private final int stateIdle = 0;
     private final int stateLoaded = 1;
     private final int stateFailed = 2;
@@ -54,7 +53,7 @@ public class LelinkCastWrapper implements IAPI {
     private int maxRetries = 100;
     private int retryCount = 0;
 
-    public LelinkCastWrapper(Context context, String key, String secret) {
+    public LelinkCast(Context context, String key, String secret) {
         SinkLog.i(LOG_TAG, "LelinkCastImpl context/key: " + context + "/" + key);
         this.context = context;
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(secret)) {
@@ -136,7 +135,7 @@ public class LelinkCastWrapper implements IAPI {
         } else {
             // Already bound, so start is forwarded straight to the service with the same action
             // code that performAction routes to startServer.
-            return APIFileUtil.toInt(service.performAction(4098));
+            return APIFileUtil.parseIntOrDefault(service.performAction(4098));
         }
         return 0;
     }
@@ -153,7 +152,7 @@ public class LelinkCastWrapper implements IAPI {
         int result = -1;
         if (null != service) {
             service.stopServer();
-            result = APIFileUtil.toInt(service.performAction(4099));
+            result = APIFileUtil.parseIntOrDefault(service.performAction(4099));
             context.unbindService(serviceConnection);
             context.stopService(serviceIntent);
             service = null;

@@ -1,0 +1,11 @@
+package com.hpplay.sdk.sink.api;
+
+import java.util.Map;
+
+/**
+ * A request to upload the SDK's log files (performAction 8208).
+ */
+public class UploadLogBean {
+    public String url;
+    public Map<String, String> headers;
+}

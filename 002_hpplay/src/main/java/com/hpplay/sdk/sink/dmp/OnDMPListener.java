@@ -1,0 +1,10 @@
+package com.hpplay.sdk.sink.dmp;
+
+public interface OnDMPListener {
+
+    void onAddDevice(DeviceBean device);
+
+    void onRemoveDevice(String deviceJson);
+
+    void onAddFolders(FolderBean[] folders);
+}

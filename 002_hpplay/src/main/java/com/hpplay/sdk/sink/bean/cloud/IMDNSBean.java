@@ -10,6 +10,13 @@ public class IMDNSBean {
     /**
      * Null when the response has no data; check before reading server.
      */
-    public IMDNSBean$DataBean data;
+    public IMDNSBean.DataBean data;
 
+    public static class DataBean {
+
+        /**
+         * Address kept as one raw string; no host or port split happens here.
+         */
+        public String server;
+    }
 }

@@ -6,6 +6,15 @@ public class ModuleBean {
     /**
      * Null when the response has no data; check before reading its fields.
      */
-    public ModuleBean$DataEntity data;
+    public ModuleBean.DataEntity data;
 
+    public static class DataEntity {
+
+        /**
+         * bversion is an int, so versions compare numerically, e.g. 12 above 9.
+         */
+        public int bversion;
+        public String furl;
+        public String fmd5;
+    }
 }

@@ -7,6 +7,13 @@ public class ShortUrlBean {
      * Created eagerly, so shorturl reads as null instead of throwing when parsing leaves data
      * untouched.
      */
-    public ShortUrlBean$DataEntity data = new ShortUrlBean$DataEntity();
+    public ShortUrlBean.DataEntity data = new ShortUrlBean.DataEntity();
 
+    public static class DataEntity {
+
+        /**
+         * Stays null unless the response supplies it; treat null or empty as no short link.
+         */
+        public String shorturl;
+    }
 }

@@ -16,7 +16,7 @@ public class SwitchBean {
     /**
      * 镜像心跳
      **/
-    public SwitchBean$MirrorheartBean mirrorheart = new SwitchBean$MirrorheartBean();
+    public SwitchBean.MirrorheartBean mirrorheart = new SwitchBean.MirrorheartBean();
     /**
      * 数据审核
      */
@@ -60,8 +60,47 @@ public class SwitchBean {
     /**
      * 投视频的播放超时提示
      */
-    public SwitchBean$PlayTimeOutBean playTimeOut = new SwitchBean$PlayTimeOutBean();
+    public SwitchBean.PlayTimeOutBean playTimeOut = new SwitchBean.PlayTimeOutBean();
 
-    public SwitchBean$InvalidDevBean invalidDev = new SwitchBean$InvalidDevBean();
+    public SwitchBean.InvalidDevBean invalidDev = new SwitchBean.InvalidDevBean();
 
+    public static class PlayTimeOutBean {
+        /**
+         * 0 为关闭 ,1为开启
+         */
+        public int enable = 1;
+        /**
+         * With enable defaulting to 1, the timeout of 10 is active unless the response overrides it.
+         */
+        public int timeOut = 10;
+    }
+
+    public static class MirrorheartBean {
+        /**
+         * 0 为关闭 ,1为开启
+         */
+        public int enable;
+        /**
+         * interval has no explicit default, so it is 0 unless the response sets it.
+         */
+        public int interval;
+    }
+
+    /**
+     * interval is in minutes but invalidTime in hours: 24 hours spans 1440 one-minute scans.
+     */
+    public static class InvalidDevBean {
+        /**
+         * 0 为关闭 ,1为开启
+         */
+        public int st = 0;
+        /**
+         * 扫描间隔：单位分钟
+         */
+        public int interval = 1;
+        /**
+         * 设备视为失效的无效时间，单位小时
+         */
+        public int invalidTime = 24;
+    }
 }

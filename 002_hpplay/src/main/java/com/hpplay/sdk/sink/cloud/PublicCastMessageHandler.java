@@ -96,7 +96,7 @@ class PublicCastMessageHandler extends ImMessageListener {
                 if (!TextUtils.isEmpty(netCastUserBean.sm)) {
                     SinkLog.i("IM_PublicCastClient", "connect sm: " + netCastUserBean.sm);
                     PassConnection passConnection = new PassConnection(netCastUserBean.suid, 2, netCastUserBean.sm);
-                    Session.getInstance().getParser(client.context).addConnection(netCastUserBean.suid, passConnection);
+                    Session.getInstance().getParser(client.context).putPassSession(netCastUserBean.suid, passConnection);
                 }
                 InputPreemptBean bean = new InputPreemptBean(100);
                 bean.hid = netCastUserBean.shid;

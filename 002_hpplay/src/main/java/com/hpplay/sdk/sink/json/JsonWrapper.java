@@ -147,7 +147,7 @@ public class JsonWrapper {
      */
     public static void populateFields(String data, Object object) {
         // Only public fields are visited, inherited ones included. Each one is set only when its
-        // declared type is int, long, double, boolean, String or Object. Boxed types, lists and
+        // declared type is int, long, double, float, boolean, String or Object. Boxed types, lists and
         // nested beans are logged and left alone. An exception stops the loop, but fields already
         // set keep their new values.
         try {
@@ -176,6 +176,8 @@ public class JsonWrapper {
                     field.set(object, jsonObject.optLong(field.getName()));
                 } else if ("double".equals(fieldType)) {
                     field.set(object, jsonObject.optDouble(field.getName()));
+                } else if ("float".equals(fieldType)) {
+                    field.set(object, (float) jsonObject.optDouble(field.getName()));
                 } else if ("boolean".equals(fieldType)) {
                     field.set(object, jsonObject.optBoolean(field.getName()));
                 } else if ("class java.lang.String".equals(fieldType)) {

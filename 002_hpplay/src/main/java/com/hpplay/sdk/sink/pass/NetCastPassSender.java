@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.hpplay.common2.asyncmanager.AsyncHttpParameter;
 import com.hpplay.common2.asyncmanager.AsyncManager;
 import com.hpplay.sdk.sink.cloud.CloudUrlConfig;
-import com.hpplay.sdk.sink.json.SinkJsonObject;
+import com.hpplay.sdk.sink.json.LeboJsonObject;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
@@ -34,7 +34,7 @@ public class NetCastPassSender {
             // "00000006,{...}".
             String msg = hexType + "," + jsonMsg;
 
-            SinkJsonObject params = new SinkJsonObject();
+            LeboJsonObject params = new LeboJsonObject();
             params.putString("suid", Session.getInstance().getUid(this.context));
             params.putString("ruid", ruid);
             params.putString("appid", Session.getInstance().sessionId);

@@ -490,7 +490,7 @@ public class Parser {
         Bridge bridge = session.protocolParams.bridge;
         ConnectBean connectBean = new ConnectBean();
         String message = PassDataBuilder.buildMessage(context, requestDescribeBean.sessionID, requestDescribeBean.id, connectBean);
-        boolean result = bridge.sendPassThroughData(requestDescribeBean.cuid, message, 4);
+        int result = bridge.sendPassThroughData(requestDescribeBean.cuid, message, 4);
         SinkLog.i(tag, "sendConnectMessage result: " + result);
     }
 
@@ -519,7 +519,7 @@ public class Parser {
         }
         Bridge bridge = session.protocolParams.bridge;
         String message = PassDataBuilder.buildMultiMirrorStateMessage(context, sessionID, state);
-        boolean result = bridge.sendPassThroughData(cuid, message, 9);
+        int result = bridge.sendPassThroughData(cuid, message, 9);
         SinkLog.i(tag, "sendMultiMirrorStateMessage result: " + result);
     }
 
@@ -541,7 +541,7 @@ public class Parser {
         }
         Bridge bridge = session.protocolParams.bridge;
         String message = PassDataBuilder.buildMultiMirrorDeviceMessage(context, describeBean.sessionID, device);
-        boolean result = bridge.sendPassThroughData(describeBean.cuid, message, 9);
+        int result = bridge.sendPassThroughData(describeBean.cuid, message, 9);
         SinkLog.i(tag, "sendMultiMirrorDeviceMessage result: " + result);
     }
 

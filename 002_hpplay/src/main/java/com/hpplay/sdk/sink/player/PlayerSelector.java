@@ -463,7 +463,7 @@ public class PlayerSelector {
             }
             if (!outParameters.isAD) {
                 // If the parser has parse info for this urlID, ijk is used.
-                if (Session.getInstance().getParser(context).getParseInfo(outParameters.urlID, 1) != null) {
+                if (Session.getInstance().getParser(context).getAesByMode(outParameters.urlID, 1) != null) {
                     SinkLog.i(TAG, "isIjkMediaPlayer aes");
                     return true;
                 }

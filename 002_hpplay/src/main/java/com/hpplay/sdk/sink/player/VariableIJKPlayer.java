@@ -132,7 +132,7 @@ public class VariableIJKPlayer implements ILelinkPlayer {
 
             // Key and IV are looked up by urlID. The IV is only set when it is non-empty. crypto
             // must stay in the protocol whitelist below for these options to be used.
-            PlayerInfoBean.AesBean aesBean = Session.getInstance().getParser(mContext).getAesInfo(outParameters.urlID, 1);
+            PlayerInfoBean.AesBean aesBean = Session.getInstance().getParser(mContext).getAesByMode(outParameters.urlID, 1);
             if (aesBean != null) {
                 // 加密视频aes_key
                 mIjkMediaPlayer.setOption(1, "aes_key", aesBean.key);

@@ -807,7 +807,7 @@ public class Bridge implements IActiveControl {
     public int sendPassThroughData(String sessionID, String msg, int id) {
         SinkLog.i(TAG, "sendPassThroughData msg: " + msg);
         int ret = -1;
-        PassConnection pass = mSession.getParser(mContext).findSession(sessionID);
+        PassConnection pass = mSession.getParser(mContext).getPassSession(sessionID);
         if (pass != null && !TextUtils.isEmpty(pass.sessionID)) {
             if (!pass.isSupported(id)) {
                 SinkLog.i(TAG, "sendPassThroughData nonsupport " + id);
@@ -1359,7 +1359,7 @@ public class Bridge implements IActiveControl {
                         break;
                     }
                     LocalCastInfo info = (LocalCastInfo) msg.obj;
-                    mSession.getParser(mContext).dispatch(info);
+                    mSession.getParser(mContext).parseLocalCast(info);
                     ret = true;
                     break;
                 }

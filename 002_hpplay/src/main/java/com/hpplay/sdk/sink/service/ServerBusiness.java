@@ -132,7 +132,7 @@ public class ServerBusiness {
         SinkLog.i(TAG, "stopDaemonBusiness");
         SinkDataReport.getInstance().logout();
         session.outParameters.clear();
-        session.getParser(context).release();
+        session.getParser(context).clearAll();
         session.getBusinessManager().release();
         PreemptProcessor.getInstance(context).release();
         try {

@@ -153,8 +153,8 @@ public class MediaInfoUtil {
     }
 
     private static void fillMediaInfo(Context context, OutParameters parameters) {
-        if (parameters.castType != 1 && TextUtils.isEmpty(parameters.urlID)) {
-            MediaBean bean = Session.getInstance().getParser(context).getMediaBean(parameters.urlID);
+        if (parameters.castType != 1 && !TextUtils.isEmpty(parameters.urlID)) {
+            MediaBean bean = Session.getInstance().getParser(context).getMedia(parameters.urlID);
             if (bean != null) {
                 parameters.mediaTitle = bean.name;
                 parameters.mediaArtist = bean.actor;

@@ -599,8 +599,8 @@ public class PreemptProcessor {
      * sent when no pass session exists for that sender.
      */
     private void sendLocalHarass(String sourceUid, String sessionID, HarassBean harassBean) {
-        PassConnection passConnection = session.getParser(context).getPassConnection(sourceUid);
-        if (passConnection == null || TextUtils.isEmpty(passConnection.passSessionId)) {
+        PassConnection passConnection = session.getParser(context).getPassSession(sourceUid);
+        if (passConnection == null || TextUtils.isEmpty(passConnection.sessionID)) {
             SinkLog.w(logTag, "connectLocal get passSessionID failed " + passConnection);
         } else {
             SinkLog.i(logTag, "connectLocal result: " + session.protocolParams.castServer.sendPassThroughData(sourceUid, PassDataBuilder.buildHarassData(context, sessionID, harassBean), 4));

@@ -1,5 +1,7 @@
 package com.hpplay.common.utils;
 
+import com.hpplay.common2.utils.FormatUtil;
+import com.hpplay.common2.utils.CpuFilter;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -12,7 +14,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.hpplay.common.log.LeLog;
+import com.hpplay.common2.utils.LeLog;
 
 import java.io.File;
 import java.io.InputStream;

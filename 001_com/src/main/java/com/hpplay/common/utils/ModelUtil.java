@@ -3,7 +3,7 @@ package com.hpplay.common.utils;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.hpplay.common.log.LeLog;
+import com.hpplay.common2.utils.LeLog;
 
 public class ModelUtil {
     private static final String TAG = "ModelUtil";

@@ -1,5 +1,6 @@
 package com.hpplay.common.utils;
 
+import com.hpplay.common2.utils.LeLog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.hpplay.common2.asyncmanager.AsyncManager;
-import com.hpplay.common2.utils.ContextPath;
+import com.hpplay.sdk.sink.upgrade.support.ContextPath;
 import com.hpplay.common2.utils.EncryptUtil;
 import com.hpplay.common2.utils.FileUtil;
 import com.hpplay.common2.utils.LeLog;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.hpplay.common2.asyncmanager.AsyncManager;
 import com.hpplay.common2.asyncmanager.AsyncUploadFileParameter;
-import com.hpplay.common2.utils.ContextPath;
+import com.hpplay.sdk.sink.upgrade.support.ContextPath;
 import com.hpplay.common2.utils.FileUtil;
 import com.hpplay.common2.utils.LeLog;
 

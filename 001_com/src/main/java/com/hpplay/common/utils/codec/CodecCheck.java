@@ -2,7 +2,7 @@ package com.hpplay.common.utils.codec;
 
 import android.text.TextUtils;
 
-import com.hpplay.common.log.LeLog;
+import com.hpplay.common2.utils.LeLog;
 import com.hpplay.common.utils.DeviceUtil;
 
 import java.io.InputStream;

@@ -44,11 +44,11 @@ import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
 import android.widget.TextView;
 
-import com.hpplay.common.asyncmanager.AsyncHttpParameter;
-import com.hpplay.common.asyncmanager.AsyncManager;
-import com.hpplay.common.asyncmanager.AsyncRunnableListener;
-import com.hpplay.common.utils.ContextPath;
-import com.hpplay.common.utils.LeboUtil;
+import com.hpplay.common2.asyncmanager.AsyncHttpParameter;
+import com.hpplay.common2.asyncmanager.AsyncManager;
+import com.hpplay.common2.asyncmanager.AsyncRunnableListener;
+import com.hpplay.sdk.sink.upgrade.support.ContextPath;
+import com.hpplay.common2.utils.LeboUtil;
 import com.hpplay.happyplay.aw.AirPlayService;
 import com.hpplay.happyplay.aw.R;
 import com.hpplay.happyplay.aw.app.AirPlayApplication;

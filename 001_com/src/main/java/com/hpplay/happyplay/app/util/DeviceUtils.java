@@ -13,8 +13,8 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
-import com.hpplay.common.utils.LeboUtil;
-import com.hpplay.sdk.sink.util.SinkLog;
+import com.hpplay.common2.utils.LeboUtil;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
 import java.io.IOException;
 import java.io.InputStreamReader;

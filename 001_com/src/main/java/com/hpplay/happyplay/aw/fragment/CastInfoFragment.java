@@ -14,9 +14,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.hpplay.common.asyncmanager.AsyncHttpParameter;
-import com.hpplay.common.asyncmanager.AsyncHttpRequestListener;
-import com.hpplay.common.asyncmanager.AsyncManager;
+import com.hpplay.common2.asyncmanager.AsyncHttpParameter;
+import com.hpplay.common2.asyncmanager.AsyncHttpRequestListener;
+import com.hpplay.common2.asyncmanager.AsyncManager;
 import com.hpplay.common.utils.NetworkUtil;
 import com.hpplay.happyplay.aw.DynamicScreenUtil;
 import com.hpplay.happyplay.aw.R;

@@ -12,7 +12,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hpplay.common.utils.ContextPath;
+import com.hpplay.sdk.sink.upgrade.support.ContextPath;
 import com.hpplay.happyplay.aw.R;
 import com.hpplay.happyplay.aw.app.H5Activity;
 import com.hpplay.happyplay.aw.dmp.DMPActivity;

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.hpplay.common.utils.ContextPath;
+import com.hpplay.sdk.sink.upgrade.support.ContextPath;
 import com.hpplay.happyplay.aw.R;
 import com.hpplay.happyplay.aw.app.DeviceNameUtil;
 import com.hpplay.happyplay.aw.app.FeedbackActivity;

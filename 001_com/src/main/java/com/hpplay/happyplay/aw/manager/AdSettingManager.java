@@ -1,8 +1,8 @@
 package com.hpplay.happyplay.aw.manager;
 
-import com.hpplay.common.asyncmanager.AsyncHttpParameter;
-import com.hpplay.common.asyncmanager.AsyncHttpRequestListener;
-import com.hpplay.common.asyncmanager.AsyncManager;
+import com.hpplay.common2.asyncmanager.AsyncHttpParameter;
+import com.hpplay.common2.asyncmanager.AsyncHttpRequestListener;
+import com.hpplay.common2.asyncmanager.AsyncManager;
 import com.hpplay.happyplay.aw.model.AdSettingBean;
 import com.hpplay.happyplay.app.util.JsonUtil;
 import com.hpplay.happyplay.app.util.Logger;

@@ -2,9 +2,9 @@ package com.hpplay.happyplay.aw.manager;
 
 import android.content.Context;
 
-import com.hpplay.common.asyncmanager.AsyncHttpParameter;
-import com.hpplay.common.asyncmanager.AsyncHttpRequestListener;
-import com.hpplay.common.asyncmanager.AsyncManager;
+import com.hpplay.common2.asyncmanager.AsyncHttpParameter;
+import com.hpplay.common2.asyncmanager.AsyncHttpRequestListener;
+import com.hpplay.common2.asyncmanager.AsyncManager;
 import com.hpplay.common.utils.EncryptUtil;
 import com.hpplay.happyplay.aw.listener.ResultCallback;
 import com.hpplay.happyplay.aw.model.AuthSDKBean;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
-import com.hpplay.common.asyncmanager.AsyncHttpParameter;
-import com.hpplay.common.asyncmanager.AsyncHttpRequestListener;
-import com.hpplay.common.asyncmanager.AsyncManager;
+import com.hpplay.common2.asyncmanager.AsyncHttpParameter;
+import com.hpplay.common2.asyncmanager.AsyncHttpRequestListener;
+import com.hpplay.common2.asyncmanager.AsyncManager;
 import com.hpplay.happyplay.aw.listener.FragmentListener;
 import com.hpplay.happyplay.aw.model.SubBean;
 import com.hpplay.happyplay.app.util.AppConfig;

@@ -2,10 +2,10 @@ package com.hpplay.happyplay.aw.manager;
 
 import android.text.TextUtils;
 
-import com.hpplay.common.asyncmanager.AsyncHttpParameter;
+import com.hpplay.common2.asyncmanager.AsyncHttpParameter;
 import com.hpplay.common.datareport.DataReport;
 import com.hpplay.common.datareport.ReportBean;
-import com.hpplay.common.utils.LeboUtil;
+import com.hpplay.common2.utils.LeboUtil;
 import com.hpplay.happyplay.aw.model.Report;
 import com.hpplay.happyplay.app.util.AppConfig;
 import com.hpplay.happyplay.app.util.AppUtils;

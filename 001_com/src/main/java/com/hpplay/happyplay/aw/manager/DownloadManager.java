@@ -3,7 +3,7 @@ package com.hpplay.happyplay.aw.manager;
 import android.content.Context;
 import android.os.Looper;
 
-import com.hpplay.common.utils.ContextPath;
+import com.hpplay.sdk.sink.upgrade.support.ContextPath;
 import com.hpplay.happyplay.aw.app.AirPlayApplication;
 import com.hpplay.happyplay.aw.callback.DownloadCallback;
 import com.hpplay.happyplay.aw.model.Report;

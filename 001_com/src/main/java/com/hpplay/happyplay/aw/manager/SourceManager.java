@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.hpplay.common.asyncmanager.AsyncHttpParameter;
-import com.hpplay.common.asyncmanager.AsyncHttpRequestListener;
-import com.hpplay.common.asyncmanager.AsyncManager;
+import com.hpplay.common2.asyncmanager.AsyncHttpParameter;
+import com.hpplay.common2.asyncmanager.AsyncHttpRequestListener;
+import com.hpplay.common2.asyncmanager.AsyncManager;
 import com.hpplay.happyplay.aw.R;
 import com.hpplay.happyplay.aw.app.H5Activity;
 import com.hpplay.happyplay.aw.callback.ResultCallback;

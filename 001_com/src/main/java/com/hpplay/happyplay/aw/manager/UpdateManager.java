@@ -12,11 +12,11 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.hpplay.common.asyncmanager.AsyncHttpParameter;
-import com.hpplay.common.asyncmanager.AsyncHttpRequestListener;
-import com.hpplay.common.asyncmanager.AsyncManager;
-import com.hpplay.common.asyncmanager.AsyncRunnableListener;
-import com.hpplay.common.utils.ContextPath;
+import com.hpplay.common2.asyncmanager.AsyncHttpParameter;
+import com.hpplay.common2.asyncmanager.AsyncHttpRequestListener;
+import com.hpplay.common2.asyncmanager.AsyncManager;
+import com.hpplay.common2.asyncmanager.AsyncRunnableListener;
+import com.hpplay.sdk.sink.upgrade.support.ContextPath;
 import com.hpplay.common.utils.DeviceUtil;
 import com.hpplay.happyplay.aw.R;
 import com.hpplay.happyplay.aw.app.BaseActivity;

@@ -13,8 +13,8 @@ import com.hpplay.sdk.sink.api.IServerListener;
 import com.hpplay.sdk.sink.proxy.ModuleLoader;
 import com.hpplay.sdk.sink.proxy.ModuleLoadListener;
 import com.hpplay.sdk.sink.util.APIFileUtil;
-import com.hpplay.sdk.sink.util.ContextPath;
-import com.hpplay.sdk.sink.util.SinkLog;
+import com.hpplay.sdk.sink.upgrade.support.ContextPath;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
 import java.util.HashMap;
 import java.util.Map;

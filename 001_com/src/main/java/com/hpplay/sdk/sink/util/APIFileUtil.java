@@ -1,5 +1,7 @@
 package com.hpplay.sdk.sink.util;
 
+import com.hpplay.sdk.sink.upgrade.support.ContextPath;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;

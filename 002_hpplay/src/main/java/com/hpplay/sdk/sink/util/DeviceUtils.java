@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.util;
 
+import com.hpplay.common2.utils.CpuFilter;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;

@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.util;
 
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;

@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.util;
 
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.common2.asyncmanager.AsyncRunnableListener;
 import com.hpplay.sdk.sink.store.Preference;
 

@@ -1,7 +1,7 @@
 package com.hpplay.sdk.sink.business.view;
 
-import com.hpplay.common.asyncmanager.AsyncFileParameter;
-import com.hpplay.common.asyncmanager.AsyncFileRequestListener;
+import com.hpplay.common2.asyncmanager.AsyncFileParameter;
+import com.hpplay.common2.asyncmanager.AsyncFileRequestListener;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
 /**

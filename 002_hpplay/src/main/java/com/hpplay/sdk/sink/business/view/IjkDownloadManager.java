@@ -2,8 +2,8 @@ package com.hpplay.sdk.sink.business.view;
 
 import android.os.AsyncTask;
 
-import com.hpplay.common.asyncmanager.AsyncFileParameter;
-import com.hpplay.common.asyncmanager.AsyncManager;
+import com.hpplay.common2.asyncmanager.AsyncFileParameter;
+import com.hpplay.common2.asyncmanager.AsyncManager;
 import com.hpplay.sdk.sink.upgrade.support.ContextPath;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 

@@ -7,7 +7,7 @@ import com.hpplay.sdk.sink.playercontrol.IPlayerActiveControl;
 import com.hpplay.sdk.sink.playercontrol.PlayInfo;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.util.PlayStateUtil;
-import com.hpplay.sdk.sink.util.SinkLog;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.TimeFormatter;
 
 /**

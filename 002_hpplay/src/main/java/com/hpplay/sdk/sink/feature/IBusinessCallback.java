@@ -1,7 +1,7 @@
 package com.hpplay.sdk.sink.feature;
 
 /**
- * Business events from the cloud channel (1 pass-through content, 2 VIP auth).
+ * Business events from the cloud cast server, e.g. action 2 carries the VIP login state as JSON.
  */
 public interface IBusinessCallback {
 

@@ -1,7 +1,7 @@
 package com.hpplay.sdk.sink.feature;
 
 /**
- * Decoded mirror frames for the app, keyed by the session key.
+ * Decoded frames of a cast, keyed by its play key.
  */
 public interface IFrameCallback {
 

@@ -1,7 +1,7 @@
 package com.hpplay.sdk.sink.feature;
 
 /**
- * PIN code results; from names the creator (local or net).
+ * Result of a PIN code request; creator/from tells which creator made it.
  */
 public interface IPinCodeCallback {
 

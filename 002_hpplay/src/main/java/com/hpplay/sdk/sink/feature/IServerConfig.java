@@ -1,7 +1,7 @@
 package com.hpplay.sdk.sink.feature;
 
 /**
- * Lets the app name the network the server runs on; null keeps the SDK's own choice.
+ * Lets the host app name the network the receiver serves on; null means no override.
  */
 public interface IServerConfig {
 

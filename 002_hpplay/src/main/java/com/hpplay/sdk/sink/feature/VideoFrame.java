@@ -3,7 +3,7 @@ package com.hpplay.sdk.sink.feature;
 import java.nio.ByteBuffer;
 
 /**
- * A video frame: type 1000 carries rawData (encoded), 1001 yuvData (decoded).
+ * A video frame: type 1000 carries rawData (H.264), 1001 carries yuvData.
  */
 public class VideoFrame {
     public int type;

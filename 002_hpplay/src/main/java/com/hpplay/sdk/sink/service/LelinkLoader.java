@@ -72,7 +72,7 @@ public class LelinkLoader {
                 try {
                     System.loadLibrary(FilenameConstants.FILE_LELINK);
                     SinkLog.i(TAG, "System.loadLibrary liblelink.so success");
-                } catch (Exception e) {
+                } catch (Throwable e) {
                     SinkLog.w(TAG, e);
                 }
             }

@@ -1,0 +1,6 @@
+package com.hpplay.sdk.sink.proxy;
+
+public interface ModuleLoadListener {
+
+    void onLoad(boolean isSuccess);
+}

@@ -66,6 +66,7 @@ public class LelinkCast implements IAPI {
         this.appSecret = secret.trim();
 
         ContextPath.init(context);
+        APIFileUtil.initCodeMaps();
         serviceIntent = new Intent(this.context, DaemonService.class);
         serviceConnection = new DaemonServiceConnection();
 

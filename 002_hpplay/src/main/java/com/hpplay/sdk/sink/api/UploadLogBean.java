@@ -1,5 +1,7 @@
 package com.hpplay.sdk.sink.api;
 
+import com.hpplay.common2.logwriter.UploadLogCallback;
+
 import java.util.Map;
 
 /**
@@ -8,4 +10,5 @@ import java.util.Map;
 public class UploadLogBean {
     public String url;
     public Map<String, String> headers;
+    public UploadLogCallback callback;
 }

@@ -241,7 +241,7 @@ public class Bridge implements IActiveControl {
             mIn.ip = DeviceUtil.getIPAddress(mContext);
         }
         mIn.regType = "_leboremote._tcp.";
-        mIn.dlna = (mSession.getSwitch().isDlnaEnabled() ? 1 : 0);
+        mIn.dlna = (mSession.getSwitch().isDLNAEnable() ? 1 : 0);
         if (TextUtils.isEmpty(mIn.deviceName)) {
             mIn.deviceName = mPreference.getDeviceName();
         }
@@ -453,8 +453,8 @@ public class Bridge implements IActiveControl {
      */
     public int stopServer() {
         SinkLog.i(TAG, "stopServer state: " + mSession.retryCount);
-        mDispatcher.stopAll();
-        mDispatcher.clearCache();
+        mDispatcher.notifyAllUIControlsStop();
+        mDispatcher.notifyAllReverseControlsStop();
         mDispatcher.release();
         _stopServer();
         mBridgeContext.inParameters.clear();
@@ -545,11 +545,11 @@ public class Bridge implements IActiveControl {
                     // Timing is closed only for entries that carry a key, but the stop report is
                     // sent for every entry.
                     if (!TextUtils.isEmpty(out.getKey())) {
-                        TimeFormatter.onSessionStop(out);
+                        TimeFormatter.removeFromSessions(out);
                     }
                 }
                 _stop(sessionID, stopType);
-                mSession.getMiscHelper().reportStop(out, stopType);
+                mSession.getMiscHelper().stopCast(out, stopType);
             }
         } else {
             SinkLog.w(TAG, "forceStopAll something wrong");
@@ -570,7 +570,7 @@ public class Bridge implements IActiveControl {
             if (out.protocol == PROTOCOL_NET_CAST) {
                 SinkLog.w(TAG, "net cast stop");
                 PublicCastClient.getInstanceFromApp().sendStop(sessionID, false);
-                TimeFormatter.onSessionStop(out);
+                TimeFormatter.removeFromSessions(out);
                 return;
             }
         }
@@ -584,7 +584,7 @@ public class Bridge implements IActiveControl {
                 for (Map.Entry<String, OutParameters> entry : mBridgeContext.castSessions.entrySet()) {
                     if (TextUtils.equals(entry.getValue().getKey(), key)) {
                         dying = entry.getValue();
-                        TimeFormatter.onSessionStop(dying);
+                        TimeFormatter.removeFromSessions(dying);
                         break;
                     }
                 }
@@ -645,8 +645,8 @@ public class Bridge implements IActiveControl {
                 }, null);
                 SinkUtils.traceSession("stop");
                 SinkLog.i(TAG, "stop sessionID: " + sessionID + " type: " + type);
-                TimeFormatter.onSessionStop(out);
-                mSession.getMiscHelper().reportStop(out, type);
+                TimeFormatter.removeFromSessions(out);
+                mSession.getMiscHelper().stopCast(out, type);
 
             } else {
                 SinkLog.i(TAG, "stop forceStopConnect");
@@ -677,7 +677,7 @@ public class Bridge implements IActiveControl {
         if (outParameters != null) {
             sessionID = outParameters.sessionID;
             if (outParameters.protocol == Bridge.PROTOCOL_NET_CAST) {
-                PublicCastClient.getInstanceFromApp().sendDuration(sessionID, duration);
+                PublicCastClient.getInstanceFromApp().setDuration(sessionID, duration);
                 return;
 
             }
@@ -700,7 +700,7 @@ public class Bridge implements IActiveControl {
         if (outParameters != null) {
             sessionID = outParameters.sessionID;
             if (outParameters.protocol == Bridge.PROTOCOL_NET_CAST) {
-                PublicCastClient.getInstanceFromApp().sendPosition(sessionID, position);
+                PublicCastClient.getInstanceFromApp().sendProgress(sessionID, position);
                 return;
             }
         }
@@ -735,8 +735,8 @@ public class Bridge implements IActiveControl {
         String sessionID = OutParameters.covertSessionID(key);
         if (outParameters != null) {
             sessionID = outParameters.sessionID;
+            // The cloud channel has no message for player info, so a net cast's info stays here.
             if (outParameters.protocol == Bridge.PROTOCOL_NET_CAST) {
-                PublicCastClient.getInstanceFromApp().sendInfo(sessionID);
                 return;
             }
         }
@@ -769,7 +769,7 @@ public class Bridge implements IActiveControl {
         }
         // Unlike the other controls, there is no null check on mBridgeContext here before its
         // sessions are used.
-        TimeFormatter.onSessionComplete(mBridgeContext.castSessions, outParameters);
+        TimeFormatter.removePlayInfo(mBridgeContext.castSessions, outParameters);
         _complete(sessionID);
     }
 
@@ -852,7 +852,7 @@ public class Bridge implements IActiveControl {
         int ret = -1;
         LeboJsonArray array = new LeboJsonArray();
         // The network path wraps the message as the single element of a JSON array.
-        array.put(0, msg);
+        array.putValue(0, msg);
         if (!PublicCastClient.getInstanceFromApp().sendPass(sessionID, array.toString())) {
             return ret;
         }
@@ -928,14 +928,14 @@ public class Bridge implements IActiveControl {
         if (out.what == Bridge.WHAT_SERVER_CAST
                 || out.what == Bridge.WHAT_MEDIA_ASSETS
                 || out.what == Bridge.WHAT_LELINK_FP_ALBUM_URL) {
-            MediaInfoUtil.handle(mContext, out);
+            MediaInfoUtil.parseMediaAssets(mContext, out);
         }
         Message msg = mHandler.obtainMessage();
         msg.what = out.what;
         msg.obj = out.clone();
         mHandler.sendMessage(msg);
 
-        mDispatcher.onNotify(out);
+        mDispatcher.startReport(out);
     }
 
 
@@ -1014,7 +1014,7 @@ public class Bridge implements IActiveControl {
             if (!TextUtils.isEmpty(inputPreemptBean.ip)) {
                 // MAC is resolved from the IP only when an IP is present, so a uid-only source is
                 // authorized without a MAC.
-                inputPreemptBean.mac = MacUtil.getMacByIp(inputPreemptBean.ip);
+                inputPreemptBean.mac = MacUtil.getArpMac(inputPreemptBean.ip);
             }
 
             SinkLog.i(TAG, "isLocalUserDenied cu:" + sourceInfo.sourceUid
@@ -1190,10 +1190,10 @@ public class Bridge implements IActiveControl {
 
             switch (msg.what) {
                 case WHAT_CONTROL_PLAYED:
-                    mDispatcher.onPlay(out);
+                    mDispatcher.handlePlayControl(out);
                     break;
                 case WHAT_CONTROL_PAUSED:
-                    mDispatcher.onPause(out);
+                    mDispatcher.handlePauseControl(out);
                     break;
                 case WHAT_CONTROL_STOPPED:
                     if (out != null) {
@@ -1208,23 +1208,23 @@ public class Bridge implements IActiveControl {
                                 StatusDispatcher statusDispatcher = mSession.getMiddlewareHelper();
                                 if (statusDispatcher != null) {
                                     statusDispatcher.setStopReason(Bridge.STOP_REASON_FORCE_CLOSE_VIDEO);
-                                    statusDispatcher.setStopCode(-1);
+                                    statusDispatcher.setStopDetail(-1);
                                 }
                             }
                             forceStopAll();
                         }
                     }
-                    mDispatcher.onStop(out);
+                    mDispatcher.handleStopControl(out);
                     break;
                 case WHAT_CONTROL_SEEKTO:
-                    mDispatcher.onSeek(out);
+                    mDispatcher.handleSeekControl(out);
                     break;
                 case WHAT_CONTROL_SETVOLUME:
-                    mDispatcher.onVolume(out);
+                    mDispatcher.handleVolumeControl(out);
                     break;
                 case WHAT_MEDIA_ASSETS:
                 case WHAT_LELINK_FP_ALBUM_URL:
-                    mDispatcher.onMediaAssets(out);
+                    mDispatcher.handleMediaAssets(out);
                     break;
                 case WHAT_SERVER_STARTED: {
                     // The native port is kept in errorCode. The alias is set only when ServerInfo
@@ -1232,7 +1232,7 @@ public class Bridge implements IActiveControl {
                     mSession.retryCount = SERVER_STARTED;
                     mSession.errorCode = out.port;
                     if (mServerTaskManager != null) {
-                        ServerInfo serverInfo = TimeFormatter.getServerInfo(mContext);
+                        ServerInfo serverInfo = TimeFormatter.buildServerInfo(mContext);
                         if (ApiSupport.findFiledByName(serverInfo, "aliasName", "class java.lang.String")) {
                             serverInfo.aliasName = out.dlnaName;
                         }
@@ -1278,7 +1278,7 @@ public class Bridge implements IActiveControl {
                     break;
                 }
                 case WHAT_SERVER_INFO:
-                    MacUtil.onServerInfo();
+                    MacUtil.updateMacList();
                     break;
                 case WHAT_SERVER_ERROR: {
                     if (mServerTaskManager != null) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.hpplay.common2.logwriter.LogWriter;
 import com.hpplay.sdk.sink.bpi.IBPI;
 import com.hpplay.sdk.sink.cloud.PublicCastClient;
 import com.hpplay.sdk.sink.cloud.SinkDataReport;
@@ -12,6 +13,7 @@ import com.hpplay.sdk.sink.feature.FeatureChecker;
 import com.hpplay.sdk.sink.feature.FeatureUtil;
 import com.hpplay.sdk.sink.store.Preference;
 import com.hpplay.sdk.sink.store.Session;
+import com.hpplay.sdk.sink.upgrade.support.ContextPath;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.BuildConfig;
 import com.hpplay.sdk.sink.util.MacUtil;
@@ -106,18 +108,23 @@ public class DaemonServiceEntity extends BaseService {
         Resource.init(context.getApplicationContext());
         PublicCastClient.getInstance(context.getApplicationContext());
         ServerTaskManager.initInstance(context.getApplicationContext());
-        MacUtil.init();
+        MacUtil.start();
+        // The SDK's log lines go to files under the app's data folder, which performAction 8208
+        // uploads.
+        ContextPath.init(context);
+        LogWriter.getInstance().startWrite(ContextPath.getPath("data_file"));
         SinkUtils.logDeviceInfo(context);
     }
 
     private void releaseParams() {
         SinkLog.i(TAG, "releaseParams");
+        LogWriter.getInstance().stopWrite();
         Resource.release();
         Preference.release();
         SinkDataReport.release();
         PublicCastClient.release();
+        // The refresh is stopped before release drops the instance that stop works on.
+        MacUtil.stop();
         MacUtil.release();
-        // Release and clear are separate calls, and both are needed to fully reset MacUtil.
-        MacUtil.clear();
     }
 }

@@ -6,12 +6,15 @@ import android.media.projection.MediaProjection;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.hpplay.common2.logwriter.LogWriter;
 import com.hpplay.common2.utils.DeviceUtil;
+import com.hpplay.sdk.sink.api.IMiniProgramQRListener;
 import com.hpplay.sdk.sink.api.IQRListener;
 import com.hpplay.sdk.sink.api.IReverseControl;
 import com.hpplay.sdk.sink.api.IServerListener;
 import com.hpplay.sdk.sink.api.ISnapShotListener;
 import com.hpplay.sdk.sink.api.PublishParameter;
+import com.hpplay.sdk.sink.api.UploadLogBean;
 import com.hpplay.sdk.sink.bpi.IBPI;
 import com.hpplay.sdk.sink.business.Dispatcher;
 import com.hpplay.sdk.sink.business.TipActivity;
@@ -40,6 +43,7 @@ import com.hpplay.sdk.sink.pass.IPassCallback;
 import com.hpplay.sdk.sink.pass.PassBean;
 import com.hpplay.sdk.sink.pass.PassDataBuilder;
 import com.hpplay.sdk.sink.pincode.PinCodeCreator;
+import com.hpplay.sdk.sink.player.PlayerSelector;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.store.Preference;
 import com.hpplay.sdk.sink.store.Session;
@@ -108,7 +112,7 @@ public class LelinkCastImpl implements IBPI {
         Preference.init(mContext.getApplicationContext());
         //初始化数据上报框架
         SinkDataReport.init(context.getApplicationContext());
-        mSession.getAuthSdk().init();
+        mSession.getAuthSdk().checkConnected();
     }
 
     /**
@@ -163,6 +167,7 @@ public class LelinkCastImpl implements IBPI {
             case 65555://监听 server 相关信息
                 return setServerListener(value);
             case 65557://QR相关
+            case 65590: // the app's mini-program QR listener hears the same QR URL
                 return setQRListener(value);
             case 65559:
                 return setDetailCastInfoEnable(value);
@@ -784,7 +789,7 @@ public class LelinkCastImpl implements IBPI {
      */
     private int setReverseControl(Object... value) {
         SinkLog.i(TAG, "setReverseControl reverseControl: " + value[0]);
-        if (Session.getInstance().getSwitch().isOutsideControlDisabled()) return -1;
+        if (Session.getInstance().getSwitch().isLelinkPlayerUseable()) return -1;
         Object obj = value[0];
         if (obj == null) {
             if (mSession.getReverseControl() != null)
@@ -825,7 +830,16 @@ public class LelinkCastImpl implements IBPI {
             mSession.qrListener = (IQRListener) obj;
             // The QR code is regenerated right after a listener is attached, so a new listener
             // receives a current code.
-            TimeFormatter.updateQRCode(mContext);
+            TimeFormatter.notifyQrReady(mContext);
+        } else if (obj instanceof IMiniProgramQRListener) {
+            final IMiniProgramQRListener miniProgramQRListener = (IMiniProgramQRListener) obj;
+            mSession.qrListener = new IQRListener() {
+                @Override
+                public void onQRReady(String url) {
+                    miniProgramQRListener.onMiniProgramQRReady(url);
+                }
+            };
+            TimeFormatter.notifyQrReady(mContext);
         } else {
             SinkLog.w(TAG, "setQRListener values is Invalid");
             return -1;
@@ -890,7 +904,7 @@ public class LelinkCastImpl implements IBPI {
                     }
                     break;
                 case 4:
-                    if (!FeatureUtil.isAllWinnerSupported(mContext)) {
+                    if (!PlayerSelector.isAllWinnerDevice()) {
                         SinkLog.w(TAG, "setMirrorDecoder invalid call, this device not support AllWinner decoder");
                         return -1;
                     }
@@ -1241,7 +1255,7 @@ public class LelinkCastImpl implements IBPI {
     }
 
     /**
-     * 65559 returns the current QR code; 393266 returns the player control without a feature
+     * 65559 returns the server info; 393266 returns the player control without a feature
      * check.
      */
     public Object getOption(int option, Object... value) {
@@ -1250,12 +1264,12 @@ public class LelinkCastImpl implements IBPI {
             case 65558: //广告控制
                 // Returns -1 instead of a control object when outside control is disabled, so
                 // callers must check the type of the result.
-                if (Session.getInstance().getSwitch().isOutsideControlDisabled()) return -1;
+                if (Session.getInstance().getSwitch().isLelinkPlayerUseable()) return -1;
                 if (mOutsideADProcessor != null && mSession.getActiveControl() != null)
                     mSession.getActiveControl().setOutsideADProcessor(mOutsideADProcessor);
                 return mSession.getActiveControl();
             case 65559:
-                return TimeFormatter.getQRCode(mContext);
+                return TimeFormatter.buildServerInfo(mContext);
             case 393266:
                 SinkLog.i(TAG, "LEBO_OPTION_32 ");
                 return mSession.getPlayerActiveControl();
@@ -1276,7 +1290,7 @@ public class LelinkCastImpl implements IBPI {
         }
         switch (option) {
             case 393253:
-                if (Session.getInstance().getSwitch().isOutsideControlDisabled()) return -1;
+                if (Session.getInstance().getSwitch().isLelinkPlayerUseable()) return -1;
                 mOutsideADProcessor = new OutsideADProcessor();
                 if (mSession.getActiveControl() != null)
                     mSession.getActiveControl().setOutsideADProcessor(mOutsideADProcessor);
@@ -1334,6 +1348,8 @@ public class LelinkCastImpl implements IBPI {
                 return browseFolder(values);
             case 8198:
                 return lunchUserManager(values);
+            case 8208:
+                return uploadLog(values);
             default:
                 return performPrivateAction(action, values);
         }
@@ -1443,7 +1459,7 @@ public class LelinkCastImpl implements IBPI {
                 Preference.getInstance().setDeviceName(obj.toString());
                 int err = mBridge.changeDeviceName(obj.toString());
                 if (err == 0) {
-                    TimeFormatter.updateQRCode(mContext);
+                    TimeFormatter.notifyQrReady(mContext);
                 }
                 return err;
             }
@@ -1555,7 +1571,21 @@ public class LelinkCastImpl implements IBPI {
         i.putExtra("type", 3);
         i.putExtra("netType", mType);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        ComponentTrigger.startActivity(mContext, i);
+        ComponentTrigger.startActivitySafely(mContext, i);
+        return 0;
+    }
+
+    /**
+     * Zips the log files that LogWriter keeps and uploads them to bean.url; bean.callback hears 1
+     * uploaded, 2 already uploading or 3 failed.
+     */
+    private int uploadLog(Object... value) {
+        UploadLogBean bean = value.length > 0 ? getObjValue(value[0], UploadLogBean.class) : null;
+        if (bean == null || TextUtils.isEmpty(bean.url) || bean.callback == null) {
+            SinkLog.w(TAG, "uploadLog invalid values");
+            return -1;
+        }
+        LogWriter.getInstance().uploadLogs(bean.url, bean.headers, bean.callback);
         return 0;
     }
 
@@ -1572,8 +1602,8 @@ public class LelinkCastImpl implements IBPI {
      */
     private int stopPlayer() {
         SinkLog.i(TAG, "0x6002");
-        mSession.getMiddlewareHelper().setStopType(1);
-        mSession.getMiddlewareHelper().setStopState(-1);
+        mSession.getMiddlewareHelper().setStopReason(1);
+        mSession.getMiddlewareHelper().setStopDetail(-1);
         UISession.getInstance().destroyWithType(1);
         return 0;
     }
@@ -1649,7 +1679,7 @@ public class LelinkCastImpl implements IBPI {
                     passData = PassDataBuilder.buildFirstParty(mContext, mBean);
                     precision = 100;
                 }
-                int err = mSession.serverManager.protocolServer.sendPassThroughData(mBean.passSessionID, passData, precision);
+                int err = mSession.protocolParams.bridge.sendPassThroughData(mBean.passSessionID, passData, precision);
                 SinkLog.i(TAG, log + " result: " + err);
                 result = err != 0 ? -1 : 0;
             }

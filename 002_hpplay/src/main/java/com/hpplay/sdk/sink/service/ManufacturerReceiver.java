@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.ConfigManager;
-import com.hpplay.sdk.sink.util.HisenseVolumeControl;
+import com.hpplay.sdk.sink.util.MultiscreenVolumeControl;
 import com.hpplay.sdk.sink.util.VolumeControl;
 
 /**
@@ -34,7 +34,7 @@ class ManufacturerReceiver extends BroadcastReceiver {
             case "com.hpplay.happyplay.aw.storage.source":
             case "com.avit.broadcast.screen.switch.replay":
             case "com.changhong.airplay.mirroring":
-                OutParameters out = business.dispatcher.getPlayInfo();
+                OutParameters out = business.dispatcher.getLastPlayInfo();
                 Bundle bundle = intent.getExtras();
                 int status = 0;
                 // A missing extras bundle leaves status at 0, so the source is treated as resumed
@@ -47,11 +47,11 @@ class ManufacturerReceiver extends BroadcastReceiver {
                     if (status == -1) {
                         // The info is put back into the map before stop, keyed the same way, so
                         // the stop call can look it up by that key.
-                        business.session.playManager.playInfoMap.put(out.getKey(), out);
-                        business.session.playManager.playController.stop(out.getKey(), true);
-                        ConfigManager.getInstance().onSourceStop(out.sessionID);
+                        business.session.outParameters.put(out.getKey(), out);
+                        business.session.protocolParams.bridge.stop(out.getKey(), true);
+                        ConfigManager.getInstance().cancelTask(out.sessionID);
                     } else {
-                        ConfigManager.getInstance().onSourceResume(out.sessionID);
+                        ConfigManager.getInstance().completeTask(out.sessionID);
                     }
                 } else {
                     SinkLog.w("ServerBusiness", "receive source change, but there has no valid playInfo");
@@ -71,13 +71,13 @@ class ManufacturerReceiver extends BroadcastReceiver {
                     SinkLog.w("ServerBusiness", "invalid volume:" + volume + " max:" + maxVolume);
                     break;
                 }
-                HisenseVolumeControl.updateVolume(maxVolume, volume);
+                MultiscreenVolumeControl.updateVolume(maxVolume, volume);
                 // With no current playback the vendor volume is still stored above, but no player
                 // is told about it.
-                if (business.session.playManager.currentPlayInfo == null) {
+                if (business.session.protocolParams.currentCast == null) {
                     SinkLog.w("ServerBusiness", "sync volume by hisense, volume:" + volume + "/" + maxVolume);
                 } else {
-                    business.session.playManager.playController.updateVolume(business.session.playManager.currentPlayInfo.getKey(), maxVolume, volume);
+                    business.session.protocolParams.bridge.updateVolume(business.session.protocolParams.currentCast.getKey(), maxVolume, volume);
                 }
                 break;
         }

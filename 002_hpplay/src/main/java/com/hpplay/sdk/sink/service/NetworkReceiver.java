@@ -52,7 +52,7 @@ public class NetworkReceiver extends BroadcastReceiver {
      * IP when the server last started. An empty string means unknown, which forces a restart.
      */
     public String mStartIp = "";
-    private ServerStartListener2 mServerStartListener = new NetworkServerStartListener(this);
+    private ServerStartListener2 mServerStartListener = new ServerStartListener(this);
 
     public NetworkReceiver(Context context) {
         SinkLog.i(TAG, "NetworkReceiver context: " + context.getApplicationContext());
@@ -200,7 +200,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 
     public void release() {
         // A null token removes every pending callback and message on this handler.
-        mHandler.removeCallbacks(null);
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.removeMessages(WHAT_BROADCAST_COMING);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 
 import com.hpplay.common2.palycontrol.ControlListener;
+import com.hpplay.common2.palycontrol.PlayControl;
 import com.hpplay.sdk.sink.business.Dispatcher;
 import com.hpplay.sdk.sink.business.preempt.PreemptProcessor;
 import com.hpplay.sdk.sink.cloud.AuthSDK;
@@ -20,7 +21,7 @@ import com.hpplay.sdk.sink.store.Preference;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.ConfigManager;
-import com.hpplay.sdk.sink.util.HisenseVolumeControl;
+import com.hpplay.sdk.sink.util.MultiscreenVolumeControl;
 import com.hpplay.sdk.sink.util.TimeOutListener;
 
 /**
@@ -57,8 +58,9 @@ public class ServerBusiness {
         authSdk = session.getAuthSdk();
         cloudSwitch = session.getSwitch();
         // Both timers use a 10 000 ms timeout.
-        ConfigManager.getInstance().addTimeOutListener(ConfigManager.KEY_START_CHECK, 10 * 1000, startCheckTask);
-        ConfigManager.getInstance().addTimeOutListener(ConfigManager.KEY_HEARTBEAT, 10 * 1000, heartbeatTask);
+        ConfigManager.getInstance().addTask(ConfigManager.TASK_UPGRADE, 10 * 1000, startCheckTask);
+        ConfigManager.getInstance().addTask(ConfigManager.TASK_IJK_UPGRADE, 10 * 1000, heartbeatTask);
+        PlayControl.getInstance().setControlListener(controlListener);
         int port = Preference.getInstance().getHttpPort();
         try {
             // The saved port is tried first; the port actually bound is written back so later
@@ -97,7 +99,7 @@ public class ServerBusiness {
         }
         setupSdkOptions();
         if (FeatureUtil.isHisenseDevice()) {
-            HisenseVolumeControl.detectVolumeControl(context);
+            MultiscreenVolumeControl.detectVolumeControl(context);
         }
 
     }

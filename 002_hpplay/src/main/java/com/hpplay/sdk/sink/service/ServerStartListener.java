@@ -2,7 +2,7 @@ package com.hpplay.sdk.sink.service;
 
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
-class ServerStartListener implements OnServerStartListener {
+class ServerStartListener implements ServerStartListener2 {
     final NetworkReceiver receiver;
 
     ServerStartListener(NetworkReceiver receiver) {

@@ -230,7 +230,7 @@ public class ServerTaskManager implements IServerListener {
         executing = false;
         // The next queued task runs before the post-start setup below.
         triggerTask();
-        TimeFormatter.init(context);
+        TimeFormatter.notifyQrReady(context);
         Session.getInstance().getAuthSdk().checkConnected();
         serverBusiness.startPincodeService();
         serverBusiness.startConference();
@@ -301,7 +301,8 @@ public class ServerTaskManager implements IServerListener {
         }
     }
 
-    public void dispatchDisconnect(int what, ClientInfo info) {
+    @Override
+    public void onDisconnect(int what, ClientInfo info) {
         if (serverListener != null) {
             serverListener.onDisconnect(what, info);
         }

@@ -420,7 +420,7 @@ public class Session {
             return null;
         }
         if (activeControl == null) {
-            // Binds to the controlParams held by protocolParams at first creation; replacing
+            // Binds to the bridge held by protocolParams at first creation; replacing
             // protocolParams afterwards does not affect the cached control.
             activeControl = new OutsideActiveControl(protocolParams.bridge);
         }

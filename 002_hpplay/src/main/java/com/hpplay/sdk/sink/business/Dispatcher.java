@@ -38,7 +38,7 @@ import com.hpplay.sdk.sink.util.ComponentTrigger;
 import com.hpplay.sdk.sink.util.ConfigManager;
 import com.hpplay.sdk.sink.util.ErrorCollectReporter;
 import com.hpplay.sdk.sink.util.MacUtil;
-import com.hpplay.sdk.sink.util.MediaTypeUtil;
+import com.hpplay.sdk.sink.util.MediaFileTypes;
 import com.hpplay.sdk.sink.util.SinkUtils;
 import com.hpplay.sdk.sink.util.TimeFormatter;
 import com.hpplay.sdk.sink.util.TimeOutListener;
@@ -894,11 +894,11 @@ public class Dispatcher {
                 SinkLog.i(TAG, "dispatchUI wrapper lelink fp mimeType");
             }
             try {
-                if (MediaTypeUtil.isPictureUrl(playInfo.url) || MediaTypeUtil.isPictureMime(playInfo.url)) {
+                if (MediaFileTypes.isImageFile(playInfo.url) || MediaFileTypes.hasImageSuffix(playInfo.url)) {
                     playInfo.mimeType = 103;
-                } else if (MediaTypeUtil.isAudioUrl(playInfo.url) || MediaTypeUtil.isAudioMime(playInfo.url)) {
+                } else if (MediaFileTypes.isAudioFile(playInfo.url) || MediaFileTypes.hasAudioSuffix(playInfo.url)) {
                     playInfo.mimeType = 101;
-                } else if (MediaTypeUtil.isVideoUrl(playInfo.url)) {
+                } else if (MediaFileTypes.isVideoFile(playInfo.url)) {
                     playInfo.mimeType = 102;
 
                 }

@@ -713,8 +713,8 @@ public class Bridge implements IActiveControl {
     @Override
     public void updateVolume(String key) {
         SinkLog.i(TAG, "updateVolume sessionID: " + key);
-        int max = mVolumeControl.d();
-        int current = mVolumeControl.c();
+        int max = mVolumeControl.getMaxVolume();
+        int current = mVolumeControl.getCurrentVolume();
         updateVolume(key, max, current);
     }
 

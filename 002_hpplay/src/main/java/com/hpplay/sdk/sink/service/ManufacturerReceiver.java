@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.ConfigManager;
-import com.hpplay.sdk.sink.util.HisenseVolumeControl;
+import com.hpplay.sdk.sink.util.MultiscreenVolumeControl;
 import com.hpplay.sdk.sink.util.VolumeControl;
 
 /**
@@ -71,7 +71,7 @@ class ManufacturerReceiver extends BroadcastReceiver {
                     SinkLog.w("ServerBusiness", "invalid volume:" + volume + " max:" + maxVolume);
                     break;
                 }
-                HisenseVolumeControl.updateVolume(maxVolume, volume);
+                MultiscreenVolumeControl.updateVolume(maxVolume, volume);
                 // With no current playback the vendor volume is still stored above, but no player
                 // is told about it.
                 if (business.session.playManager.currentPlayInfo == null) {

@@ -20,7 +20,7 @@ import com.hpplay.sdk.sink.store.Preference;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.ConfigManager;
-import com.hpplay.sdk.sink.util.HisenseVolumeControl;
+import com.hpplay.sdk.sink.util.MultiscreenVolumeControl;
 import com.hpplay.sdk.sink.util.TimeOutListener;
 
 /**
@@ -97,7 +97,7 @@ public class ServerBusiness {
         }
         setupSdkOptions();
         if (FeatureUtil.isHisenseDevice()) {
-            HisenseVolumeControl.detectVolumeControl(context);
+            MultiscreenVolumeControl.detectVolumeControl(context);
         }
 
     }

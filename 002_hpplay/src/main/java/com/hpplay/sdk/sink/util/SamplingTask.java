@@ -14,15 +14,12 @@ class SamplingTask implements Runnable {
     @Override
     public void run() {
         long byteRate = monitor.getBytesSinceLast();
-        // Keeps the highest rate seen in averageSpeed.
-        if (byteRate > monitor.averageSpeed) {
-            monitor.averageSpeed = byteRate;
-        }
+        // Running mean of all samples so far.
+        monitor.averageSpeed = (monitor.averageSpeed * monitor.sampleCount + byteRate) / (monitor.sampleCount + 1);
+        monitor.sampleCount++;
 
-        // A negative maxSpeed means no sample yet; after that it keeps the lowest rate seen.
-        if (monitor.maxSpeed < 0L) {
-            monitor.maxSpeed = byteRate;
-        } else if (byteRate < monitor.maxSpeed) {
+        // A negative maxSpeed means no sample yet; after that it keeps the highest rate seen.
+        if (byteRate > monitor.maxSpeed) {
             monitor.maxSpeed = byteRate;
         }
 

@@ -27,7 +27,7 @@ import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.Preference;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
-import com.hpplay.sdk.sink.util.DisplayUtil;
+import com.hpplay.sdk.sink.util.SinkUtils;
 import com.hpplay.sdk.sink.util.Resource;
 import com.hpplay.sdk.sink.util.TimeFormatter;
 import com.squareup.picasso.MemoryPolicy;
@@ -96,26 +96,26 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
                 .into(backgroundView);
         rootLayout.addView(backgroundView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (Session.getInstance().getSwitch().isHeaderEnabled()) {
-            headerView = TimeFormatter.createLabel(context, Preference.getInstance().getHeaderText(), DisplayUtil.scale(50));
+            headerView = TimeFormatter.createLabel(context, Preference.getInstance().getHeaderText(), SinkUtils.scaleWidth(50));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.leftMargin = DisplayUtil.scale(39);
-            params.topMargin = DisplayUtil.scale(23);
+            params.leftMargin = SinkUtils.scaleWidth(39);
+            params.topMargin = SinkUtils.scaleWidth(23);
             rootLayout.addView(headerView, params);
         }
         RelativeLayout coverLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        params.topMargin = DisplayUtil.scale(287);
-        params.bottomMargin = DisplayUtil.scale(48);
+        params.topMargin = SinkUtils.scaleWidth(287);
+        params.bottomMargin = SinkUtils.scaleWidth(48);
         rootLayout.addView(coverLayout, params);
 
         albumView = new ImageView(context);
-        albumView.setId(DisplayUtil.generateViewId());
+        albumView.setId(SinkUtils.generateViewId());
         loadDefaultAlbum();
-        RelativeLayout.LayoutParams albumLp = new RelativeLayout.LayoutParams(DisplayUtil.scale(410), DisplayUtil.scale(410));
+        RelativeLayout.LayoutParams albumLp = new RelativeLayout.LayoutParams(SinkUtils.scaleWidth(410), SinkUtils.scaleWidth(410));
         coverLayout.addView(albumView, albumLp);
         nextAlbumView = new ImageView(context);
-        nextAlbumView.setId(DisplayUtil.generateViewId());
+        nextAlbumView.setId(SinkUtils.generateViewId());
         // Both album views share one LayoutParams and overlap at the same spot, so swapping
         // visibility swaps the cover.
         coverLayout.addView(nextAlbumView, albumLp);
@@ -129,7 +129,7 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
         // The text column is placed to the right of albumView, which is why albumView needs a
         // generated id.
         width.addRule(RelativeLayout.RIGHT_OF, albumView.getId());
-        width.leftMargin = DisplayUtil.scale(158);
+        width.leftMargin = SinkUtils.scaleWidth(158);
         coverLayout.addView(musicTextLayout, width);
 
         LinearLayout titleLayout = new LinearLayout(context);
@@ -148,47 +148,47 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
         artistView.setMinLines(2);
         artistView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.topMargin = DisplayUtil.scale(4);
+        lp.topMargin = SinkUtils.scaleWidth(4);
         musicTextLayout.addView(artistView, lp);
 
         LinearLayout progressLayout = new LinearLayout(context);
-        progressLayout.setId(DisplayUtil.generateViewId());
+        progressLayout.setId(SinkUtils.generateViewId());
         progressLayout.setGravity(Gravity.CENTER);
         progressLayout.setVisibility(INVISIBLE);
         RelativeLayout.LayoutParams progressLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         progressLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        progressLp.bottomMargin = DisplayUtil.scale(20);
+        progressLp.bottomMargin = SinkUtils.scaleWidth(20);
         rootLayout.addView(progressLayout, progressLp);
         this.progressLayout = progressLayout;
 
         currentTimeView = new TextView(context);
         currentTimeView.setTextColor(Color.WHITE);
-        currentTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.scale(45));
+        currentTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SinkUtils.scaleWidth(45));
         currentTimeView.setText(TimeFormatter.formatTime(0L));
         LinearLayout.LayoutParams lpc = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lpc.leftMargin = DisplayUtil.scale(44);
+        lpc.leftMargin = SinkUtils.scaleWidth(44);
         progressLayout.addView(currentTimeView, lpc);
 
         progressView = new ProgressView(context);
-        progressView.setId(DisplayUtil.generateViewId());
+        progressView.setId(SinkUtils.generateViewId());
         progressView.setFocusable(false);
         progressView.setFocusableInTouchMode(false);
         progressView.setThumb(Resource.getBitmap("video_anchor"));
         progressView.setTrackColor(Color.parseColor("#80000000"));
         progressView.setProgressColor(Color.parseColor("#D3D3D3"));
         progressView.setMax(100L);
-        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(DisplayUtil.scale(800),
-                DisplayUtil.scale(60));
+        LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(SinkUtils.scaleWidth(800),
+                SinkUtils.scaleWidth(60));
         lp1.weight = 1;
-        lp1.leftMargin = lp1.rightMargin = DisplayUtil.scale(10);
+        lp1.leftMargin = lp1.rightMargin = SinkUtils.scaleWidth(10);
         progressLayout.addView(progressView, lp1);
 
         durationView = new TextView(context);
         durationView.setTextColor(Color.WHITE);
-        durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.scale(45));
+        durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SinkUtils.scaleWidth(45));
         durationView.setText(TimeFormatter.formatTime(0L));
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp2.rightMargin = DisplayUtil.scale(44);
+        lp2.rightMargin = SinkUtils.scaleWidth(44);
         progressLayout.addView(durationView, lp2);
 
         LinearLayout controllerLayout = new LinearLayout(context);
@@ -196,14 +196,14 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
         RelativeLayout.LayoutParams lpCon = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The play icon column sits above the progress row, which is why that row needs an id.
         lpCon.addRule(RelativeLayout.ABOVE, progressLayout.getId());
-        lpCon.leftMargin = DisplayUtil.scale(60);
-        lpCon.bottomMargin = DisplayUtil.scale(30);
+        lpCon.leftMargin = SinkUtils.scaleWidth(60);
+        lpCon.bottomMargin = SinkUtils.scaleWidth(30);
         rootLayout.addView(controllerLayout, lpCon);
 
         playIconView = new ImageView(context);
         playIconView.setVisibility(INVISIBLE);
         loadPlayIcon("video_play");
-        RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams(DisplayUtil.scale(190), DisplayUtil.scale(190));
+        RelativeLayout.LayoutParams lp5 = new RelativeLayout.LayoutParams(SinkUtils.scaleWidth(190), SinkUtils.scaleWidth(190));
         controllerLayout.addView(playIconView, lp5);
         audioPlayer = Session.getInstance().getAudioPlayer();
         // This is called last so the player fetched just above decides whether the loading UI
@@ -352,8 +352,8 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
 
     private View createDivider() {
         View v = new View(context);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DisplayUtil.scale(68),
-                DisplayUtil.scale(3));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(SinkUtils.scaleWidth(68),
+                SinkUtils.scaleWidth(3));
         v.setBackgroundColor(Color.WHITE);
         v.setLayoutParams(lp);
         return v;
@@ -575,7 +575,7 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
             // progress bar. Repeated rate events therefore do not add up from the previous target.
             long currentProgress = position;
             // 避免前片头和后片尾，即seek的起始位置不允许小于1S，且结束位置不允许大于总长度减1S
-            float baseRate = duration * rate / DisplayUtil.screenWidth;
+            float baseRate = duration * rate / SinkUtils.screenWidth;
             switch (dir) {
                 case -1:
                     // Dragging back never lands before 1000 ms. A large negative rate is clamped

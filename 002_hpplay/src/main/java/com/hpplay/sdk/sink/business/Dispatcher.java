@@ -361,13 +361,13 @@ public class Dispatcher {
                         return;
                     } else {
                         if (playInfo.mimeType == 102) {
-                            ConfigManager.getInstance().cancelTimeout(lastPlayInfo.sessionID);
+                            ConfigManager.getInstance().cancelTask(lastPlayInfo.sessionID);
                         }
                     }
                 }
             }
             lastPlayInfo = playInfo;
-            ConfigManager.getInstance().startTimeout(playInfo.sessionID, 2000L, delayedLaunchCallback);
+            ConfigManager.getInstance().addTask(playInfo.sessionID, 2000L, delayedLaunchCallback);
         } else {
             boolean startupTypeFlag = false;
             if (FeatureUtil.IS_CUSTOM_LAUNCH && !FeatureUtil.isB2BDevice(context)) {
@@ -377,7 +377,7 @@ public class Dispatcher {
             // Direct launch cancels any delayed launch still pending for the previous cast.
             // Without this, a stale timeout could start the activity a second time.
             if (lastPlayInfo != null) {
-                ConfigManager.getInstance().cancelTimeout(lastPlayInfo.sessionID);
+                ConfigManager.getInstance().cancelTask(lastPlayInfo.sessionID);
             }
             lastPlayInfo = playInfo;
             startCastActivityWithLaunch(playInfo, startupTypeFlag);
@@ -670,7 +670,7 @@ public class Dispatcher {
             // there is no IP.
             if (TextUtils.isEmpty(playInfo.sourceMac) && !TextUtils.isEmpty(playInfo.sourceIp)) {
                 //从arp表中获取mac
-                playInfo.sourceMac = MacUtil.getMacFromArp(playInfo.sourceIp);
+                playInfo.sourceMac = MacUtil.getArpMac(playInfo.sourceIp);
                 SinkLog.i(TAG, "completePlayInfo get arp mac: " + playInfo.sourceMac);
             }
             SinkLog.i(TAG, "complementPlayInfo playInfo: " + playInfo);

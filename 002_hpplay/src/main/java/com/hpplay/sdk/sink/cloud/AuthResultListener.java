@@ -7,6 +7,7 @@ import com.hpplay.common2.asyncmanager.AsyncHttpRequestListener;
 import com.hpplay.common2.utils.LeboUtil;
 import com.hpplay.sdk.sink.bean.cloud.AuthSDKBean;
 import com.hpplay.sdk.sink.feature.FeatureChecker;
+import com.hpplay.sdk.sink.feature.PlayerConfigManager;
 import com.hpplay.sdk.sink.json.JsonWrapper;
 import com.hpplay.sdk.sink.service.ServerTaskManager;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
@@ -57,6 +58,7 @@ class AuthResultListener implements AsyncHttpRequestListener {
                         authSdk.session.castState = castTimeOutMin;
                         authSdk.session.startTime = bean.data.server_time;//服务器时间
                         ServerTaskManager.getInstance().onAuthSDK(0, 1);
+                        PlayerConfigManager.getInstance().requestConfig(authSdk.context);
                     } else {
                         // 401 and 402 keep a tip text in serverUrl, with a resource fallback when
                         // the server sends none.
@@ -85,7 +87,7 @@ class AuthResultListener implements AsyncHttpRequestListener {
             authSdk.scheduleAuth(timeMinutes);
             authSdk.scheduleImRefresh(castTimeOutMin);
             authSdk.requestIMRoot();
-            authSdk.heartbeat.start();
+            authSdk.heartbeat.startReport();
             SinkDataReport.getInstance().login(new AuthReportListener(this));
             // A successful response stops the retry ticker; any failure (re)starts it.
             if (out.out.resultType == 0) {

@@ -81,6 +81,28 @@ public class AuthSDK {
         }
     }
 
+    /**
+     * Auth starts with the SDK, since the server tasks wait on the first auth answer.
+     */
+    public void init() {
+        startAuth();
+    }
+
+    /**
+     * The cloud cast server dropped or refused the connection: auth is retried.
+     */
+    public void onConnectFailed() {
+        SinkLog.i(TAG, "onConnectFailed");
+        connected = false;
+        ticker.start();
+    }
+
+    public void onDisconnect() {
+        SinkLog.i(TAG, "onDisconnect");
+        connected = false;
+        ticker.start();
+    }
+
     public void checkConnected() {
         if (!connected) {
             SinkLog.i(TAG, "checkAuthConnected not connected yet, trig auth");
@@ -140,7 +162,7 @@ public class AuthSDK {
      *
      * @param bean 认证数据
      */
-    private void parseVerifyData(AuthSDKBean bean) {
+    void parseVerifyData(AuthSDKBean bean) {
         SinkLog.i(TAG, "analysisVerifyData");
         if (bean == null || bean.data == null) {
             SinkLog.w(TAG, "analysisVerifyData failed");
@@ -285,7 +307,7 @@ public class AuthSDK {
      * and 0 or 1 gives 1 hour. Any pending IM refresh is dropped too, since a new auth replaces
      * it.
      */
-    private void scheduleAuth(int outTime) {
+    void scheduleAuth(int outTime) {
         handler.removeMessages(MSG_REFRESH_AUTH);
         handler.removeMessages(MSG_REFRESH_IM);
         outTime = Math.max(outTime - 1, 1);

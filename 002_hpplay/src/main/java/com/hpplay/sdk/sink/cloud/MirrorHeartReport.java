@@ -25,7 +25,7 @@ public class MirrorHeartReport {
         outParameters = params;
         lagCount = 0;
         Session session = Session.getInstance();
-        if (session.getSwitch().isMirrorHeartEnabled()) {
+        if (session.getSwitch().isMirrorHeartEnable()) {
             SinkLog.i(tag, "startReport");
             int heartInterval = session.getSwitch().getMirrorHeartInterval();
             if (heartInterval > 0) {

@@ -163,7 +163,7 @@ public class PublicCastClient {
         return XorUtils.xorText(data, appSecret);
     }
 
-    private void processPushMsg(NetCastUrlBean bean) {
+    void processPushMsg(NetCastUrlBean bean) {
         if (bean == null) {
             SinkLog.i(TAG, "processPushMsg urlBean is null");
             return;
@@ -249,7 +249,7 @@ public class PublicCastClient {
     }
 
     public boolean checkSwitch() {
-        if (!Session.getInstance().getSwitch().isCloudCastEnabled()) {
+        if (!Session.getInstance().getSwitch().isIMEnable()) {
             disconnect();
             SinkLog.i(TAG, "checkSwitch switch: false ");
             return false;

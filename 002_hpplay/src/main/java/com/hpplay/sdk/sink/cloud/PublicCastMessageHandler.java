@@ -64,10 +64,10 @@ class PublicCastMessageHandler extends ImMessageListener {
                         return;
                     }
                     NetCastUrlBean encryptUrlBean = JsonWrapper.fromJson(data, NetCastUrlBean.class);
-                    client.processUrlPush(encryptUrlBean);
+                    client.processPushMsg(encryptUrlBean);
                 } else {
                     SinkLog.i("IM_PublicCastClient", "onMsg not encrypt");
-                    client.processUrlPush(netCastUrlBean);
+                    client.processPushMsg(netCastUrlBean);
                 }
                 break;
             case 33555711:

@@ -35,7 +35,7 @@ class RefreshQRListener implements AsyncHttpRequestListener {
             Session.getInstance().startTime = -1;
             timeMinutes = 1;
         }
-        TimeFormatter.refresh(authSdk.context);
+        TimeFormatter.notifyQrReady(authSdk.context);
         authSdk.scheduleImRefresh(timeMinutes);
     }
 }

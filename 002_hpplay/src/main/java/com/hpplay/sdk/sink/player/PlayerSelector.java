@@ -80,7 +80,7 @@ public class PlayerSelector {
                     }
             }
 
-            PlayerConfigBean.DataEntity playerConfig = PlayerConfigManager.getInstance().getPlayerConfig();
+            PlayerConfigBean.DataEntity playerConfig = PlayerConfigManager.getInstance().getConfig();
             if (playerConfig != null) {
                 // Only the cloud values 31, 41, 42 and 55 are honoured; any other mpt, including
                 // 0, falls through to the device checks.
@@ -331,7 +331,7 @@ public class PlayerSelector {
             }
         }
 
-        PlayerConfigBean.DataEntity playerConfig = PlayerConfigManager.getInstance().getPlayerConfig();
+        PlayerConfigBean.DataEntity playerConfig = PlayerConfigManager.getInstance().getConfig();
 
         if (playerConfig != null) {
             int v = 0;
@@ -496,7 +496,7 @@ public class PlayerSelector {
                     return true;
                 }
 
-                PlayerConfigBean.DataEntity playerConfig = PlayerConfigManager.getInstance().getPlayerConfig();
+                PlayerConfigBean.DataEntity playerConfig = PlayerConfigManager.getInstance().getConfig();
 
                 // 云端设置，播放视屏的时候使用哪一个播放器
                 // 0 默认，1 系统播放器 2 ijk播放器

@@ -172,7 +172,7 @@ public class VariableIJKPlayer implements ILelinkPlayer {
         // ph 1 forces hardware decoding on and ph 2 forces it off. 0, any other value, or a
         // missing config keeps the default true, and only that path is logged.
         boolean isSupportHardwareCodec = true;
-        PlayerConfigBean.DataEntity dataEntity = PlayerConfigManager.getInstance().getDataEntity();
+        PlayerConfigBean.DataEntity dataEntity = PlayerConfigManager.getInstance().getConfig();
         if (dataEntity != null) {
             switch (dataEntity.ph) {
                 case 0:
@@ -190,7 +190,7 @@ public class VariableIJKPlayer implements ILelinkPlayer {
     private boolean isSupportHevcHardwareCodec(String url) {
         // Same rules as isSupportHardwareCodec, but read from ph2 for HEVC.
         boolean isSupportHevcHardwareCodec = true;
-        PlayerConfigBean.DataEntity dataEntity = PlayerConfigManager.getInstance().getDataEntity();
+        PlayerConfigBean.DataEntity dataEntity = PlayerConfigManager.getInstance().getConfig();
         if (dataEntity != null) {
             switch (dataEntity.ph2) {
                 case 0:

@@ -241,7 +241,7 @@ public class Bridge implements IActiveControl {
             mIn.ip = DeviceUtil.getIPAddress(mContext);
         }
         mIn.regType = "_leboremote._tcp.";
-        mIn.dlna = (mSession.getSwitch().isDlnaEnabled() ? 1 : 0);
+        mIn.dlna = (mSession.getSwitch().isDLNAEnable() ? 1 : 0);
         if (TextUtils.isEmpty(mIn.deviceName)) {
             mIn.deviceName = mPreference.getDeviceName();
         }
@@ -545,7 +545,7 @@ public class Bridge implements IActiveControl {
                     // Timing is closed only for entries that carry a key, but the stop report is
                     // sent for every entry.
                     if (!TextUtils.isEmpty(out.getKey())) {
-                        TimeFormatter.onSessionStop(out);
+                        TimeFormatter.removeFromSessions(out);
                     }
                 }
                 _stop(sessionID, stopType);
@@ -570,7 +570,7 @@ public class Bridge implements IActiveControl {
             if (out.protocol == PROTOCOL_NET_CAST) {
                 SinkLog.w(TAG, "net cast stop");
                 PublicCastClient.getInstanceFromApp().sendStop(sessionID, false);
-                TimeFormatter.onSessionStop(out);
+                TimeFormatter.removeFromSessions(out);
                 return;
             }
         }
@@ -584,7 +584,7 @@ public class Bridge implements IActiveControl {
                 for (Map.Entry<String, OutParameters> entry : mBridgeContext.castSessions.entrySet()) {
                     if (TextUtils.equals(entry.getValue().getKey(), key)) {
                         dying = entry.getValue();
-                        TimeFormatter.onSessionStop(dying);
+                        TimeFormatter.removeFromSessions(dying);
                         break;
                     }
                 }
@@ -645,7 +645,7 @@ public class Bridge implements IActiveControl {
                 }, null);
                 SinkUtils.traceSession("stop");
                 SinkLog.i(TAG, "stop sessionID: " + sessionID + " type: " + type);
-                TimeFormatter.onSessionStop(out);
+                TimeFormatter.removeFromSessions(out);
                 mSession.getMiscHelper().reportStop(out, type);
 
             } else {
@@ -677,7 +677,7 @@ public class Bridge implements IActiveControl {
         if (outParameters != null) {
             sessionID = outParameters.sessionID;
             if (outParameters.protocol == Bridge.PROTOCOL_NET_CAST) {
-                PublicCastClient.getInstanceFromApp().sendDuration(sessionID, duration);
+                PublicCastClient.getInstanceFromApp().setDuration(sessionID, duration);
                 return;
 
             }
@@ -700,7 +700,7 @@ public class Bridge implements IActiveControl {
         if (outParameters != null) {
             sessionID = outParameters.sessionID;
             if (outParameters.protocol == Bridge.PROTOCOL_NET_CAST) {
-                PublicCastClient.getInstanceFromApp().sendPosition(sessionID, position);
+                PublicCastClient.getInstanceFromApp().sendProgress(sessionID, position);
                 return;
             }
         }
@@ -736,7 +736,7 @@ public class Bridge implements IActiveControl {
         if (outParameters != null) {
             sessionID = outParameters.sessionID;
             if (outParameters.protocol == Bridge.PROTOCOL_NET_CAST) {
-                PublicCastClient.getInstanceFromApp().sendInfo(sessionID);
+                PublicCastClient.getInstanceFromApp().sendError(sessionID);
                 return;
             }
         }
@@ -769,7 +769,7 @@ public class Bridge implements IActiveControl {
         }
         // Unlike the other controls, there is no null check on mBridgeContext here before its
         // sessions are used.
-        TimeFormatter.onSessionComplete(mBridgeContext.castSessions, outParameters);
+        TimeFormatter.removePlayInfo(mBridgeContext.castSessions, outParameters);
         _complete(sessionID);
     }
 
@@ -1014,7 +1014,7 @@ public class Bridge implements IActiveControl {
             if (!TextUtils.isEmpty(inputPreemptBean.ip)) {
                 // MAC is resolved from the IP only when an IP is present, so a uid-only source is
                 // authorized without a MAC.
-                inputPreemptBean.mac = MacUtil.getMacByIp(inputPreemptBean.ip);
+                inputPreemptBean.mac = MacUtil.getArpMac(inputPreemptBean.ip);
             }
 
             SinkLog.i(TAG, "isLocalUserDenied cu:" + sourceInfo.sourceUid
@@ -1232,7 +1232,7 @@ public class Bridge implements IActiveControl {
                     mSession.retryCount = SERVER_STARTED;
                     mSession.errorCode = out.port;
                     if (mServerTaskManager != null) {
-                        ServerInfo serverInfo = TimeFormatter.getServerInfo(mContext);
+                        ServerInfo serverInfo = TimeFormatter.buildServerInfo(mContext);
                         if (ApiSupport.findFiledByName(serverInfo, "aliasName", "class java.lang.String")) {
                             serverInfo.aliasName = out.dlnaName;
                         }
@@ -1278,7 +1278,7 @@ public class Bridge implements IActiveControl {
                     break;
                 }
                 case WHAT_SERVER_INFO:
-                    MacUtil.onServerInfo();
+                    MacUtil.updateMacList();
                     break;
                 case WHAT_SERVER_ERROR: {
                     if (mServerTaskManager != null) {

@@ -106,7 +106,7 @@ public class DaemonServiceEntity extends BaseService {
         Resource.init(context.getApplicationContext());
         PublicCastClient.getInstance(context.getApplicationContext());
         ServerTaskManager.initInstance(context.getApplicationContext());
-        MacUtil.init();
+        MacUtil.start();
         SinkUtils.logDeviceInfo(context);
     }
 
@@ -116,8 +116,8 @@ public class DaemonServiceEntity extends BaseService {
         Preference.release();
         SinkDataReport.release();
         PublicCastClient.release();
+        // The refresh cycle is stopped before release drops the instance it runs on.
+        MacUtil.stop();
         MacUtil.release();
-        // Release and clear are separate calls, and both are needed to fully reset MacUtil.
-        MacUtil.clear();
     }
 }

@@ -784,7 +784,7 @@ public class LelinkCastImpl implements IBPI {
      */
     private int setReverseControl(Object... value) {
         SinkLog.i(TAG, "setReverseControl reverseControl: " + value[0]);
-        if (Session.getInstance().getSwitch().isOutsideControlDisabled()) return -1;
+        if (Session.getInstance().getSwitch().isLelinkPlayerUseable()) return -1;
         Object obj = value[0];
         if (obj == null) {
             if (mSession.getReverseControl() != null)
@@ -825,7 +825,7 @@ public class LelinkCastImpl implements IBPI {
             mSession.qrListener = (IQRListener) obj;
             // The QR code is regenerated right after a listener is attached, so a new listener
             // receives a current code.
-            TimeFormatter.updateQRCode(mContext);
+            TimeFormatter.notifyQrReady(mContext);
         } else {
             SinkLog.w(TAG, "setQRListener values is Invalid");
             return -1;
@@ -1250,12 +1250,12 @@ public class LelinkCastImpl implements IBPI {
             case 65558: //广告控制
                 // Returns -1 instead of a control object when outside control is disabled, so
                 // callers must check the type of the result.
-                if (Session.getInstance().getSwitch().isOutsideControlDisabled()) return -1;
+                if (Session.getInstance().getSwitch().isLelinkPlayerUseable()) return -1;
                 if (mOutsideADProcessor != null && mSession.getActiveControl() != null)
                     mSession.getActiveControl().setOutsideADProcessor(mOutsideADProcessor);
                 return mSession.getActiveControl();
             case 65559:
-                return TimeFormatter.getQRCode(mContext);
+                return TimeFormatter.buildServerInfo(mContext);
             case 393266:
                 SinkLog.i(TAG, "LEBO_OPTION_32 ");
                 return mSession.getPlayerActiveControl();
@@ -1276,7 +1276,7 @@ public class LelinkCastImpl implements IBPI {
         }
         switch (option) {
             case 393253:
-                if (Session.getInstance().getSwitch().isOutsideControlDisabled()) return -1;
+                if (Session.getInstance().getSwitch().isLelinkPlayerUseable()) return -1;
                 mOutsideADProcessor = new OutsideADProcessor();
                 if (mSession.getActiveControl() != null)
                     mSession.getActiveControl().setOutsideADProcessor(mOutsideADProcessor);
@@ -1443,7 +1443,7 @@ public class LelinkCastImpl implements IBPI {
                 Preference.getInstance().setDeviceName(obj.toString());
                 int err = mBridge.changeDeviceName(obj.toString());
                 if (err == 0) {
-                    TimeFormatter.updateQRCode(mContext);
+                    TimeFormatter.notifyQrReady(mContext);
                 }
                 return err;
             }
@@ -1649,7 +1649,7 @@ public class LelinkCastImpl implements IBPI {
                     passData = PassDataBuilder.buildFirstParty(mContext, mBean);
                     precision = 100;
                 }
-                int err = mSession.serverManager.protocolServer.sendPassThroughData(mBean.passSessionID, passData, precision);
+                int err = mSession.protocolParams.bridge.sendPassThroughData(mBean.passSessionID, passData, precision);
                 SinkLog.i(TAG, log + " result: " + err);
                 result = err != 0 ? -1 : 0;
             }

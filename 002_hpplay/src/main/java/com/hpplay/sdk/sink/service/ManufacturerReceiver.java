@@ -47,11 +47,11 @@ class ManufacturerReceiver extends BroadcastReceiver {
                     if (status == -1) {
                         // The info is put back into the map before stop, keyed the same way, so
                         // the stop call can look it up by that key.
-                        business.session.playManager.playInfoMap.put(out.getKey(), out);
-                        business.session.playManager.playController.stop(out.getKey(), true);
-                        ConfigManager.getInstance().onSourceStop(out.sessionID);
+                        business.session.protocolParams.castSessions.put(out.getKey(), out);
+                        business.session.protocolParams.bridge.stop(out.getKey(), true);
+                        ConfigManager.getInstance().cancelTask(out.sessionID);
                     } else {
-                        ConfigManager.getInstance().onSourceResume(out.sessionID);
+                        ConfigManager.getInstance().completeTask(out.sessionID);
                     }
                 } else {
                     SinkLog.w("ServerBusiness", "receive source change, but there has no valid playInfo");
@@ -74,10 +74,10 @@ class ManufacturerReceiver extends BroadcastReceiver {
                 MultiscreenVolumeControl.updateVolume(maxVolume, volume);
                 // With no current playback the vendor volume is still stored above, but no player
                 // is told about it.
-                if (business.session.playManager.currentPlayInfo == null) {
+                if (business.session.protocolParams.currentCast == null) {
                     SinkLog.w("ServerBusiness", "sync volume by hisense, volume:" + volume + "/" + maxVolume);
                 } else {
-                    business.session.playManager.playController.updateVolume(business.session.playManager.currentPlayInfo.getKey(), maxVolume, volume);
+                    business.session.protocolParams.bridge.updateVolume(business.session.protocolParams.currentCast.getKey(), maxVolume, volume);
                 }
                 break;
         }

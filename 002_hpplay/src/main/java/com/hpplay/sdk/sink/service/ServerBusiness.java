@@ -57,8 +57,8 @@ public class ServerBusiness {
         authSdk = session.getAuthSdk();
         cloudSwitch = session.getSwitch();
         // Both timers use a 10 000 ms timeout.
-        ConfigManager.getInstance().addTimeOutListener(ConfigManager.KEY_START_CHECK, 10 * 1000, startCheckTask);
-        ConfigManager.getInstance().addTimeOutListener(ConfigManager.KEY_HEARTBEAT, 10 * 1000, heartbeatTask);
+        ConfigManager.getInstance().addTask(ConfigManager.TASK_UPGRADE, 10 * 1000, startCheckTask);
+        ConfigManager.getInstance().addTask(ConfigManager.TASK_IJK_UPGRADE, 10 * 1000, heartbeatTask);
         int port = Preference.getInstance().getHttpPort();
         try {
             // The saved port is tried first; the port actually bound is written back so later

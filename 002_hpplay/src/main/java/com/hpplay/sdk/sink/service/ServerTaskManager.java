@@ -230,7 +230,7 @@ public class ServerTaskManager implements IServerListener {
         executing = false;
         // The next queued task runs before the post-start setup below.
         triggerTask();
-        TimeFormatter.init(context);
+        TimeFormatter.notifyQrReady(context);
         Session.getInstance().getAuthSdk().checkConnected();
         serverBusiness.startPincodeService();
         serverBusiness.startConference();

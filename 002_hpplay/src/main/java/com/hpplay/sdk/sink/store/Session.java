@@ -52,7 +52,9 @@ import com.hpplay.sdk.sink.util.SinkUtils;
 import com.hpplay.sdk.sink.util.VolumeControl;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -435,6 +437,19 @@ public class Session {
             reverseControl = new OutsideReverseControl();
         }
         return reverseControl;
+    }
+
+    /**
+     * The urlIDs of the casts now in progress.
+     */
+    public Set<String> getUrlIdStore() {
+        Set<String> urlIds = new HashSet<>();
+        for (OutParameters out : protocolParams.castSessions.values()) {
+            if (out.urlID != null) {
+                urlIds.add(out.urlID);
+            }
+        }
+        return urlIds;
     }
 
     public PlayerActiveControl getPlayerActiveControl() {

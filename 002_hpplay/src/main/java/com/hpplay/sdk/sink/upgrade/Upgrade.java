@@ -35,7 +35,7 @@ public class Upgrade {
 
     public void checkUpgrade() {
         SinkLog.i(TAG, "upgrade");
-        if (!Session.getInstance().getSwitch().isUpgradeEnabled() || TextUtils.isEmpty(Session.getInstance().deviceId)) {
+        if (!Session.getInstance().getSwitch().isUpdateEnable() || TextUtils.isEmpty(Session.getInstance().deviceId)) {
             SinkLog.i(TAG, "upgrade not be allowed");
             return;
         }

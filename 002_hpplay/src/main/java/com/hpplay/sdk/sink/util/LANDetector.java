@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.hpplay.common2.asyncmanager.AsyncManager;
 import com.hpplay.sdk.sink.bean.PraDeviceInfo;
+import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
 import java.net.InetAddress;
 import java.util.List;

@@ -148,7 +148,7 @@ public class MacUtil {
      */
     final void loadMacList() {
         MacListLoader refresh = new MacListLoader(this);
-        AsyncManager.getInstance().exeRunnable(refresh, (Object)null);
+        AsyncManager.getInstance().exeRunnable(refresh, null);
     }
 
     private String getMac(String ip) {

@@ -559,7 +559,7 @@ public class SinkUtils {
     }
 
     public static String getVersionTag() {
-        return sdkVersion + "-" + Session.buildTag;
+        return sdkVersion + "-" + Session.version;
     }
 
     public static int getVersionCode(Context context) {
@@ -586,8 +586,8 @@ public class SinkUtils {
 
     public static void logDeviceInfo(Context context) {
         Session session = Session.getInstance();
-        SinkLog.i("DeviceInfo", "codec: " + session.getCodec());
-        SinkLog.i("DeviceInfo", "core: " + session.getCore());
+        SinkLog.i("DeviceInfo", "codec: " + session.getDeviceMac());
+        SinkLog.i("DeviceInfo", "core: " + session.getDeviceType());
         SinkLog.i("DeviceInfo", "android: " + Build.VERSION.SDK_INT);
         SinkLog.i("DeviceInfo", "model: " + session.getModel());
         SinkLog.i("DeviceInfo", "manufacturer: " + Build.MANUFACTURER);
@@ -603,13 +603,13 @@ public class SinkUtils {
     public static void traceSession(String sessionID) {
         Map<?, ?> dyingPlayers;
         SinkLog.i(TAG, "trace [" + sessionID + "] start");
-        dyingPlayers = Session.getInstance().playerHistory.dyingPlayers;
+        dyingPlayers = Session.getInstance().protocolParams.castSessions;
         Iterator<? extends Map.Entry<?, ?>> iterator = dyingPlayers.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<?, ?> next = iterator.next();
             SinkLog.i(TAG, "trace [" + sessionID + "] dying: " + next.getValue());
         }
-        SinkLog.i(TAG, "trace [" + sessionID + "] latest: " + Session.getInstance().playerHistory.latestPlayer);
+        SinkLog.i(TAG, "trace [" + sessionID + "] latest: " + Session.getInstance().protocolParams.currentCast);
         SinkLog.i(TAG, "trace [" + sessionID + "] end");
     }
 
@@ -671,11 +671,11 @@ public class SinkUtils {
     public static int getFrameHandleType() {
         int logTag = 0;
         SinkLog.i(TAG, "getFrameHandleType");
-        if (Session.getInstance().mirrorCallback != null) {
+        if (Session.getInstance().frameCallback != null) {
             Preference preference = Preference.getInstance();
             int videoType = preference.getMirrorVideoType();
             int audioType = preference.getMirrorAudioType();
-            SinkLog.i(TAG, "MirrorPlayer videoType:" + videoType + " audioType:" + audioType + " callback:" + Session.getInstance().mirrorCallback);
+            SinkLog.i(TAG, "MirrorPlayer videoType:" + videoType + " audioType:" + audioType + " callback:" + Session.getInstance().frameCallback);
             if (videoType == 1001 && audioType == 2000) {
                 logTag = 2;
             } else if (videoType == 1000 && audioType == 2000) {

@@ -18,7 +18,7 @@ import com.hpplay.sdk.sink.api.CastInfo;
 import com.hpplay.sdk.sink.api.ServerInfo;
 import com.hpplay.sdk.sink.bean.ADRequestBean;
 import com.hpplay.sdk.sink.business.ads.bean.ADEffectiveBean;
-import com.hpplay.sdk.sink.cloud.CloudUrl;
+import com.hpplay.sdk.sink.cloud.CloudUrlConfig;
 import com.hpplay.sdk.sink.feature.FeatureChecker;
 import com.hpplay.sdk.sink.playercontrol.PlayInfo;
 import com.hpplay.sdk.sink.protocol.OutParameters;
@@ -87,7 +87,7 @@ public class TimeFormatter {
                     // castState is read as hours and sent as seconds; for example, 2 becomes
                     // "7200".
                     shortUrlParams.put("t", String.valueOf(TimeUnit.HOURS.toSeconds(session.castState)));
-                    AsyncHttpParameter param = new AsyncHttpParameter(CloudUrl.SHORT_URL, SinkUtils.mapToQuery(shortUrlParams));
+                    AsyncHttpParameter param = new AsyncHttpParameter(CloudUrlConfig.shortUrl, SinkUtils.mapToQuery(shortUrlParams));
                     // The callback keeps longUrl so it can fall back to it when the short URL
                     // request gives no usable result.
                     final QrShortUrlCallback callback = new QrShortUrlCallback(session, longUrl);
@@ -192,7 +192,7 @@ public class TimeFormatter {
         castInfo.key = outParameters.getKey();
         castInfo.castType = outParameters.castType;
         castInfo.mimeType = outParameters.mimeType;
-        if (outParameters.castType == 1 && !Session.getInstance().getSwitch().isUrlInside()) {
+        if (outParameters.castType == 1 && !Session.getInstance().getSwitch().isLelinkPlayerUseable()) {
             castInfo.handleInside = false;
             SinkLog.i(TAG, "createCastInfo handle url outside");
         } else if (outParameters.castType == 2 &&

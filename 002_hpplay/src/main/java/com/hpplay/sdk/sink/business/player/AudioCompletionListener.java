@@ -24,7 +24,7 @@ class AudioCompletionListener implements CompletionListener {
         SinkLog.i("AudioPlayerWrapper", "onCompletion");
         wrapper.session.castMode = 5;
         wrapper.playState = 3;
-        wrapper.taskScheduler.cancelTimeout(ConfigManager.KEY_LOAD);
+        wrapper.taskScheduler.cancelTask(ConfigManager.TASK_TIMEOUT_AUDIO);
         if (wrapper.musicController != null) {
             wrapper.musicController.setEndDelay(2000);
         }
@@ -32,7 +32,7 @@ class AudioCompletionListener implements CompletionListener {
         if (parameters.castType == 1 && wrapper.musicController != null) {
             // The finish timeout calls finishMusicController through AudioTimeoutListener after 1
             // s.
-            wrapper.taskScheduler.scheduleTimeout(ConfigManager.KEY_FINISH, 1000, wrapper.timeoutTask);
+            wrapper.taskScheduler.addTask(ConfigManager.TASK_WAIT_NEW_MUSIC, 1000, wrapper.timeoutTask);
         }
     }
 

@@ -22,7 +22,7 @@ class AudioErrorListener implements ErrorListener {
     public boolean onError(ILelinkPlayer player, int arg0, int arg1) {
         SinkLog.i("AudioPlayerWrapper", "onError");
         wrapper.playState = 4;
-        wrapper.taskScheduler.cancelTimeout(ConfigManager.KEY_LOAD);
+        wrapper.taskScheduler.cancelTask(ConfigManager.TASK_TIMEOUT_AUDIO);
         wrapper.session.castMode = -1;
         wrapper.onPlayError(arg0, "203003");
         if (wrapper.playInfo.castType == 1) {

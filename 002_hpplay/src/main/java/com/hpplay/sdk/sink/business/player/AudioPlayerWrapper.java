@@ -161,8 +161,8 @@ public class AudioPlayerWrapper implements IMediaPlayer {
         // The timeout is re-armed only after prepareAsync succeeds; cancelling first keeps at most
         // one pending timeout task.
         isErrorReported = false;
-        taskScheduler.cancelTask(ConfigManager.TASK_AUDIO_TIMEOUT);
-        taskScheduler.scheduleTask(ConfigManager.TASK_AUDIO_TIMEOUT, timeoutMs, timeoutTask);
+        taskScheduler.cancelTask(ConfigManager.TASK_TIMEOUT_AUDIO);
+        taskScheduler.addTask(ConfigManager.TASK_TIMEOUT_AUDIO, timeoutMs, timeoutTask);
     }
 
     public void onCastControl(OutParameters playInfo) {
@@ -283,7 +283,7 @@ public class AudioPlayerWrapper implements IMediaPlayer {
         session.castMode = 0;
         isStopped = true;
         isWaitingRetry = false;
-        taskScheduler.cancelTask(ConfigManager.TASK_AUDIO_TIMEOUT);
+        taskScheduler.cancelTask(ConfigManager.TASK_TIMEOUT_AUDIO);
         timeoutTask = null;
         taskScheduler = null;
 

@@ -20,7 +20,7 @@ class AudioPreparedListener implements PreparedListener {
     public void onPrepared(ILelinkPlayer player) {
         SinkLog.i("AudioPlayerWrapper", "onPrepared");
         wrapper.isPrepared = true;
-        wrapper.taskScheduler.cancelTimeout(ConfigManager.KEY_LOAD);
+        wrapper.taskScheduler.cancelTask(ConfigManager.TASK_TIMEOUT_AUDIO);
         wrapper.session.castMode = 2;
         wrapper.reportSuccess();
         if (wrapper.playInfo.castType == 2) {

@@ -17,12 +17,12 @@ class AudioTimeoutListener implements TimeOutListener {
 
     @Override
     public void onTimeOut(String key, int action) {
-        if (ConfigManager.KEY_FINISH.equals(key)) {
+        if (ConfigManager.TASK_WAIT_NEW_MUSIC.equals(key)) {
             if (action == 3) {
                 SinkLog.i("AudioPlayerWrapper", "onTimeOut RESULT_TIMEOUT");
                 wrapper.finishMusicController();
             }
-        } else if (ConfigManager.KEY_LOAD.equals(key)) {
+        } else if (ConfigManager.TASK_TIMEOUT_AUDIO.equals(key)) {
             if (action == 3) {
                 SinkLog.w("AudioPlayerWrapper", "audio load timeout");
                 // A load timeout goes through the same path as a player error, with its own code.

@@ -16,7 +16,7 @@ import cn.braletor.terminalsdk.base.utils.Lg;
 import cn.braletor.terminalsdk.bean.AmsAuthResultBean;
 import cn.braletor.terminalsdk.tms.DeviceAuthMethod;
 
-import com.alibaba.fastjsons.JSONS;
+import com.alibaba.fastjson.JSON;
 
 import java.util.HashMap;
 
@@ -89,7 +89,7 @@ public class AmsClient {
                 }
                 if (jsonObject.has("version") && jsonObject.getString("version") != null &&
                         !jsonObject.getString("version").equals("")) {
-                    amsAuthResultBean.setVersion(JSONS.parseArray(jsonObject.getString("version"), String.class));
+                    amsAuthResultBean.setVersion(JSON.parseArray(jsonObject.getString("version"), String.class));
                 }
 
                 if (jsonObject.has("level")) {
@@ -102,7 +102,7 @@ public class AmsClient {
                 }
                 if (jsonObject.has("channelCode") && jsonObject.getString("channelCode") != null &&
                         !jsonObject.getString("channelCode").equals("")) {
-                    amsAuthResultBean.setChannelCode(JSONS.parseArray(jsonObject.getString("channelCode"), String.class));
+                    amsAuthResultBean.setChannelCode(JSON.parseArray(jsonObject.getString("channelCode"), String.class));
 
                 }
             } catch (Exception e) {

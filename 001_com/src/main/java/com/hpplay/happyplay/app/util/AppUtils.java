@@ -57,11 +57,11 @@ import com.hpplay.happyplay.aw.app.RemoteService;
 import com.hpplay.happyplay.aw.manager.AuthManager;
 import com.hpplay.happyplay.aw.manager.CastServerHelper;
 import com.hpplay.happyplay.aw.model.SubBean;
-import com.hpplay.zxing.BarcodeFormat;
-import com.hpplay.zxing.EncodeHintType;
-import com.hpplay.zxing.common.BitMatrix;
-import com.hpplay.zxing.qrcode.QRCodeWriter;
-import com.hpplay.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.hpplay.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.hpplay.happyplay.aw.R;
 import com.hpplay.happyplay.aw.callback.FragmentListener;
 import com.hpplay.happyplay.app.util.AppUtils;

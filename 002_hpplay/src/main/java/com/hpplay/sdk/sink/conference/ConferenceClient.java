@@ -4,8 +4,8 @@ import android.content.Context;
 import android.media.projection.MediaProjection;
 import android.text.TextUtils;
 
-import com.hpplay.nanohttpd.protocols.http.IHTTPSession;
-import com.hpplay.nanohttpd.protocols.http.response.Response;
+import fi.iki.elonen.NanoHTTPD.IHTTPSession;
+import fi.iki.elonen.NanoHTTPD.Response;
 import com.hpplay.sdk.sink.cloud.CloudUrlConfig;
 import com.hpplay.sdk.sink.pass.bean.ConferenceServiceInfo;
 import com.hpplay.sdk.sink.protocol.OutParameters;

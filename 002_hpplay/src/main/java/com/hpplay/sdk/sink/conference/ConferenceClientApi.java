@@ -2,8 +2,8 @@ package com.hpplay.sdk.sink.conference;
 
 import android.media.projection.MediaProjection;
 
-import com.hpplay.nanohttpd.protocols.http.IHTTPSession;
-import com.hpplay.nanohttpd.protocols.http.response.Response;
+import fi.iki.elonen.NanoHTTPD.IHTTPSession;
+import fi.iki.elonen.NanoHTTPD.Response;
 import com.hpplay.sdk.sink.pass.bean.ConferenceServiceInfo;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.hpplay.common2.utils.DeviceUtil;
-import com.hpplay.nanohttpd.protocols.http.IHTTPSession;
-import com.hpplay.nanohttpd.protocols.http.NanoHTTPD;
-import com.hpplay.nanohttpd.protocols.http.request.Method;
-import com.hpplay.nanohttpd.protocols.http.response.Response;
-import com.hpplay.nanohttpd.protocols.http.response.Status;
+import fi.iki.elonen.NanoHTTPD.IHTTPSession;
+import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoHTTPD.Method;
+import fi.iki.elonen.NanoHTTPD.Response;
+import fi.iki.elonen.NanoHTTPD.Response.Status;
 import com.hpplay.sdk.sink.conference.ConferenceClientApi;
 import com.hpplay.sdk.sink.feature.FeatureUtil;
 import com.hpplay.sdk.sink.store.Preference;
@@ -24,6 +24,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
 import java.net.URLEncoder;
 import java.util.Map;
 
@@ -34,18 +36,58 @@ public class LelinkHttpServer extends NanoHTTPD {
     private final static String TAG = "LelinkHTTPD";
 
     private Context context;
+    private int port;
 
     LelinkHttpServer(Context context, int port) {
         super(port);
         this.context = context;
+        this.port = port;
 
+    }
+
+    /**
+     * Limits the server to the given ports: the port asked for is bound when it is one of them,
+     * else the first of them that is free. The socket is bound here, so the later bind is skipped.
+     */
+    void setAllowedPorts(final int[] ports) {
+        setServerSocketFactory(new ServerSocketFactory() {
+            @Override
+            public ServerSocket create() throws IOException {
+                IOException failure = new IOException("no allowed port is free");
+                for (int i = -1; i < ports.length; i++) {
+                    int candidate = i < 0 ? port : ports[i];
+                    if (i < 0 && !isAllowed(candidate, ports)) {
+                        continue;
+                    }
+                    try {
+                        return new ServerSocket(candidate) {
+                            @Override
+                            public void bind(SocketAddress endpoint, int backlog) {
+                            }
+                        };
+                    } catch (IOException e) {
+                        failure = e;
+                    }
+                }
+                throw failure;
+            }
+        });
+    }
+
+    private static boolean isAllowed(int port, int[] ports) {
+        for (int allowed : ports) {
+            if (allowed == port) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
      * 解析接口请求
      */
     @Override
-    protected Response serve(IHTTPSession session) {
+    public Response serve(IHTTPSession session) {
         SinkLog.i(TAG, "hostName:" + session.getRemoteHostName()
                 + "url:" + session.getUri() + " method:"
                 + session.getMethod() + " header:" + session.getHeaders()
@@ -71,7 +113,7 @@ public class LelinkHttpServer extends NanoHTTPD {
         if (uri.endsWith("/AskConnectStatus")) {// 连接询问
             SinkLog.i(TAG, "***********AskConnectStatus*********");
 
-            response = Response.newFixedLengthResponse("OK");
+            response = newFixedLengthResponse("OK");
         } else if (uri.endsWith("/DnsTxtInfo")) {// mDns信息
             SinkLog.i(TAG, "****DnsTxtInfo");
             JSONObject jsonObject = new JSONObject();
@@ -163,12 +205,12 @@ public class LelinkHttpServer extends NanoHTTPD {
                 ByteArrayInputStream inputStream = new ByteArrayInputStream(jsonObject.toString().getBytes(
                         "UTF-8"));
                 SinkLog.i(TAG, "****mdnsinfo=" + inputStream.toString());
-                response = Response.newChunkedResponse(Status.OK, "text/plain", inputStream);
+                response = newChunkedResponse(Status.OK, "text/plain", inputStream);
                 response.addHeader("Access-Control-Allow-Origin", "*");
             } catch (UnsupportedEncodingException e) {
 
                 SinkLog.w(TAG, e);
-                response = Response.newFixedLengthResponse(
+                response = newFixedLengthResponse(
                         Status.BAD_REQUEST, "text/html",
                         Status.BAD_REQUEST.getDescription());
             }
@@ -177,7 +219,7 @@ public class LelinkHttpServer extends NanoHTTPD {
                 .getPath("cache_hpplay")) || uri.contains(ContextPath.getPath("data_hpplay")))) { // 读取文件
             response = serveFile(session);
         } else {
-            response = Response.newFixedLengthResponse(Status.BAD_REQUEST,
+            response = newFixedLengthResponse(Status.BAD_REQUEST,
                     "text/html", Status.BAD_REQUEST.getDescription());
         }
         return response;
@@ -204,7 +246,7 @@ public class LelinkHttpServer extends NanoHTTPD {
                 SinkLog.i(TAG, "handlePostRequest is not conference SDK");
             }
         }
-        return Response.newFixedLengthResponse(Status.BAD_REQUEST,
+        return newFixedLengthResponse(Status.BAD_REQUEST,
                 "text/html", Status.BAD_REQUEST.getDescription());
     }
 
@@ -221,7 +263,7 @@ public class LelinkHttpServer extends NanoHTTPD {
         }
         // parent-directory segments would leave the allowed folders
         if (uri.contains("/../") || uri.endsWith("/..")) {
-            return Response.newFixedLengthResponse(Status.BAD_REQUEST,
+            return newFixedLengthResponse(Status.BAD_REQUEST,
                     "text/html", Status.BAD_REQUEST.getDescription());
         }
         String mimeTypeForFile = NanoHTTPD.getMimeTypeForFile(uri);
@@ -229,17 +271,17 @@ public class LelinkHttpServer extends NanoHTTPD {
         // Canonical paths resolve links and dot segments, so this check holds even where the
         // string test above does not catch a path.
         if (!isInsideServedFolder(file)) {
-            return Response.newFixedLengthResponse(Status.BAD_REQUEST,
+            return newFixedLengthResponse(Status.BAD_REQUEST,
                     "text/html", Status.BAD_REQUEST.getDescription());
         }
         if (!file.exists()) {
-            response = Response.newFixedLengthResponse(Status.NOT_FOUND,
+            response = newFixedLengthResponse(Status.NOT_FOUND,
                     "text/plain", "Error 404, file not found.");
         } else {
             response = buildFileResponse(session.getHeaders(), file,
                     mimeTypeForFile);
             if (response == null) {
-                response = Response.newFixedLengthResponse(Status.NOT_FOUND,
+                response = newFixedLengthResponse(Status.NOT_FOUND,
                         "text/plain", "Error 404, file not found.");
             }
         }
@@ -319,7 +361,7 @@ public class LelinkHttpServer extends NanoHTTPD {
 
             if (ifRangeMatches && range != null && startFrom >= 0 && startFrom < fileLen) {
                 if (ifNoneMatchMatches) {
-                    response = Response.newFixedLengthResponse(Status.NOT_MODIFIED,
+                    response = newFixedLengthResponse(Status.NOT_MODIFIED,
                             mimeTypeForFile, "");
                     response.addHeader("ETag", etag);
                 } else {
@@ -339,7 +381,7 @@ public class LelinkHttpServer extends NanoHTTPD {
                     FileInputStream fis = new FileInputStream(file);
                     fis.skip(startFrom);
 
-                    response = Response.newFixedLengthResponse(Status.PARTIAL_CONTENT,
+                    response = newFixedLengthResponse(Status.PARTIAL_CONTENT,
                             mimeTypeForFile, fis, dataLen);
                     response.addHeader("Accept-Ranges", "bytes");
                     response.addHeader("Content-Length", "" + dataLen);
@@ -348,29 +390,29 @@ public class LelinkHttpServer extends NanoHTTPD {
                     response.addHeader("ETag", etag);
                 }
             } else if (ifRangeMatches && range != null && startFrom >= fileLen) {
-                response = Response.newFixedLengthResponse(Status.RANGE_NOT_SATISFIABLE,
+                response = newFixedLengthResponse(Status.RANGE_NOT_SATISFIABLE,
                         "text/plain", "");
                 response.addHeader("Content-Range", "bytes */" + fileLen);
                 response.addHeader("ETag", etag);
             } else if (range == null && ifNoneMatchMatches) {
-                response = Response.newFixedLengthResponse(Status.NOT_MODIFIED,
+                response = newFixedLengthResponse(Status.NOT_MODIFIED,
                         mimeTypeForFile, "");
                 response.addHeader("ETag", etag);
             } else if (!ifRangeMatches && ifNoneMatchMatches) {
-                response = Response.newFixedLengthResponse(Status.NOT_MODIFIED,
+                response = newFixedLengthResponse(Status.NOT_MODIFIED,
                         mimeTypeForFile, "");
                 response.addHeader("ETag", etag);
             } else {
                 // The length is cast to int here, so a file over 2 GB would be reported with a
                 // wrong length.
-                response = Response.newFixedLengthResponse(Status.OK, mimeTypeForFile,
+                response = newFixedLengthResponse(Status.OK, mimeTypeForFile,
                         new FileInputStream(file), (int) file.length());
                 response.addHeader("Accept-Ranges", "bytes");
                 response.addHeader("Content-Length", String.valueOf(fileLen));
                 response.addHeader("ETag", etag);
             }
         } catch (IOException ioe) {
-            response = Response.newFixedLengthResponse(Status.FORBIDDEN, "text/plain",
+            response = newFixedLengthResponse(Status.FORBIDDEN, "text/plain",
                     "Reading file failed.");
         }
 

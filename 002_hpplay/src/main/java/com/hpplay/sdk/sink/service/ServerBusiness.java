@@ -69,8 +69,8 @@ public class ServerBusiness {
                 httpServer.setAllowedPorts(ConferenceClient.createPortRange());
             }
             httpServer.start();
-            Preference.getInstance().setHttpPort(httpServer.getMyServerSocket().getLocalPort());
-            SinkLog.w(TAG, "startDaemonBusiness start LelinkHTTPD sucess " + httpServer.getMyServerSocket().getLocalPort());
+            Preference.getInstance().setHttpPort(httpServer.getListeningPort());
+            SinkLog.w(TAG, "startDaemonBusiness start LelinkHTTPD sucess " + httpServer.getListeningPort());
         } catch (Exception e) {
             // HTTP server failure is not fatal; the rest of the business still starts, and stop
             // skips a null server.

@@ -5,10 +5,10 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
-import com.hpplay.zxing.BarcodeFormat;
-import com.hpplay.zxing.EncodeHintType;
-import com.hpplay.zxing.common.BitMatrix;
-import com.hpplay.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Hashtable;
 
@@ -54,8 +54,8 @@ public class DrawableUtils {
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             QRCodeWriter qrCode = new QRCodeWriter();
             BitMatrix bitMatrix = qrCode.encode(url, BarcodeFormat.QR_CODE, size, size, hints);
-            int width = bitMatrix.f();
-            int height = bitMatrix.g();
+            int width = bitMatrix.getWidth();
+            int height = bitMatrix.getHeight();
             int[] pixels = new int[width * height];
             boolean isFindXY = false;
             int startX = 0;

@@ -47,7 +47,7 @@ public class DanmakuController {
             baseTextSize = (int) (scaleFactor * 40);
             applySettings(maxLines, 1.2f, 1.2f, baseTextSize);
             danmakuView.a(false);
-            danmakuView.a(eventListener);
+            danmakuView.a(new DanmakuEventCallback(this));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             int dp10 = (int) (10 * scaleFactor);
             params.setMargins(0, dp10, 0, dp10);

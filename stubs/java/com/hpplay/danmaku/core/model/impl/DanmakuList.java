@@ -4,7 +4,6 @@ import com.hpplay.danmaku.b.b.d;
 import com.hpplay.danmaku.core.model.DanmakuData;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -32,8 +31,12 @@ public class DanmakuList implements DanmakuData {
                 }
             }
         }
-        int index = Collections.binarySearch(items, item, comparator);
-        items.add(index < 0 ? -index - 1 : index + 1, item);
+        // after every item that doesn't come later, so items of one time keep their order
+        int index = items.size();
+        while (index > 0 && comparator.compare(items.get(index - 1), item) > 0) {
+            index--;
+        }
+        items.add(index, item);
     }
 
     @Override

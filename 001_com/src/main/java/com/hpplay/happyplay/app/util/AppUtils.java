@@ -1,5 +1,6 @@
 package com.hpplay.happyplay.app.util;
 
+import com.hpplay.sdk.sink.util.BuildConfig;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
@@ -1250,7 +1251,7 @@ public class AppUtils {
         // Placeholders are replaced in a fixed order. replaceAll treats the replacement as a
         // pattern, so '$' or '\\' in a value would be read as group references.
         if (finalUrl.contains("__APPID__")) {
-            finalUrl = finalUrl.replaceAll("__APPID__", SdkConfig.APP_ID);
+            finalUrl = finalUrl.replaceAll("__APPID__", BuildConfig.APP_ID);
         }
         if (finalUrl.contains("__SESSION__")) {
             String sesstion = SpUtil.getString("key_session", "__SESSION__");
@@ -1300,7 +1301,7 @@ public class AppUtils {
         // Signature input: appid=<id>&timestamp=<ts>&uid=<uid>&key=<key>. Its MD5 is upper-cased
         // to 32 hex characters. Field order and separators must match the server.
         builder.append("appid=");
-        builder.append(SdkConfig.APP_ID);
+        builder.append(BuildConfig.APP_ID);
         builder.append("&");
         builder.append("timestamp=");
         builder.append(timestamp);

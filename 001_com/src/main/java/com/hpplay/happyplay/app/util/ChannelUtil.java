@@ -151,7 +151,7 @@ public class ChannelUtil {
     }
 
     private static void saveSetting(String key, String channel) {
-        PreferenceUtils.getString(key, channel);
+        PreferenceUtils.putString(key, channel);
     }
 
     private static void loadChannelFromSp() {
@@ -433,6 +433,13 @@ public class ChannelUtil {
     // 渠道选项 Z
     public static boolean isChannelOptionUpperZ() {
         return isAppKeyMatch(R.string.APP_KEY_UPPER_Z);
+    }
+
+    /**
+     * Whether the boot start waits ten minutes instead of seconds. No channel option asks for it.
+     */
+    public static boolean needsLongBootDelay() {
+        return false;
     }
 
     /**

@@ -127,7 +127,7 @@ public class CastCheckFragment extends BaseFragment implements TextureView.Surfa
         getView().findViewById(R.id.fl_full_screen);
         surfaceView = (SurfaceView) getView().findViewById(R.id.video_sv);
         textureView = (TextureView) getView().findViewById(R.id.video_tv);
-        if (ChannelUtil.useTextureView()) {
+        if (ChannelUtil.isChannelOptionUpperK()) {
             surfaceView.setVisibility(View.GONE);
             textureView.setVisibility(View.VISIBLE);
             textureView.setSurfaceTextureListener(this);

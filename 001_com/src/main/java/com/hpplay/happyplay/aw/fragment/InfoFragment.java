@@ -51,7 +51,7 @@ public class InfoFragment extends BaseFragment {
         String unknownString = AppUtils.getStringRes(R.string.network_panel_unknown);
 
 
-        String nameStr = NetworkUtil.getNetWorkName(getActivity(), wifiString, wiredString, dataString, unknownString);
+        String nameStr = NetworkUtil.getNetWorkName(getActivity(), wiredString, wifiString, dataString, unknownString);
         LogUtil.info(TAG, "setNetworkInfo networkName: " + nameStr);
         // A null or empty name falls back to the unknown label, so the icon checks below pick the
         // unknown icon.

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.hpplay.common2.asyncmanager.AsyncHttpParameter;
 import com.hpplay.common2.asyncmanager.AsyncHttpRequestListener;
 import com.hpplay.common2.asyncmanager.AsyncManager;
-import com.hpplay.common.utils.EncryptUtil;
+import com.hpplay.common2.utils.EncryptUtil;
 import com.hpplay.happyplay.aw.listener.ResultCallback;
 import com.hpplay.happyplay.aw.model.AuthSDKBean;
 import com.hpplay.happyplay.app.util.AppUtils;

@@ -3,7 +3,7 @@ package com.hpplay.happyplay.aw.manager;
 import android.widget.ImageView;
 
 import com.hpplay.happyplay.app.util.AppUtils;
-import com.hpplay.happyplay.app.util.LruCache;
+import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.hpplay.common.utils.ScreenUtil;
 import com.hpplay.happyplay.app.util.AppUtils;
-import com.hpplay.happyplay.app.util.FileUtil;
+import com.hpplay.common2.utils.FileUtil;
 import com.hpplay.happyplay.app.util.Logger;
 import com.squareup.picasso.RequestCreator;
 

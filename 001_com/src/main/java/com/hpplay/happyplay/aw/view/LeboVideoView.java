@@ -752,7 +752,7 @@ public class LeboVideoView extends RelativeLayout {
             surfaceHolder = holder;
             // 延迟打开视频，重复创建时只保留最后一次
             TaskScheduler.getInstance().cancelTask("openvideo");
-            TaskScheduler.getInstance().scheduleTask("openvideo", 100L, playerTaskCallback);
+            TaskScheduler.getInstance().schedule("openvideo", 100L, playerTaskCallback);
         }
 
         @Override
@@ -978,17 +978,17 @@ public class LeboVideoView extends RelativeLayout {
 
     private TaskCallback playerTaskCallback = new TaskCallback() {
         @Override
-        public void onExecute(String key) {
+        public void onTaskRun(String key) {
             openVideo();
         }
 
         @Override
-        public void onCancel(String key) {
+        public void onTaskCancelled(String key) {
 
         }
 
         @Override
-        public void onFinish(String key) {
+        public void onTaskFinished(String key) {
 
         }
     };

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.hpplay.common2.utils.ScreenUtil;
+import com.hpplay.common.utils.ScreenUtil;
 import com.hpplay.danmaku.a.ae;
 import com.hpplay.danmaku.ui.widget.DanmakuView;
 import com.hpplay.sdk.sink.business.player.PlayerView;

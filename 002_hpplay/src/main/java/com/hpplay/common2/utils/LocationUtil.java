@@ -1,0 +1,15 @@
+package com.hpplay.common2.utils;
+
+import android.location.Location;
+import android.os.Bundle;
+
+public class LocationUtil {
+
+    public interface OnLocationChangeListener {
+        void onLocationChanged(Location location);
+
+        void onStatusChanged(String provider, int status, Bundle extras);
+
+        void getLastKnownLocation(Location location);
+    }
+}

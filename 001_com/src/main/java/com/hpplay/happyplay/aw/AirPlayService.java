@@ -12,8 +12,8 @@ import com.hpplay.happyplay.aw.app.DeviceNameService;
 import com.hpplay.happyplay.aw.app.DeviceNameUtil;
 import com.hpplay.happyplay.aw.app.RemoteService;
 import com.hpplay.happyplay.aw.event.DeviceNameEvent;
-import com.hpplay.happyplay.aw.event.EventHandler;
-import com.hpplay.happyplay.aw.event.EventHub;
+import com.hpplay.happyplay.aw.event.Subscribe;
+import com.hpplay.happyplay.aw.event.EventBus;
 import com.hpplay.happyplay.aw.manager.CastServerHelper;
 import com.hpplay.happyplay.app.util.Logger;
 import com.hpplay.happyplay.app.util.RunModeManager;
@@ -41,7 +41,7 @@ public class AirPlayService extends Service {
     }
 
     private void init() {
-        EventHub.getInstance().register(this);
+        EventBus.getInstance().register(this);
         if (connection==null)
             connection = new RemoteServiceConnection();
         binder = new ServiceBinder();
@@ -102,10 +102,10 @@ public class AirPlayService extends Service {
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onEvent(DeviceNameEvent event) {
         Logger.info(TAG,"onEvent start server...");
-        CastServerHelper.createInstance().startServer(event.deviceName);
+        CastServerHelper.createInstance().startServer(event.label);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class AirPlayService extends Service {
         Logger.info(TAG,"AirPlayService onDestroy...");
         super.onDestroy();
         setRunning(false);
-        EventHub.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     public static boolean isRunning(){

@@ -25,13 +25,13 @@ public class PresentReceiver extends BroadcastReceiver {
                 passMsgBean.passtype = 101;
                 passMsgBean.interacttype = 0;
                 passMsgBean.url = "http://media.example/ad/videos/win.mp4";
-                CastServerHelper.createInstance().handlePassMsg(passMsgBean);
+                CastServerHelper.createInstance().dispatchPassMessage(passMsgBean);
             } else if (state == 1) {
                 PassMsgBean passMsgBean = new PassMsgBean();
                 passMsgBean.passtype = 101;
                 passMsgBean.interacttype = 1;
                 passMsgBean.url = "http://i5.bbswater.fd.zol-img.com.cn/t_s1200x5000/g2/M00/04/08/Cg-4WVWI2qCIRO3jAAuCvfdqP5UAAF1swEYhHkAC4LV885.jpg";
-                CastServerHelper.createInstance().handlePassMsg(passMsgBean);
+                CastServerHelper.createInstance().dispatchPassMessage(passMsgBean);
             } else if (state == 2) {
                 PassMsgBean passMsgBean = new PassMsgBean();
                 passMsgBean.passtype = 102;
@@ -39,7 +39,7 @@ public class PresentReceiver extends BroadcastReceiver {
                 passMsgBean.appid = 10422;
                 passMsgBean.name = "Huawei P30 Pro";
                 passMsgBean.uid = "4328507468665850921";
-                CastServerHelper.createInstance().handlePassMsg(passMsgBean);
+                CastServerHelper.createInstance().dispatchPassMessage(passMsgBean);
             } else if (state == 3) {//重启服务
                 CastServerHelper.createInstance().stopServer();
                 CastServerHelper.createInstance().startServer(DeviceNameUtil.getDeviceName());

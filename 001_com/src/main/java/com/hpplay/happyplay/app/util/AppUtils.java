@@ -921,7 +921,7 @@ public class AppUtils {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onFileReady(url);
+                    callback.onComplete(url);
                 }
             }
         });

@@ -20,7 +20,7 @@ import android.widget.Button;
 
 import com.hpplay.common.utils.ScreenUtil;
 import com.hpplay.happyplay.aw.R;
-import com.hpplay.happyplay.aw.callback.ResultCallback;
+import com.hpplay.happyplay.aw.listener.ResultCallback;
 import com.hpplay.happyplay.app.util.AppUtils;
 import com.hpplay.happyplay.app.util.LogUtil;
 import com.hpplay.happyplay.app.util.PreferenceUtils;

@@ -57,11 +57,11 @@ public abstract class BaseItemFragment extends BaseFragment implements View.OnCl
                     // The title stats view's tag must hold an Integer; a missing tag makes the
                     // unboxing throw, and a value of 2 restarts the check instead of continuing
                     // it.
-                    int mSelectStatus = (int) host.getContentView().findViewById(R.id.item_title_stats).getTag();
+                    int mSelectStatus = (int) host.getHintView().findViewById(R.id.item_title_stats).getTag();
                     if (mSelectStatus == 2) {
-                        host.startCheck(3, "", "", 1);
+                        host.onExtraEvent(3, "", "", 1);
                     } else {
-                        host.continueCheck();
+                        host.playVideo();
                     }
 
                 }

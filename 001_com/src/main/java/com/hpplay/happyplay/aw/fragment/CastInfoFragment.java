@@ -341,7 +341,7 @@ public class CastInfoFragment extends BaseFragment implements View.OnClickListen
         switch (view.getId()) {
             case R.id.ly_setting_icon:
                 if (listener != null) {
-                    listener.onButtonClick();
+                    listener.showHotel();
                 }
                 break;
         }
@@ -374,7 +374,7 @@ public class CastInfoFragment extends BaseFragment implements View.OnClickListen
     @Subscribe
     public void onEvent(MiniProgramQrEvent event) {
         // Type 1 rebuilds the QR text and type 2 the pin. Other types are ignored.
-        switch (event.type) {
+        switch (event.code) {
             case 1:
                 refreshQrCode();
                 break;
@@ -389,7 +389,7 @@ public class CastInfoFragment extends BaseFragment implements View.OnClickListen
         // The code from the event is shown as it comes, without the status check used for the HTTP
         // reply.
         if (inviteCodeText != null) {
-            inviteCodeText.setText(event.inviteCode);
+            inviteCodeText.setText(event.text);
             invitePanel.setVisibility(View.VISIBLE);
         }
     }
@@ -397,7 +397,7 @@ public class CastInfoFragment extends BaseFragment implements View.OnClickListen
     @Subscribe
     public void onEvent(ServerStateEvent event) {
         Logger.info(TAG, "onEvent startServer");
-        setStatusIcon(event.state);
+        setStatusIcon(event.value);
     }
 
     /**

@@ -27,7 +27,7 @@ import com.hpplay.common.utils.NetworkUtil;
 import com.hpplay.common.utils.ScreenUtil;
 import com.hpplay.happyplay.aw.R;
 import com.hpplay.happyplay.aw.event.CheckFinishedEvent;
-import com.hpplay.happyplay.aw.event.EventDispatcher;
+import com.hpplay.happyplay.aw.event.EventBus;
 import com.hpplay.happyplay.aw.manager.CastServerHelper;
 import com.hpplay.happyplay.aw.manager.MemoryInfo;
 import com.hpplay.happyplay.aw.model.PingNetEntity;
@@ -497,7 +497,7 @@ public class CheckPerformsDeviceInfoInnerFragment extends BaseFragment implement
             // Both the countdown's onFinish and the button call this. It posts once for each call
             // that passes the checks.
             if (AppUtils.isFragmentActive(this) && isAdded() && !isDetached() && isAdded() && !isDetached()) {
-                EventDispatcher.getInstance().post(new CheckFinishedEvent());
+                EventBus.getInstance().post(new CheckFinishedEvent());
             }
         } catch (Exception e) {
             Logger.warn(logTag, e);

@@ -227,17 +227,17 @@ public class CheckPerformsMirrorFragment extends BaseFragment implements View.On
         //下载视频资源
         Logger.d(TAG, "downloadVideoFile...");
         // The downloaded file is looked up again in videoDir under the same name, so the file name
-        // here and in onSuccess must match.
+        // here and in onComplete must match.
         DownloadManager.getInstance().downloadMirrorVideo("http://cdn.example/demo/", "JX60.MP4", new DownloadListener2() {
             @Override
             public void onProgress(String downLoadUrl, long currentLen, long totalLen) {
             }
 
             @Override
-            public void onSuccess(String path) {
+            public void onComplete(String path) {
                 Logger.d(TAG, "Download mirror video finish...");
                 try {
-                    // The path passed to onSuccess is ignored; the file is rebuilt from videoDir,
+                    // The path passed to onComplete is ignored; the file is rebuilt from videoDir,
                     // so the download manager must save there.
                     File file = new File(videoDir, "JX60.MP4");
                     if (file != null && file.exists()) {
@@ -256,7 +256,7 @@ public class CheckPerformsMirrorFragment extends BaseFragment implements View.On
             }
 
             @Override
-            public void onError() {
+            public void onFailed() {
                 Logger.w(TAG, "download mirror video error...");
                 sendErrorMessage();
             }

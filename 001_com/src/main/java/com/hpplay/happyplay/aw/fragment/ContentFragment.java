@@ -105,7 +105,7 @@ public class ContentFragment extends BaseFragment implements ViewPager.PageChang
             Logger.info(TAG, "select: " + 0);
             // An empty list throws here. The first table is reported as selected straight away
             // because setAdapter may not fire onPageSelected for page 0.
-            dataCallback.onTableSelected(0, 0, tables.get(0));
+            dataCallback.switchTableAt(0, 0, tables.get(0));
             startAutoScroll();
         }
     }
@@ -183,15 +183,15 @@ public class ContentFragment extends BaseFragment implements ViewPager.PageChang
 
     @Override
     public void onPageSelected(int i) {
-        dataCallback.onTableChanged(i, tables.get(i));
-        this.indicator.setCurrent(i);
+        dataCallback.switchTable(i, tables.get(i));
+        this.indicator.setCurrentIndex(i);
 
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
         scrollState = state;
-        dataCallback.onScrollStateChanged(state);
+        dataCallback.onSelectPage(state);
     }
 
     private void setScroller() {

@@ -94,7 +94,7 @@ public class ContentHomeFragment extends BaseItemFragment implements View.OnClic
     public void initViews() {
         posterImage = getView().findViewById(R.id.home_img_view);
         playIcon = getView().findViewById(R.id.home_play_icon);
-        stateView = host.getHeaderView().findViewById(R.id.scan_state1);
+        stateView = host.getHintView().findViewById(R.id.scan_state1);
         qrImage = getView().findViewById(R.id.qrcode);
         clickArea = getView().findViewById(R.id.view_click);
 
@@ -253,7 +253,7 @@ public class ContentHomeFragment extends BaseItemFragment implements View.OnClic
                 refreshQr();
                 refreshIcon();
             }
-            host.setCurrentFragment(this);
+            host.setCallback(this);
         } else {
             if (getView() != null) {
                 // Cancelling the fade stops a half-run animation from leaving the hidden page
@@ -338,7 +338,7 @@ public class ContentHomeFragment extends BaseItemFragment implements View.OnClic
             playIcon.setImageResource(R.drawable.home_play_selector);
         }
         if (host != null) {
-            host.updateQrState(i, "", "", 1);
+            host.onExtraEvent(i, "", "", 1);
         }
     }
 
@@ -354,11 +354,11 @@ public class ContentHomeFragment extends BaseItemFragment implements View.OnClic
                 if (codetype == 2) {
                     qrcode = item.qrcode;
                 }
-                host.updateQrState(1, qrcode, item.codecopy, codetype);
+                host.onExtraEvent(1, qrcode, item.codecopy, codetype);
             } else {
-                host.updateQrState(0, "", "", 0);
+                host.onExtraEvent(0, "", "", 0);
             }
-            host.setActionIcon(R.drawable.home_play_selector);
+            host.showCover(R.drawable.home_play_selector);
         }
     }
 
@@ -391,7 +391,7 @@ public class ContentHomeFragment extends BaseItemFragment implements View.OnClic
                 case 0:
                 case 2:
                     if (host != null) {
-                        host.openScanPage();
+                        host.playVideo();
                     }
                     break;
                 case 3:

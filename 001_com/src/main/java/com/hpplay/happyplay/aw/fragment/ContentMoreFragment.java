@@ -139,7 +139,7 @@ public class ContentMoreFragment extends BaseItemFragment implements View.OnKeyL
             }
             if (host != null) {
                 // This page has no QR, so the header QR is cleared on show.
-                host.updateQrState(0, "", "", 1);
+                host.onExtraEvent(0, "", "", 1);
             }
         } else {
             if (getView() != null) {
@@ -186,7 +186,7 @@ public class ContentMoreFragment extends BaseItemFragment implements View.OnKeyL
         // nothing.
         switch (table.sumItem.get(position).type) {
             case 2://跳转至扫码页面
-                host.openScanPage();
+                host.playVideo();
                 break;
             case 4://dmp
                 startActivity(new Intent(getActivity(), DMPActivity.class));
@@ -205,7 +205,7 @@ public class ContentMoreFragment extends BaseItemFragment implements View.OnKeyL
             reportItem(position, false);
         }
         selectedPosition = position;
-        host.setSelectedItem(position);
+        host.setSecondPos(position);
     }
 
     private void reportItem(int position, boolean isClick) {

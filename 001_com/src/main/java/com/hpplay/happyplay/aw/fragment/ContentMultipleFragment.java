@@ -84,7 +84,7 @@ public class ContentMultipleFragment extends BaseItemFragment implements View.On
         createContainer();
         posterImage = (ImageView) getView().findViewById(R.id.iv_poster);
         playIcon = (ImageView) getView().findViewById(R.id.iv_playicon);
-        actionTag = (TextView) host.getContentRoot().findViewById(R.id.tv_tag);
+        actionTag = (TextView) host.getHintView().findViewById(R.id.tv_tag);
         clickView = getView().findViewById(R.id.fl_click);
         clickView.setFocusable(false);
         clickView.setOnKeyListener(this);
@@ -244,14 +244,14 @@ public class ContentMultipleFragment extends BaseItemFragment implements View.On
     }
 
     private void loadImageResource(ImageView view, int resourcesId) {
-        ImageLoader.createResourceRequest(resourcesId).into(view);
+        ImageLoader.createRequest(resourcesId).into(view);
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Logger.log(TAG, "setUserVisibleHint isVisibleToUser: " + isVisibleToUser);
-        FrameLayout flContent = (FrameLayout) host.getContentRoot().findViewById(R.id.fl_content);
+        FrameLayout flContent = (FrameLayout) host.getHintView().findViewById(R.id.fl_content);
         if (isVisibleToUser) {
             // The page fade-in plays only in debug builds; posters still fade in on load.
             if (getView() != null && AppConfig.isDebug) {
@@ -268,7 +268,7 @@ public class ContentMultipleFragment extends BaseItemFragment implements View.On
                 startEntranceAnimation();
             }
             updateQrCode(0);
-            host.setCurrentFragment(this);
+            host.setCallback(this);
         } else {
             if (getView() != null) {
                 fadeIn.cancel();
@@ -376,7 +376,7 @@ public class ContentMultipleFragment extends BaseItemFragment implements View.On
             }
 
             if (getUserVisibleHint()) {
-                FrameLayout flContent = (FrameLayout) host.getContentRoot().findViewById(R.id.fl_content);
+                FrameLayout flContent = (FrameLayout) host.getHintView().findViewById(R.id.fl_content);
                 flContent.removeAllViews();
                 flContent.addView(rootLayout);
                 itemHolders.get(0).itemView.requestFocus();
@@ -463,7 +463,7 @@ public class ContentMultipleFragment extends BaseItemFragment implements View.On
             case 0:
             case 2:
                 if (host != null)
-                    host.onItemClick();
+                    host.playVideo();
                 break;
             case 3:
                 new AppDownloadTask(host, table.sumItem.get(currentIndex)).startDownload();
@@ -492,7 +492,7 @@ public class ContentMultipleFragment extends BaseItemFragment implements View.On
             loadImage(posterImage, R.drawable.bg_loading_poster,
                     table.sumItem.get(itemIndex).getItemImg());
             if (host != null && itemIndex != currentIndex) {
-                host.onItemSelected(-1, itemIndex, table);
+                host.switchTableAt(-1, itemIndex, table);
             }
             currentIndex = itemIndex;
             refreshIcon();
@@ -545,13 +545,13 @@ public class ContentMultipleFragment extends BaseItemFragment implements View.On
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 if (host != null) {
-                    host.switchPage(itemPosition - 1);
+                    host.selectIndex(itemPosition - 1);
                 }
                 consume = true;
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (host != null) {
-                    host.switchPage(itemPosition + 1);
+                    host.selectIndex(itemPosition + 1);
                 }
                 consume = true;
                 break;
@@ -583,7 +583,7 @@ public class ContentMultipleFragment extends BaseItemFragment implements View.On
             playIcon.setImageResource(R.drawable.bg_pause);
         }
         if (host != null) {
-            host.updateState(state, "", "", 1);
+            host.onExtraEvent(state, "", "", 1);
         }
     }
 
@@ -600,11 +600,11 @@ public class ContentMultipleFragment extends BaseItemFragment implements View.On
                 } else {
                     qrText = deviceId;
                 }
-                host.updateState(1, qrText, item.codecopy, item.codetype);
+                host.onExtraEvent(1, qrText, item.codecopy, item.codetype);
             } else {
-                host.updateState(0, "", "", 1);
+                host.onExtraEvent(0, "", "", 1);
             }
-            host.setStateIcon(R.drawable.bg_pause);
+            host.showCover(R.drawable.bg_pause);
         }
     }
 

@@ -60,7 +60,7 @@ public class ContentSingleFragment extends BaseItemFragment implements View.OnCl
         mPosterView = (ImageView) getView().findViewById(R.id.img_poster);
         mPlayIcon = (ImageView) getView().findViewById(R.id.img_single_icon);
 
-        mTagHolder = (TextView) host.getContainerView().findViewById(R.id.tag_holder);
+        mTagHolder = (TextView) host.getHintView().findViewById(R.id.tag_holder);
         mFocusView = getView().findViewById(R.id.rl_header_icon);
         mFocusView.setOnKeyListener(this);
         mFocusView.setOnClickListener(this);
@@ -73,7 +73,7 @@ public class ContentSingleFragment extends BaseItemFragment implements View.OnCl
         mAlphaAnimation.setDuration(AppConfig.pageSize);
         // initViews may run after bindTable was called earlier, so the stored table and position
         // are bound again once the views exist.
-        bindTable(mTable, mPosition);
+        bindTable(mTable, itemPosition);
     }
 
     @Override
@@ -88,11 +88,11 @@ public class ContentSingleFragment extends BaseItemFragment implements View.OnCl
             return;
         }
         mTable = table;
-        mPosition = position;
+        itemPosition = position;
         if (getView() != null) {
             // The root view is tagged with the page position, so the position can be read back
             // from the view.
-            getView().setTag(mPosition);
+            getView().setTag(itemPosition);
         }
         if (table.sumItem == null || table.sumItem.size() == 0) {
             return;
@@ -178,7 +178,7 @@ public class ContentSingleFragment extends BaseItemFragment implements View.OnCl
                 if (getUserVisibleHint()) {
                     // Page 0 loads through AppUtils.loadFileAsync, every other page through the
                     // shared DownloadManager.
-                    if (mPosition == 0) {
+                    if (itemPosition == 0) {
                         AppUtils.loadFileAsync(mediaUrl, host);
                     } else {
                         DownloadManager.getInstance().downloadToDefaultDir(mediaUrl, host);
@@ -220,7 +220,7 @@ public class ContentSingleFragment extends BaseItemFragment implements View.OnCl
                 refreshPlayState();
             }
             // The host is told which page is current even when the table has no items.
-            host.setCurrentFragment(this);
+            host.setCallback(this);
         } else {
             if (getView() != null) {
                 mAlphaAnimation.cancel();
@@ -268,15 +268,15 @@ public class ContentSingleFragment extends BaseItemFragment implements View.OnCl
                 break;
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 // Wrap around from the last page to the first
-                if (host != null && mPosition == host.getPageCount() - 1) {
-                    host.setCurrentPage(0);
+                if (host != null && itemPosition == host.getDataCount() - 1) {
+                    host.selectIndex(0);
                     processed = true;
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 // Wrap around from the first page to the last
-                if (host != null && mPosition == 0) {
-                    host.setCurrentPage(host.getPageCount() - 1);
+                if (host != null && itemPosition == 0) {
+                    host.selectIndex(host.getDataCount() - 1);
                     processed = true;
                 }
                 break;
@@ -309,7 +309,7 @@ public class ContentSingleFragment extends BaseItemFragment implements View.OnCl
             mPlayIcon.setImageResource(R.drawable.bg_content_pc);
         }
         if (host != null) {
-            host.updateFuncState(tag, "", "", 1);
+            host.onExtraEvent(tag, "", "", 1);
         }
     }
 
@@ -324,11 +324,11 @@ public class ContentSingleFragment extends BaseItemFragment implements View.OnCl
             if (item.codetype == 2) {
                 code = item.qrcode;
             }
-            host.updateFuncState(1, code, item.codecopy, item.codetype);
+            host.onExtraEvent(1, code, item.codecopy, item.codetype);
         } else {
-            host.updateFuncState(0, "", "", 0);
+            host.onExtraEvent(0, "", "", 0);
         }
-        host.setFuncIcon(R.drawable.bg_content_pc);
+        host.showCover(R.drawable.bg_content_pc);
     }
 
     @Override
@@ -361,7 +361,7 @@ public class ContentSingleFragment extends BaseItemFragment implements View.OnCl
                 case 0:
                 case 2:
                     if (host != null) {
-                        host.openItemPage();
+                        host.playVideo();
                     }
                     break;
                 case 3:

@@ -58,7 +58,7 @@ public class ContentUserCenterFragment extends BaseItemFragment implements View.
     public void initViews() {
         // Subscribes here and unsubscribes in onDestroy, so each created view must be paired with
         // a destroy.
-        EventBus.getInstance().subscribe(this);
+        EventBus.getInstance().register(this);
         mCoverView = (ImageView) getView().findViewById(R.id.img_poster);
 
         mButtonView = (ImageView) getView().findViewById(R.id.btn_ad);
@@ -79,7 +79,7 @@ public class ContentUserCenterFragment extends BaseItemFragment implements View.
         mLogin.setOnClickListener(this);
 
         mAlphaAnimation.setDuration(AppConfig.pageSize);
-        bindTable(mTable, mPosition);
+        bindTable(mTable, itemPosition);
     }
 
     @Override
@@ -94,9 +94,9 @@ public class ContentUserCenterFragment extends BaseItemFragment implements View.
             return;
         }
         mTable = table;
-        mPosition = position;
+        itemPosition = position;
         if (getView() != null) {
-            getView().setTag(mPosition);
+            getView().setTag(itemPosition);
         }
         if (table.sumItem == null || table.sumItem.size() == 0) {
             return;
@@ -179,10 +179,10 @@ public class ContentUserCenterFragment extends BaseItemFragment implements View.
         if (messageEvent != null) {
             // Type 1 with a session stores it and forces a new user request, type 2 forces one
             // without a new session, and any other type logs out and shows the logged-out state.
-            if (messageEvent.type == 1 && !TextUtils.isEmpty(messageEvent.session)) {
-                PreferenceUtils.putString("key_session", messageEvent.session);
+            if (messageEvent.what == 1 && !TextUtils.isEmpty(messageEvent.title)) {
+                PreferenceUtils.putString("key_session", messageEvent.title);
                 UserManager.getInstance().requestUser(hashCode() + "", this, true);
-            } else if (messageEvent.type == 2) {
+            } else if (messageEvent.what == 2) {
                 UserManager.getInstance().requestUser(hashCode() + "", this, true);
             } else {
                 UserManager.getInstance().logout();
@@ -236,7 +236,7 @@ public class ContentUserCenterFragment extends BaseItemFragment implements View.
             if (hasItems()) {
                 updateQrState(0);
             }
-            host.setCurrentFragment(this);
+            host.setCallback(this);
         } else {
             if (getView() != null) {
                 mAlphaAnimation.cancel();
@@ -260,7 +260,7 @@ public class ContentUserCenterFragment extends BaseItemFragment implements View.
                 reportClick(1);
                 break;
             case KeyEvent.KEYCODE_DPAD_LEFT:
-                if (mPosition == 0) {
+                if (itemPosition == 0) {
                     processed = true;
                 }
                 break;
@@ -278,11 +278,11 @@ public class ContentUserCenterFragment extends BaseItemFragment implements View.
             if (item.codetype == 2) {
                 code = item.qrcode;
             }
-            host.updateFuncState(1, code, item.codecopy, item.codetype);
+            host.onExtraEvent(1, code, item.codecopy, item.codetype);
         } else {
-            host.updateFuncState(0, "", "", 0);
+            host.onExtraEvent(0, "", "", 0);
         }
-        host.setFuncIcon(R.drawable.bg_content_pc);
+        host.showCover(R.drawable.bg_content_pc);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class ContentUserCenterFragment extends BaseItemFragment implements View.
                 case 0:
                 case 2:
                     if (host != null) {
-                        host.openItemPage();
+                        host.playVideo();
                     }
                     break;
                 case 3:
@@ -348,7 +348,7 @@ public class ContentUserCenterFragment extends BaseItemFragment implements View.
 
     @Override
     public void onDestroy() {
-        EventBus.getInstance().unsubscribe(this);
+        EventBus.getInstance().unregister(this);
         super.onDestroy();
     }
 }

@@ -65,7 +65,7 @@ public class ContentWonderfulFragment extends BaseItemFragment implements View.O
         mAdapter.setOnItemSelectedListener(this);
         mRecyclerView.setAdapter(mAdapter);
         // Binds a table that was set before the adapter existed.
-        bindTable(mTable, mPosition);
+        bindTable(mTable, itemPosition);
     }
 
     @Override
@@ -79,9 +79,9 @@ public class ContentWonderfulFragment extends BaseItemFragment implements View.O
             return;
         }
         mTable = table;
-        mPosition = position;
+        itemPosition = position;
         if (getView() != null) {
-            getView().setTag(mPosition);
+            getView().setTag(itemPosition);
         }
         // Before initViews the table is only stored; the adapter receives it in initViews.
         if (mAdapter != null) {
@@ -131,10 +131,10 @@ public class ContentWonderfulFragment extends BaseItemFragment implements View.O
                 if (TextUtils.isEmpty(fileUrl)) {
                     fileUrl = mTable.sumItem.get(position).getItemImg();
                 }
-                host.showImage(fileUrl);
+                host.showPoster(fileUrl);
                 break;
             case 2:
-                host.openItemPage();
+                host.playVideo();
                 break;
             case 3:
                 ((ItemView) view).refreshAppStatus(buildItemReport(position));
@@ -146,7 +146,7 @@ public class ContentWonderfulFragment extends BaseItemFragment implements View.O
     @Override
     public void onItemSelected(View v, int position) {
         Logger.d(TAG, "OnItemSelected position: " + position);
-        host.selectItem(position);
+        host.setSecondPos(position);
     }
 
     private void reportItemShow(int position) {

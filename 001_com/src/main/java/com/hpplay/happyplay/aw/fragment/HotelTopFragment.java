@@ -23,8 +23,8 @@ import com.hpplay.happyplay.aw.app.ProtectionActivity;
 import com.hpplay.happyplay.aw.app.RepairActivity;
 import com.hpplay.happyplay.aw.app.SettingActivity;
 import com.hpplay.happyplay.aw.app.UserUseActivity;
-import com.hpplay.happyplay.aw.event.EventHub;
-import com.hpplay.happyplay.aw.event.EventSubscriber;
+import com.hpplay.happyplay.aw.event.EventBus;
+import com.hpplay.happyplay.aw.event.Subscribe;
 import com.hpplay.happyplay.aw.event.MessageEvent;
 import com.hpplay.happyplay.aw.listener.FragmentListener;
 import com.hpplay.happyplay.aw.manager.DataReportHelper;
@@ -70,7 +70,7 @@ public class HotelTopFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void initViews() {
-        EventHub.getInstance().register(this);
+        EventBus.getInstance().register(this);
         View view = getView();
         FrameLayout FrameLayout = (FrameLayout) view.findViewById(R.id.aw_ll_hotel_top);
         FrameLayout.setOnClickListener(this);
@@ -244,7 +244,7 @@ public class HotelTopFragment extends BaseFragment implements View.OnClickListen
             reportPosition(6);
         } else if (view.getId() == R.id.aw_ll_hotel_top) {
             if (listener != null) {
-                listener.onBackgroundClick();
+                listener.removeHotelFragment();
             }
         }
     }
@@ -274,14 +274,14 @@ public class HotelTopFragment extends BaseFragment implements View.OnClickListen
         return false;
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(MessageEvent event) {
 
         if (event != null) {
-            if (event.type == 1 && !TextUtils.isEmpty(event.data)) {// stores the session, then refreshes the user
-                PreferenceUtils.putString("key_session", event.data);
+            if (event.what == 1 && !TextUtils.isEmpty(event.title)) {// stores the session, then refreshes the user
+                PreferenceUtils.putString("key_session", event.title);
                 UserManager.getInstance().requestUser("" + hashCode(), null, true);
-            } else if (event.type == 2) {
+            } else if (event.what == 2) {
                 UserManager.getInstance().requestUser("" + hashCode(), null, true);
             } else {
                 UserManager.getInstance().logout();
@@ -301,7 +301,7 @@ public class HotelTopFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onDestroy() {
-        EventHub.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
         super.onDestroy();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.hpplay.glide.Glide;
 import com.hpplay.happyplay.aw.R;
-import com.hpplay.happyplay.aw.callback.FragmentListener;
+import com.hpplay.happyplay.aw.listener.FragmentListener;
 import com.hpplay.happyplay.app.util.AppUtils;
 import com.hpplay.happyplay.app.util.DeviceUtil2;
 import com.hpplay.happyplay.app.util.LogUtil;
@@ -110,7 +110,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener {
                 // error view instead of retrying.
                 if (listener != null) {
                     if (AppUtils.isNetworkAvailable()) {
-                        listener.onRetry();
+                        listener.loadData2();
                     } else {
                         showError();
                     }

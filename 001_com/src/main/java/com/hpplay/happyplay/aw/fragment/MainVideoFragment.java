@@ -21,7 +21,7 @@ import com.hpplay.happyplay.aw.R;
 import com.hpplay.happyplay.aw.app.DeviceNameUtil;
 import com.hpplay.happyplay.aw.app.FeedbackActivity;
 import com.hpplay.happyplay.aw.event.DeviceNameEvent;
-import com.hpplay.happyplay.aw.event.EventDispatcher;
+import com.hpplay.happyplay.aw.event.EventBus;
 import com.hpplay.happyplay.aw.listener.DeviceListener;
 import com.hpplay.happyplay.aw.listener.FragmentListener;
 import com.hpplay.happyplay.aw.manager.CastServerHelper;
@@ -139,7 +139,7 @@ public class MainVideoFragment extends BaseFragment implements MediaPlayer.OnCom
         // The listener is keyed by hashCode, and onDestroy removes it under the same key.
         CastServerHelper.createInstance().addListener(hashCode() + "", this);
         CastServerHelper.createInstance().refreshInfoListeners();
-        UserManager.getInstance().fetchUser(hashCode() + "", null);
+        UserManager.getInstance().requestUser(hashCode() + "", null);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class MainVideoFragment extends BaseFragment implements MediaPlayer.OnCom
             if (subBean.data.get(0).sumItem != null && subBean.data.get(0).sumItem.size() > 0) {
                 controlFragment.setTipText(subBean.data.get(0).sumItem.get(0).codecopy);
             }
-            sideFragment.setData2(subBean.data);
+            sideFragment.setData(subBean.data);
             try {
                 // commit may throw after state is saved. The exception is logged, so the list
                 // stays visible in that case.
@@ -200,14 +200,14 @@ public class MainVideoFragment extends BaseFragment implements MediaPlayer.OnCom
                 Logger.error(TAG, e);
             }
         } else if (AppUtils.isNetworkAvailable()) {
-            listFragment.showEmpty();
+            listFragment.showConnecting();
         } else {
-            listFragment.showNoNetwork();
+            listFragment.showError();
         }
 
         // If no custom name is set, the device name is broadcast once the data has loaded.
         if (TextUtils.isEmpty(DeviceNameUtil.getCustomName())) {
-            EventDispatcher.getInstance().post(new DeviceNameEvent(DeviceNameUtil.getDeviceName()));
+            EventBus.getInstance().post(new DeviceNameEvent(DeviceNameUtil.getDeviceName()));
         }
     }
 
@@ -275,21 +275,21 @@ public class MainVideoFragment extends BaseFragment implements MediaPlayer.OnCom
     }
 
     @Override
-    public void onTitleChanged(String title) {
+    public void onComplete(String title) {
         if (AppUtils.isFragmentActive(this)) {
             callback.setDelay(title);
         }
     }
 
     @Override
-    public void onProgressUpdate(String url, long progress, long duration) {
+    public void onProgress(String url, long progress, long duration) {
         if (AppUtils.isFragmentActive(this)) {
             callback.updateStats(url, progress, duration);
         }
     }
 
     @Override
-    public void onPlayStateUpdate() {
+    public void onFailed() {
         if (AppUtils.isFragmentActive(this)) {
             callback.refresh();
         }
@@ -575,7 +575,7 @@ public class MainVideoFragment extends BaseFragment implements MediaPlayer.OnCom
                 }
             } else {
                 if (subBean == null || subBean.data == null || subBean.data.size() == 0) {
-                    listFragment.showNoNetwork();
+                    listFragment.showError();
                 }
             }
             controlFragment.refreshNetwork();
@@ -621,32 +621,31 @@ public class MainVideoFragment extends BaseFragment implements MediaPlayer.OnCom
         paused = false;
     }
 
-    @Override
     public void onUrlChanged(String url) {
     }
 
     @Override
-    public void onShowControls() {
+    public void onServerStart() {
         controlFragment.refreshAppName();
         controlFragment.checkTitleViews();
     }
 
     @Override
-    public void onHideControls() {
+    public void onServerStop() {
         controlFragment.checkTitleViews();
     }
 
     @Override
-    public void onIdle() {
+    public void onServerError() {
     }
 
     @Override
-    public void onClientConnected(int id, ClientInfo clientInfo) {
+    public void onConnect(int id, ClientInfo clientInfo) {
         Logger.info(TAG, "onConnect id: " + id + " -- ClientInfo: " + clientInfo);
     }
 
     @Override
-    public void onCastStarted(int id, CastInfo castInfo) {
+    public void onCast(int id, CastInfo castInfo) {
         Logger.info(TAG, "onCast id: " + id + " -- ClientInfo: " + castInfo);
         stopPlayback();
     }

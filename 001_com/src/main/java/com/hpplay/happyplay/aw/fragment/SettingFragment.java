@@ -15,9 +15,9 @@ import com.hpplay.happyplay.aw.R;
 import com.hpplay.happyplay.aw.app.AboutActivity;
 import com.hpplay.happyplay.aw.app.DeviceActivity;
 import com.hpplay.happyplay.aw.app.DeviceNameUtil;
-import com.hpplay.happyplay.aw.event.AppEventBus;
+import com.hpplay.happyplay.aw.event.EventBus;
 import com.hpplay.happyplay.aw.event.DeviceNameChangeEvent;
-import com.hpplay.happyplay.aw.event.EventSubscriber;
+import com.hpplay.happyplay.aw.event.Subscribe;
 import com.hpplay.happyplay.aw.event.NetworkStatusEvent;
 import com.hpplay.happyplay.aw.listener.DeviceListener;
 import com.hpplay.happyplay.aw.manager.CastServerHelper;
@@ -66,7 +66,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void initViews() {
-        AppEventBus.getInstance().register(this);
+        EventBus.getInstance().register(this);
         scrollView = (MyScrollView) getView().findViewById(R.id.scroll_view);
         scrollView.setOnScrollListener(this);
         container = (LinearLayout) getView().findViewById(R.id.ll_container);
@@ -331,14 +331,14 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(DeviceNameChangeEvent event) {
         if (event != null) {
             refreshDeviceDes();
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(NetworkStatusEvent event) {
         if (event != null) {
             refreshStatus();
@@ -429,33 +429,32 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
     }
 
 
-    @Override
     public void onStatusChanged(String status) {
 
     }
 
     @Override
-    public void onServerStarted() {
+    public void onServerStart() {
         refreshDeviceDes();
     }
 
     @Override
-    public void onServerRestarted() {
+    public void onServerError() {
         refreshDeviceDes();
     }
 
     @Override
-    public void onServerStopped() {
+    public void onServerStop() {
 
     }
 
     @Override
-    public void onClientChanged(int key, ClientInfo info) {
+    public void onConnect(int key, ClientInfo info) {
 
     }
 
     @Override
-    public void onCastChanged(int result, CastInfo castInfo) {
+    public void onCast(int result, CastInfo castInfo) {
 
     }
 
@@ -472,7 +471,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
         super.onDestroy();
         // Unregistering after super.onDestroy still stops any event from reaching a destroyed
         // view.
-        AppEventBus.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override

@@ -129,7 +129,7 @@ public class TitleFragment extends BaseFragment implements View.OnClickListener 
                     return;
                 }
                 if (listener != null) {
-                    listener.onArrowClick();
+                    listener.showHotel();
                 }
                 // Any tab or arrow click sets the global debug flag.
                 AppConfig.isDebug = true;
@@ -180,7 +180,7 @@ public class TitleFragment extends BaseFragment implements View.OnClickListener 
             return;
         }
         if (pos != selectedPos) {
-            listener.onTabSelected(pos);
+            listener.selectIndex(pos);
         }
     }
 

@@ -11,7 +11,7 @@ import com.hpplay.happyplay.aw.R;
 import com.hpplay.happyplay.aw.app.BaseActivity;
 import com.hpplay.happyplay.aw.listener.DownloadListener2;
 import com.hpplay.happyplay.aw.listener.ProgressCallback;
-import com.hpplay.happyplay.aw.manager.ApkDownloadManager;
+import com.hpplay.happyplay.aw.manager.DownloadManager;
 import com.hpplay.happyplay.aw.manager.DataReportHelper;
 import com.hpplay.happyplay.aw.manager.UpdateManager;
 import com.hpplay.happyplay.app.util.DeviceUtil2;
@@ -57,12 +57,12 @@ public class UpdateFragment extends BaseFragment implements DownloadListener2, P
     }
 
     @Override
-    public void onCheckResult(String url) {
+    public void onUpdateUrlReady(String url) {
         if (!TextUtils.isEmpty(url)) {
             downloadUrl = url;
             // When updateCallback returns true, a download for this URL is already running and has
             // taken this fragment as its callback, so the progress view is shown straight away.
-            if (ApkDownloadManager.getInstance().updateCallback(downloadUrl, this)) {
+            if (DownloadManager.getInstance().updateCallback(downloadUrl, this)) {
                 checkingLayout.setVisibility(View.GONE);
                 failLayout.setVisibility(View.VISIBLE);
                 actionButton.setClickable(false);
@@ -77,7 +77,7 @@ public class UpdateFragment extends BaseFragment implements DownloadListener2, P
     }
 
     @Override
-    public void onCheckFinished() {
+    public void onUpdateReady() {
         if (getActivity() != null) {
             progressBar.setProgress(100);
             getActivity().finish();
@@ -125,10 +125,10 @@ public class UpdateFragment extends BaseFragment implements DownloadListener2, P
     }
 
     @Override
-    public void onDownloadComplete(String filePath) {
+    public void onComplete(String filePath) {
         Logger.d(TAG, "下载结束");
         if (TextUtils.isEmpty(filePath)) {
-            onDownloadFailed();
+            onFailed();
         } else {
             UpdateManager.getInstance().installApk(filePath);
             if (getActivity() != null) {
@@ -151,7 +151,7 @@ public class UpdateFragment extends BaseFragment implements DownloadListener2, P
     }
 
     @Override
-    public void onDownloadFailed() {
+    public void onFailed() {
         if (getActivity() != null) {
             ToastUtil.show(R.string.update_fail);
             getActivity().finish();

@@ -42,9 +42,9 @@ public class AppDownloadTask implements DownloadListener2 {
      * @param filePath 下载文件路径
      */
     @Override
-    public void onDownloadSuccess(String filePath) {
+    public void onComplete(String filePath) {
         if (listener != null) {
-            listener.onDownloadSuccess(filePath);
+            listener.onComplete(filePath);
         }
         if (!TextUtils.isEmpty(filePath)) {
             Report report = buildReport(item.dlid);
@@ -76,16 +76,16 @@ public class AppDownloadTask implements DownloadListener2 {
     }
 
     @Override
-    public void onDownloadProgress(String url, long finishedLen, long totalLen) {
+    public void onProgress(String url, long finishedLen, long totalLen) {
         if (listener != null) {
-            listener.onDownloadProgress(url, finishedLen, totalLen);
+            listener.onProgress(url, finishedLen, totalLen);
         }
     }
 
     @Override
-    public void onDownloadFailed() {
+    public void onFailed() {
         if (listener != null) {
-            listener.onDownloadFailed();
+            listener.onFailed();
         }
         ToastUtil.showToast(getContext().getString(R.string.aw_download_failed));
     }

@@ -53,7 +53,7 @@ public class DataManager {
                     if (listener != null) {
                         Logger.d(LOG_TAG, "used cache data 1...");
                         filterCachedData(cacheData);
-                        listener.onResult(cacheData);
+                        listener.onDataLoaded(cacheData);
                         pendingCallbacks.clear();
                     }
                     return;
@@ -90,7 +90,7 @@ public class DataManager {
                 }
                 if (listener != null) {
                     filterCachedData(subBean);
-                    listener.onResult(subBean);
+                    listener.onDataLoaded(subBean);
                 }
                 pendingCallbacks.remove(url);
             }

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.hpplay.common.utils.ContextPath;
 import com.hpplay.happyplay.aw.app.AirPlayApplication;
-import com.hpplay.happyplay.aw.callback.DownloadCallback;
+import com.hpplay.happyplay.aw.listener.DownloadListener2;
 import com.hpplay.happyplay.aw.model.Report;
 import com.hpplay.happyplay.app.util.AppUtils;
 import com.hpplay.happyplay.app.util.Logger;
@@ -21,7 +21,7 @@ import java.util.Map;
 public class DownloadManager {
     private final static String logTag = "DownloadManager";
     private static DownloadManager instance;
-    private Map<String, DownloadCallback> callbacks = new HashMap<>();
+    private Map<String, DownloadListener2> callbacks = new HashMap<>();
 
     public static DownloadManager getInstance() {
         if (instance == null) {
@@ -39,7 +39,7 @@ public class DownloadManager {
     /**
      * 更新下载的回调监听
      */
-    public boolean updateCallback(String downkey, DownloadCallback downloadcallback) {
+    public boolean updateCallback(String downkey, DownloadListener2 downloadcallback) {
         if (callbacks.containsKey(downkey)) {
             callbacks.put(downkey, downloadcallback);
             return true;
@@ -48,21 +48,21 @@ public class DownloadManager {
     }
 
 
-    public boolean downloadApk(String downKey, DownloadCallback downloadcallback) {
+    public boolean downloadApk(String downKey, DownloadListener2 downloadcallback) {
         return downloadApkWithReport(downKey, downloadcallback, null);
     }
 
     /**
      * 下载到默认目录，文件已存在时直接回调
      */
-    public boolean downloadToDefaultDir(String downKey, DownloadCallback downloadcallback) {
+    public boolean downloadToDefaultDir(String downKey, DownloadListener2 downloadcallback) {
         return downloadToDirectory(downKey, AppUtils.getAvDir(), downloadcallback);
     }
 
     /**
      * 下载到图片目录，文件已存在时直接回调
      */
-    public boolean downloadToStorageDir(String downKey, DownloadCallback downloadcallback) {
+    public boolean downloadToStorageDir(String downKey, DownloadListener2 downloadcallback) {
         return downloadToDirectory(downKey, AppUtils.getImageDir(), downloadcallback);
     }
 
@@ -72,7 +72,7 @@ public class DownloadManager {
      * @param downDir          保存路径
      * @param downloadcallback 回调
      */
-    public boolean downloadToDirectory(String downKey, String downDir, DownloadCallback downloadcallback) {
+    public boolean downloadToDirectory(String downKey, String downDir, DownloadListener2 downloadcallback) {
         String filename = AppUtils.md5(downKey);
         File dirFile = new File(downDir, filename);
         if (dirFile.exists()) {
@@ -97,7 +97,7 @@ public class DownloadManager {
     /**
      * 下载到本地目录，不检查文件是否已存在
      */
-    public boolean downloadToCacheDir(String downKey, DownloadCallback downloadcallback) {
+    public boolean downloadToCacheDir(String downKey, DownloadListener2 downloadcallback) {
         String adpath = AppUtils.getAdDir();
         String filename = AppUtils.md5(downKey);
         if (callbacks.containsKey(downKey)) {
@@ -118,7 +118,7 @@ public class DownloadManager {
      * 2、不存在更新回调管理
      * 3、下载
      */
-    public boolean downloadApkWithReport(String downKey, DownloadCallback downloadcallback, Report report) {
+    public boolean downloadApkWithReport(String downKey, DownloadListener2 downloadcallback, Report report) {
         boolean isNeedDown = false;
 
         String adpath = AppUtils.getApkDir();
@@ -159,7 +159,7 @@ public class DownloadManager {
      * @param downKeyandVideoPos 文件名，同时拼接在链接后作为下载的key
      * @param videoDownCallback  下载回调
      */
-    public boolean downloadMirrorVideo(String videoUrl, String downKeyandVideoPos, DownloadCallback videoDownCallback) {
+    public boolean downloadMirrorVideo(String videoUrl, String downKeyandVideoPos, DownloadListener2 videoDownCallback) {
         Logger.info(logTag, "download mirror check video url: " + videoUrl + downKeyandVideoPos);
         String dirPath = AppUtils.getCheckPerformsDir();
 
@@ -183,7 +183,7 @@ public class DownloadManager {
     private void startDownload(String adpath, final String url, String filename, final Report report, final int type) {
         Logger.info(logTag, "downloadFile url:  " + url + " -- name:  " + filename);
         downloadToFile(url, ContextPath.jointPath(adpath, filename),
-                new DownloadCallback() {
+                new DownloadListener2() {
 
                     @Override
                     public void onComplete(String appBasePath) {
@@ -193,7 +193,7 @@ public class DownloadManager {
                             report.apkPackageName = AppUtils.getPackageNameFromApk(getContext(), appBasePath);
                             AirPlayApplication.getInstance().addReport(report);
                         }
-                        DownloadCallback downloadCallback = callbacks.get(url);
+                        DownloadListener2 downloadCallback = callbacks.get(url);
                         if (downloadCallback != null) {
                             // type 0 回调文件路径，其他回调下载的key
                             if (type == 0) {
@@ -207,7 +207,7 @@ public class DownloadManager {
 
                     @Override
                     public void onProgress(String downKey, long currentSize, long totalSize) {
-                        DownloadCallback downloadCallback = null;
+                        DownloadListener2 downloadCallback = null;
                         downloadCallback = callbacks.get(downKey);
                         if (downloadCallback != null) {
                             downloadCallback.onProgress(downKey, currentSize, totalSize);
@@ -216,7 +216,7 @@ public class DownloadManager {
 
                     @Override
                     public void onFailed() {
-                        DownloadCallback downloadCallback = null;
+                        DownloadListener2 downloadCallback = null;
                         downloadCallback = callbacks.get(url);
                         if (downloadCallback != null) {
                             downloadCallback.onComplete(null);
@@ -232,7 +232,7 @@ public class DownloadManager {
         return AppUtils.getAppContext();
     }
 
-    private void downloadToFile(final String url, final String filePath, final DownloadCallback downloadcallback) {
+    private void downloadToFile(final String url, final String filePath, final DownloadListener2 downloadcallback) {
         new Thread(new Runnable() {
 
             @Override

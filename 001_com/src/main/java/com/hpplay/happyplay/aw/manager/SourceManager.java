@@ -9,7 +9,7 @@ import com.hpplay.common.asyncmanager.AsyncHttpRequestListener;
 import com.hpplay.common.asyncmanager.AsyncManager;
 import com.hpplay.happyplay.aw.R;
 import com.hpplay.happyplay.aw.app.H5Activity;
-import com.hpplay.happyplay.aw.callback.ResultCallback;
+import com.hpplay.happyplay.aw.listener.ResultCallback;
 import com.hpplay.happyplay.aw.model.SourceBean;
 import com.hpplay.happyplay.app.util.AppUtils;
 import com.hpplay.happyplay.app.util.JsonUtil;

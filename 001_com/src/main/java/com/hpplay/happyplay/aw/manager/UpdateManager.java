@@ -21,8 +21,8 @@ import com.hpplay.common.utils.DeviceUtil;
 import com.hpplay.happyplay.aw.R;
 import com.hpplay.happyplay.aw.app.BaseActivity;
 import com.hpplay.happyplay.aw.app.MainActivity;
-import com.hpplay.happyplay.aw.callback.DownloadListener2;
-import com.hpplay.happyplay.aw.callback.ProgressCallback;
+import com.hpplay.happyplay.aw.listener.DownloadListener2;
+import com.hpplay.happyplay.aw.listener.ProgressCallback;
 import com.hpplay.happyplay.aw.event.EventBus;
 import com.hpplay.happyplay.aw.event.NewVersionEvent;
 import com.hpplay.happyplay.aw.event.RefreshEvent;
@@ -328,9 +328,9 @@ public class UpdateManager implements DownloadListener2 {
     }
 
     @Override
-    public void onDownloadSuccess(final String apkPath) {
+    public void onComplete(final String apkPath) {
         if (TextUtils.isEmpty(apkPath)) {
-            onDownloadFailed();
+            onFailed();
         } else {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
@@ -340,7 +340,7 @@ public class UpdateManager implements DownloadListener2 {
     }
 
     @Override
-    public void onDownloadProgress(String url, long currentSize, long fileSize) {
+    public void onProgress(String url, long currentSize, long fileSize) {
         LogUtil.d(TAG, "currentSize:   " + currentSize);
         if (progressBar != null && dialog != null && dialog.isShowing()) {
             progressBar.setMaxValue(fileSize);
@@ -349,7 +349,7 @@ public class UpdateManager implements DownloadListener2 {
     }
 
     @Override
-    public void onDownloadFailed() {
+    public void onFailed() {
         ToastUtil.showToast(R.string.update_failed);
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

@@ -110,19 +110,19 @@ public class ItemView extends FrameLayout implements View.OnFocusChangeListener,
     }
 
     @Override
-    public void onDownloadApkFinish(String path) {
-        Logger.d(TAG, "onDownloadApkFinish path: " + path);
+    public void onComplete(String path) {
+        Logger.d(TAG, "onComplete path: " + path);
         AppUtils.installApk(path);
         progressBar.setVisibility(GONE);
     }
 
     @Override
-    public void onDownloadStart() {
+    public void onFailed() {
     }
 
     @Override
-    public void onDownloadUpdate(String url, long currentSize, long totalSize) {
-        Logger.d(TAG, "onDownloadUpdate currentSize: " + currentSize + " -- totalSize: " + totalSize);
+    public void onProgress(String url, long currentSize, long totalSize) {
+        Logger.d(TAG, "onProgress currentSize: " + currentSize + " -- totalSize: " + totalSize);
         progressBar.setMaxValue(totalSize);
         progressBar.setProgress(currentSize);
     }

@@ -70,13 +70,13 @@ public class CheckPerformsFragment extends BaseFragment {
         progressBar = (ProgressBar) getView().findViewById(R.id.loading_progress);
         try {
             player = new VideoCheckPlayer(getActivity());
-            player.setPlayerListener(playerListener);
+            player.setCallback(playerListener);
             // listener must be set through setListener before the view is built, or this throws
             // and the exception is only logged, so no clip plays.
-            String url = listener.getVideoPath(ratio, false, false);
+            String url = listener.findVideoByRatio(ratio, false, false);
             if (!TextUtils.isEmpty(url)) {
-                player.setDataSource(url);
-                player.setSurface(glView);
+                player.setUrl(url);
+                player.setGLSurfaceView(glView);
             }
         } catch (Exception e) {
             Logger.error(TAG, e);
@@ -102,7 +102,7 @@ public class CheckPerformsFragment extends BaseFragment {
                     try {
                         // Confirming a surface result goes to TextureView only on the first pass
                         // (retryCount still 0). On later passes it skips straight to H.265.
-                        // Confirming the H.265 result ends the check through onRetry.
+                        // Confirming the H.265 result ends the check through showResultFragment.
                         if (v.getId() == okBtn.getId()) {
                             handler.sendEmptyMessage(1);
                             if (!checkingH265) {
@@ -114,7 +114,7 @@ public class CheckPerformsFragment extends BaseFragment {
                                 }
                             } else {
                                 saveH265Result(1);
-                                CheckPerformsFragment.this.listener.onRetry();
+                                CheckPerformsFragment.this.listener.showResultFragment();
                             }
                         } else if (v.getId() == cancelBtn.getId()) {
                             handler.sendEmptyMessage(1);
@@ -128,7 +128,7 @@ public class CheckPerformsFragment extends BaseFragment {
                                 // The H.265 failure stores the current ratio rather than a fixed
                                 // code, so the stored value depends on what setRatio received.
                                 saveH265Result(ratio);
-                                CheckPerformsFragment.this.listener.onRetry();
+                                CheckPerformsFragment.this.listener.showResultFragment();
                             }
                         }
                     } catch (Exception e) {
@@ -236,12 +236,12 @@ public class CheckPerformsFragment extends BaseFragment {
         }
 
         @Override
-        public void onVideoSizeChanged(String width, int height) {
+        public void onInfo(String url, int what) {
 
         }
 
         @Override
-        public void onStateChanged(String url,int state) {
+        public void onAverageDecodeTime(String url, int averageDecodeTime) {
 
         }
     };
@@ -257,17 +257,17 @@ public class CheckPerformsFragment extends BaseFragment {
             // onPrepared from matching it.
             glView.setVisibility(View.INVISIBLE);
             textureView.setVisibility(View.VISIBLE);
-            player.setPlayerListener(playerListener);
-            String uri = listener.getVideoPath(ratio, false, false);
+            player.setCallback(playerListener);
+            String uri = listener.findVideoByRatio(ratio, false, false);
             if (!TextUtils.isEmpty(uri)) {
                 Logger.info(TAG, "TextureView start play ratio: " + ratio);
-                player.setDataSource(uri);
-                player.setSurface(textureView);
+                player.setUrl(uri);
+                player.setTextureView(textureView);
             } else {
-                // If there is no clip, onNoVideo is reported only while the fragment is still
+                // If there is no clip, notifyCheckFinished is reported only while the fragment is still
                 // attached.
                 if (AppUtils.isFragmentActive(this) && isAdded() && !isDetached()) {
-                    listener.onNoVideo();
+                    listener.notifyCheckFinished();
                 }
             }
         } catch (Exception e) {
@@ -284,16 +284,16 @@ public class CheckPerformsFragment extends BaseFragment {
             h265View.setVisibility(View.VISIBLE);
             glView.setVisibility(View.INVISIBLE);
             textureView.setVisibility(View.INVISIBLE);
-            player.setPlayerListener(playerListener);
+            player.setCallback(playerListener);
             // The second argument true asks the listener for the H.265 clip.
-            String uri = listener.getVideoPath(ratio, true, false);
+            String uri = listener.findVideoByRatio(ratio, true, false);
             if (!TextUtils.isEmpty(uri)) {
                 Logger.info(TAG, "h265 video start play ratio: " + ratio);
-                player.setDataSource(uri);
-                player.setSurface(h265View);
+                player.setUrl(uri);
+                player.setSurfaceView(h265View);
             } else {
                 if (AppUtils.isFragmentActive(this) && isAdded() && !isDetached()) {
-                    listener.onNoVideo();
+                    listener.notifyCheckFinished();
                 }
             }
         } catch (Exception e) {
@@ -357,7 +357,7 @@ public class CheckPerformsFragment extends BaseFragment {
             if (player != null) {
                 // The player is released before the timer and dialog are torn down, so no playback
                 // callback can reopen the dialog. Pending handler messages are cleared at the end.
-                player.release();
+                player.stop();
             }
             if (countDownTimer != null) {
                 countDownTimer.cancel();

@@ -118,7 +118,7 @@ public class CheckPerformsMirrorFragment extends BaseFragment implements View.On
         }
 
         @Override
-        public void onBufferingUpdate(String url, int perent) {
+        public void onInfo(String url, int perent) {
 
         }
 

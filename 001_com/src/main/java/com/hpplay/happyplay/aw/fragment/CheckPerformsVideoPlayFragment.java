@@ -67,7 +67,7 @@ public class CheckPerformsVideoPlayFragment extends BaseFragment {
             tipView = (TextView) getView().findViewById(R.id.tv_load_video_tip);
             surfaceView = (SurfaceView) getView().findViewById(R.id.sv_video_preview);
             player = new VideoCheckPlayer(getActivity());
-            player.setPlayerListener(playerListener);
+            player.setCallback(playerListener);
             // Replaces the report height with a bucket of 720, 1080 or 3840.
             defaultRatio = detectRatio();
             playRatio = defaultRatio;
@@ -90,8 +90,8 @@ public class CheckPerformsVideoPlayFragment extends BaseFragment {
             String url = listener.findVideoByRatio(playRatio, false, firstRound);
             if (!TextUtils.isEmpty(url)) {
                 Logger.d(TAG, "check video url: " + url);
-                player.setDataSource(url);
-                player.setDisplay(surfaceView);
+                player.setUrl(url);
+                player.setSurfaceView(surfaceView);
             } else {
                 if (AppUtils.isFragmentActive(CheckPerformsVideoPlayFragment.this)
                         && isAdded() && !isDetached()) {
@@ -289,7 +289,7 @@ public class CheckPerformsVideoPlayFragment extends BaseFragment {
         }
 
         @Override
-        public void onStatusChanged(String ratio, int status) {
+        public void onAverageDecodeTime(String ratio, int status) {
         }
 
     };
@@ -324,7 +324,7 @@ public class CheckPerformsVideoPlayFragment extends BaseFragment {
         // reopens the dialog.
         try {
             if (player != null) {
-                player.release();
+                player.stop();
                 player = null;
             }
             if (countDownTimer != null) {

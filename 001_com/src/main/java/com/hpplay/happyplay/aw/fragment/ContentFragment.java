@@ -196,10 +196,10 @@ public class ContentFragment extends BaseFragment implements ViewPager.PageChang
 
     private void setScroller() {
         try {
-            // "x" is the name of the pager's scroller field, and it is replaced with
+            // "mScroller" is the support pager's scroller field, and it is replaced with
             // ViewPagerScroller to change the scroll speed. If the field is not there, the default
             // scrolling stays.
-            Field field = ViewPager.class.getDeclaredField("x");
+            Field field = android.support.v4.view.ViewPager.class.getDeclaredField("mScroller");
             field.setAccessible(true);
             ViewPagerScroller scroller = new ViewPagerScroller(viewPager.getContext());
             field.set(viewPager, scroller);

@@ -21,7 +21,7 @@ import com.hpplay.happyplay.aw.manager.CastServerHelper;
 import com.hpplay.happyplay.aw.manager.DataReportHelper;
 import com.hpplay.happyplay.aw.manager.DownloadManager;
 import com.hpplay.happyplay.aw.manager.ImageLoader;
-import com.hpplay.happyplay.aw.helper.ImageSizeHelper;
+import com.hpplay.happyplay.aw.manager.MemoryInfo;
 import com.hpplay.happyplay.aw.model.Report;
 import com.hpplay.happyplay.aw.model.SubBean;
 import com.hpplay.happyplay.app.util.AppConfig;
@@ -223,7 +223,7 @@ public class ContentHomeFragment extends BaseItemFragment implements View.OnClic
     private void loadImage(ImageView view, int def, String path) {
         if (view != null) {
             if (!TextUtils.isEmpty(path)) {
-                ImageSizeHelper.resizeByMemory(ImageLoader.createRequest(path))
+                MemoryInfo.resizeByMemory(ImageLoader.createRequest(path))
                         .placeholder(def)
                         .into(view);
             } else {

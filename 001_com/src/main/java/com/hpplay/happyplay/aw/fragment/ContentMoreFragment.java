@@ -54,12 +54,12 @@ public class ContentMoreFragment extends BaseItemFragment implements View.OnKeyL
         GridSpacingDecoration decoration = new GridSpacingDecoration();
         // Only the bottom offset is set, which leaves itemSpacing between stacked rows.
         decoration.setOffsets(0, 0, 0, ResourceIds.itemSpacing);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new android.support.v7.widget.c());
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
 
         adapter = new RecyclerAdapter(getContext());
         adapter.setOnKeyListener(this);
@@ -68,7 +68,7 @@ public class ContentMoreFragment extends BaseItemFragment implements View.OnKeyL
         adapter.setOnItemClickListener(this);
         adapter.setOnItemSelectedListener(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         fadeAnimation.setDuration(AppConfig.pageSize);
 
@@ -93,7 +93,7 @@ public class ContentMoreFragment extends BaseItemFragment implements View.OnKeyL
             // this method again to fill the list.
             if (adapter != null) {
                 adapter.setItems(this.table.sumItem);
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 // One indicator dot per item. A null sumItem would throw here.
                 indicator.setCircleCount(table.sumItem.size());
             }
@@ -225,7 +225,7 @@ public class ContentMoreFragment extends BaseItemFragment implements View.OnKeyL
     private void updateIndicator() {
         // Uses the layout manager's visible-position query to sync the indicator. It runs on each
         // scroll step and again when scrolling goes idle.
-        int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).r();
+        int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         indicator.setCurrentIndex(position);
     }
 }

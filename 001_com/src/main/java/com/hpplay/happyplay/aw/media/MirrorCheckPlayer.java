@@ -83,7 +83,7 @@ public class MirrorCheckPlayer implements MirrorPlayer {
     public void startPlayback() {
         playing = true;
         if (callback != null) {
-            callback.onStart();
+            callback.onPrepared();
         }
         if (null == videoThread) {
             videoThread = new VideoDecodeThread();
@@ -329,7 +329,7 @@ public class MirrorCheckPlayer implements MirrorPlayer {
                             // showResult ----------------------------------------------------------
                             int period = (int) (System.currentTimeMillis() - frameStart - totalWaitTime) / decodedFrames;
                             if (callback != null) {
-                                callback.onResult(url, period);
+                                callback.onAverageDecodeTime(url, period);
                                 // The timeout timer is cancelled only when a result was actually
                                 // delivered.
                                 cancelTimeoutTimer();
@@ -384,11 +384,11 @@ public class MirrorCheckPlayer implements MirrorPlayer {
                     }
                     MirrorCheckPlayer.this.stop();
                 }
-                // stop() runs before onComplete, so the flag is already cleared and the timer
+                // stop() runs before onCompletion, so the flag is already cleared and the timer
                 // cancelled when the listener is told.
                 MirrorCheckPlayer.this.stop();
                 if (callback != null) {
-                    callback.onComplete(url);
+                    callback.onCompletion(url);
                 }
             } catch (Exception e) {
                 LogUtil.logException(TAG, e);
@@ -741,7 +741,7 @@ public class MirrorCheckPlayer implements MirrorPlayer {
             public void onFinish() {
                 try {
                     // Clearing the callback here is what silences the decode threads' later
-                    // onResult and onComplete calls.
+                    // onAverageDecodeTime and onCompletion calls.
                     if (callback != null) {
                         callback.onError(url, -202);
                         callback = null;

@@ -13,6 +13,8 @@ public class SubBean {
 
     public static class Table {
         public int id;
+        // 栏目的页面样式，见 TableFragmentAdapter
+        public int type;
         public String title;
         public List<Item> sumItem;
     }

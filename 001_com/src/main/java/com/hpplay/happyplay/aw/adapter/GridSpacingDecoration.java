@@ -1,0 +1,27 @@
+package com.hpplay.happyplay.aw.adapter;
+
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * 列表条目四周的间距
+ */
+public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
+    private int left;
+    private int top;
+    private int right;
+    private int bottom;
+
+    public void setOffsets(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(left, top, right, bottom);
+    }
+}

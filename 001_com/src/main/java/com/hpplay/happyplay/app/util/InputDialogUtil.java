@@ -65,10 +65,10 @@ public class InputDialogUtil {
             }
         });
         Button cancelBtn = (Button) contentView
-                .findViewById(R.id.btn_input_ok);
+                .findViewById(R.id.btn_input_cancel);
         cancelBtn.setBackgroundDrawable(DeviceUtil2.getButtonBackground());
         Button submitBtn = (Button) contentView
-                .findViewById(R.id.btn_input_cancel);
+                .findViewById(R.id.btn_input_ok);
         submitBtn.setBackgroundDrawable(DeviceUtil2.getButtonBackground());
 
         if (!TextUtils.isEmpty(submitText)) {

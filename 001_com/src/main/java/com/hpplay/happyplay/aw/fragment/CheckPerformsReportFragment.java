@@ -74,17 +74,16 @@ public class CheckPerformsReportFragment extends BaseFragment implements View.On
         if (!TextUtils.isEmpty(reportJson)) {
             report = JsonUtil.fromJson(reportJson, CheckPerformsReport.class);
         }
-        // Note the visibility choice: with a report, the buffer layout shows and the content
-        // layout hides.
+        // With a report the content layout shows, without one the empty layout.
         if (report != null) {
             bindReport();
             actionButton.setText(getString(R.string.start_check_again));
-            emptyLayout.setVisibility(View.VISIBLE);
-            contentLayout.setVisibility(View.GONE);
-        } else {
-            actionButton.setText(getString(R.string.button_start_test));
             emptyLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.VISIBLE);
+        } else {
+            actionButton.setText(getString(R.string.button_start_test));
+            emptyLayout.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.GONE);
         }
         actionButton.setFocusable(true);
         actionButton.requestFocus();
@@ -135,26 +134,26 @@ public class CheckPerformsReportFragment extends BaseFragment implements View.On
         StringBuffer buffer = new StringBuffer(AppUtils.getStringRes(R.string.star_test_software_support));
         String def = AppUtils.getStringRes(R.string.star_test_definition);
         boolean defUnsupported = false;
-        // A value of 2 marks a supported resolution; the highest supported one is reported,
+        // A value of 1 marks a supported resolution; the highest supported one is reported,
         // checked 4K first, then 1080P, then 720P.
-        if (video.video4k == 2) {
+        if (video.video4k == 1) {
             String sdkInfo = MessageFormat.format(def, "4K");
             // Writes into the loaded report's bigData, so bigData must be non-null.
             report.bigData.player_sresolution = "4K";
             buffer.append(sdkInfo + "，");
-        } else if (video.video1080p == 2) {
+        } else if (video.video1080p == 1) {
             String sdkInfo = MessageFormat.format(def, "1080P");
             report.bigData.player_sresolution = "1080P";
             buffer.append(sdkInfo + "，");
-        } else if (video.video720p == 2) {
+        } else if (video.video720p == 1) {
             String sdkInfo = MessageFormat.format(def, "720P");
             report.bigData.player_sresolution = "720P";
             buffer.append(sdkInfo + "，");
         } else {
             defUnsupported = true;
         }
-        // Any H265 value other than 0 or 1 counts as supported and clears the bad-definition flag.
-        if (video.videoH265 != 0 && video.videoH265 != 1) {
+        // An H265 value of 1 counts as supported and clears the bad-definition flag.
+        if (video.videoH265 == 1) {
             buffer.append(AppUtils.getStringRes(R.string.star_test_h265) + "，");
             report.bigData.player_is_H265 = "是";
             defUnsupported = false;
@@ -175,9 +174,9 @@ public class CheckPerformsReportFragment extends BaseFragment implements View.On
             buffer.append("，" + AppUtils.getStringRes(R.string.star_test_bad_definition));
         }
         String playerFormat = AppUtils.getStringRes(R.string.star_test_player_mode);
-        if (video.glSurfaceView == 2) {
+        if (video.glSurfaceView == 1) {
             buffer.append("\n" + MessageFormat.format(playerFormat, AppUtils.getStringRes(R.string.star_test_player_surface_mode)));
-        } else if (video.textureView == 2) {
+        } else if (video.textureView == 1) {
             buffer.append("\n" + MessageFormat.format(playerFormat, AppUtils.getStringRes(R.string.star_test_player_texture_mode)));
         }
 

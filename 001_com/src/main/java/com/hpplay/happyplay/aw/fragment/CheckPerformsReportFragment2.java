@@ -149,19 +149,19 @@ public class CheckPerformsReportFragment2 extends BaseFragment implements View.O
             String supportResolutionDesc = AppUtils.getStringRes(R.string.check_performs_report_video02);
             // 分辨率与H265均不支持时为1
             int noneSupported;
-            // A value of 2 means supported. Only the highest supported resolution is reported,
+            // A value of 1 means supported. Only the highest supported resolution is reported,
             // checked in order 4K, 1080P, 720P.
-            if (video.video4k == 2) {
+            if (video.video4k == 1) {
                 String resolution = MessageFormat.format(supportResolutionDesc, "4K");
                 report.bigData.player_sresolution = "4K";
                 videoDesc.append(resolution + "，");
                 noneSupported = 0;
-            } else if (video.video1080p == 2) {
+            } else if (video.video1080p == 1) {
                 String resolution = MessageFormat.format(supportResolutionDesc, "1080P");
                 report.bigData.player_sresolution = "1080P";
                 videoDesc.append(resolution + "，");
                 noneSupported = 0;
-            } else if (video.video720p == 2) {
+            } else if (video.video720p == 1) {
                 String resolution = MessageFormat.format(supportResolutionDesc, "720P");
                 report.bigData.player_sresolution = "720P";
                 videoDesc.append(resolution + "，");
@@ -170,8 +170,8 @@ public class CheckPerformsReportFragment2 extends BaseFragment implements View.O
                 noneSupported = 1;
             }
 
-            // Any value other than 0 or 1 counts as H.265 support and clears noneSupported.
-            if (video.videoH265 != 0 && video.videoH265 != 1) {
+            // A value of 1 counts as H.265 support and clears noneSupported.
+            if (video.videoH265 == 1) {
                 String result = AppUtils.getStringRes(R.string.check_performs_report_video05);
                 videoDesc.append(result + "，");
                 report.bigData.player_is_H265 = "是";
@@ -199,10 +199,10 @@ public class CheckPerformsReportFragment2 extends BaseFragment implements View.O
             }
 
             String viewType = AppUtils.getStringRes(R.string.check_performs_report_video4);
-            if (video.glSurfaceView == 2) {
+            if (video.glSurfaceView == 1) {
                 String result = MessageFormat.format(viewType, AppUtils.getStringRes(R.string.check_performs_video_check_tip18));
                 videoDesc.append("\n" + result);
-            } else if (video.textureView == 2) {
+            } else if (video.textureView == 1) {
                 String result = MessageFormat.format(viewType, AppUtils.getStringRes(R.string.check_performs_video_check_tip19));
                 videoDesc.append("\n" + result);
             }

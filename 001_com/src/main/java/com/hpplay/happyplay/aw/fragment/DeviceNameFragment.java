@@ -21,15 +21,16 @@ public class DeviceNameFragment extends BaseFragment {
     @Override
     public void initViews() {
         deviceNameView = (ChooseDeviceNameView) getView().findViewById(R.id.choose_device_view);
-        // An empty or unset tip leaves the view's own tip in place.
-        if (!TextUtils.isEmpty(chooseTip)) {
-            deviceNameView.setChooseTip(chooseTip);
-        }
         // Custom mode is turned on only when the page is hosted by DeviceActivity.
         if (getActivity() instanceof DeviceActivity) {
             deviceNameView.setCustomMode(true);
         } else {
             deviceNameView.setCustomMode(false);
+        }
+        // Set after the custom mode, which rebuilds the views. An empty or unset tip leaves the
+        // view's own tip in place.
+        if (!TextUtils.isEmpty(chooseTip)) {
+            deviceNameView.setChooseTip(chooseTip);
         }
     }
 

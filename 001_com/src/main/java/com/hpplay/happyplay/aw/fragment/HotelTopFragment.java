@@ -60,7 +60,7 @@ public class HotelTopFragment extends BaseFragment implements View.OnClickListen
     private int[] menuIcons = {R.drawable.aw_user_login, R.drawable.aw_cast
             , R.drawable.aw_protection, R.drawable.aw_repair
             , R.drawable.aw_help, R.drawable.aw_more
-            , R.drawable.aw_mirror_setting, R.drawable.aw_device
+            , R.drawable.aw_device, R.drawable.aw_mirror_setting
     };
 
     @Override
@@ -72,8 +72,8 @@ public class HotelTopFragment extends BaseFragment implements View.OnClickListen
     public void initViews() {
         EventBus.getInstance().register(this);
         View view = getView();
-        FrameLayout FrameLayout = (FrameLayout) view.findViewById(R.id.aw_ll_hotel_top);
-        FrameLayout.setOnClickListener(this);
+        FrameLayout rootLayout = (FrameLayout) view.findViewById(R.id.aw_ll_hotel_top);
+        rootLayout.setOnClickListener(this);
         LinearLayout itemRoot = new LinearLayout(getContext());
         itemRoot.setOrientation(LinearLayout.VERTICAL);
         itemRoot.setClipToPadding(false);
@@ -81,22 +81,22 @@ public class HotelTopFragment extends BaseFragment implements View.OnClickListen
         itemRoot.setPadding(DimenScale.dimen100px, DimenScale.dimen100px, DimenScale.dimen100px, DimenScale.dimen100px);
         android.widget.FrameLayout.LayoutParams p = new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         p.gravity = Gravity.CENTER;
-        FrameLayout.addView(itemRoot, p);
-        LinearLayout LinearLayout = null;
+        rootLayout.addView(itemRoot, p);
+        LinearLayout lineLayout = null;
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textParams.setMargins(0, DimenScale.dimen12px, 0, 0);
         View viewItem;
         for (int i = 0; i < menuIds.length; i++) {
             if (0 == i % COLUMN_COUNT) {
-                LinearLayout = new LinearLayout(getContext());
-                LinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-                LinearLayout.setClipToPadding(false);
+                lineLayout = new LinearLayout(getContext());
+                lineLayout.setOrientation(LinearLayout.HORIZONTAL);
+                lineLayout.setClipToPadding(false);
                 itemRoot.setClipChildren(false);
                 LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (0 != i) {
                     lineParams.setMargins(0, DimenScale.dimen10px, 0, 0);
                 }
-                itemRoot.addView(LinearLayout, lineParams);
+                itemRoot.addView(lineLayout, lineParams);
             }
             if (R.string.aw_hotel_device == menuIds[i]) {
                 viewItem = createPointItem(menuIds[i], menuIcons[i], textParams);
@@ -128,7 +128,7 @@ public class HotelTopFragment extends BaseFragment implements View.OnClickListen
             if (0 != i % COLUMN_COUNT) {
                 itemParams.setMargins(DimenScale.dimen10px, 0, 0, 0);
             }
-            LinearLayout.addView(viewItem, itemParams);
+            lineLayout.addView(viewItem, itemParams);
             if (0 == i) {
                 firstItem = viewItem;
                 firstItem.requestFocus();

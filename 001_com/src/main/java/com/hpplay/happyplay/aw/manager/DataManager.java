@@ -80,7 +80,7 @@ public class DataManager {
                 SubBean subBean = AppUtils.parseHttpResult(parameter, SubBean.class);
                 if (subBean != null && subBean.data != null) {
                     cacheData(subBean);
-                    AppUtils.deleteByPath(AppUtils.extractVideoUrls(subBean.data));
+                    AppUtils.cleanAvCache(AppUtils.extractVideoUrls(subBean.data));
                 } else {
                     //使用本地数据
                     subBean = getCachedData();

@@ -73,7 +73,7 @@ public class UpdateManager implements DownloadListener2 {
     public void checkUpdate(BaseActivity activity, boolean useDialog, ProgressCallback listener) {
         this.useDialog = useDialog;
         this.listener = listener;
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("uid", DeviceUtils.getUid());
         map.put("mac", AppUtils.md5OfMac(DeviceUtil.getMac(getContext())));
         map.put("appid", ChannelUtil.appKey);
@@ -83,7 +83,7 @@ public class UpdateManager implements DownloadListener2 {
         map.put("update_source", "2");
         map.put("version", "2.1");
         map.put("model", Build.MODEL);
-        map.put("tid", AppConfig.deviceType);
+        map.put("tid", "" + AppConfig.deviceType);
         map.put("av", DeviceUtils.getAvcDecoderName());
         map.put("sv", "" + Build.VERSION.SDK_INT);
         map.put("mf", Build.MANUFACTURER);

@@ -149,9 +149,8 @@ public class ChooseDeviceNameView extends RelativeLayout {
             itemView.setId(id);
             if (i != 0)
                 itemView.setNextFocusUpId(id - 1);
-            // i never reaches names.size() inside this loop, so the last item points down to 10000
-            // + size, which does not exist, rather than to 20001.
-            if (i == names.size())
+            // The last item points down to the change button, 20001.
+            if (i == names.size() - 1)
                 itemView.setNextFocusDownId(20001);
             else
                 itemView.setNextFocusDownId(id + 1);

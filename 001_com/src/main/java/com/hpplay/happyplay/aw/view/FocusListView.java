@@ -93,9 +93,9 @@ public abstract class FocusListView<T> extends RelativeLayout {
             itemView.setOnFocusChangeListener(new OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    // Called on both gaining and losing focus, so subclasses should check which
-                    // item is focused themselves.
-                    onItemFocus(position, item);
+                    // Called only for the item that gains focus.
+                    if (hasFocus)
+                        onItemFocus(position, item);
                     if (hasFocus)
                         AppUtils.scaleView(v, 1.03f);
                     else

@@ -1,9 +1,9 @@
 package com.hpplay.sdk.sink.feature;
 
 /**
- * Receives each SDK log line with its android.util.Log priority.
+ * Receives the SDK's log lines, priority as in android.util.Log.
  */
 public interface ILogCallback {
 
-    void onCastLog(int priority, String msg);
+    void onCastLog(int priority, String log);
 }

@@ -12,7 +12,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hpplay.common.utils.ContextPath;
+import com.hpplay.sdk.sink.upgrade.support.ContextPath;
 import com.hpplay.happyplay.aw.R;
 import com.hpplay.happyplay.aw.app.H5Activity;
 import com.hpplay.happyplay.aw.dmp.DMPActivity;
@@ -21,7 +21,7 @@ import com.hpplay.happyplay.aw.manager.CastServerHelper;
 import com.hpplay.happyplay.aw.manager.DataReportHelper;
 import com.hpplay.happyplay.aw.manager.DownloadManager;
 import com.hpplay.happyplay.aw.manager.ImageLoader;
-import com.hpplay.happyplay.aw.helper.ImageSizeHelper;
+import com.hpplay.happyplay.aw.manager.MemoryInfo;
 import com.hpplay.happyplay.aw.model.Report;
 import com.hpplay.happyplay.aw.model.SubBean;
 import com.hpplay.happyplay.app.util.AppConfig;
@@ -223,7 +223,7 @@ public class ContentHomeFragment extends BaseItemFragment implements View.OnClic
     private void loadImage(ImageView view, int def, String path) {
         if (view != null) {
             if (!TextUtils.isEmpty(path)) {
-                ImageSizeHelper.resizeByMemory(ImageLoader.createRequest(path))
+                MemoryInfo.resizeByMemory(ImageLoader.createRequest(path))
                         .placeholder(def)
                         .into(view);
             } else {

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
-import com.hpplay.common.asyncmanager.AsyncHttpParameter;
-import com.hpplay.common.asyncmanager.AsyncHttpRequestListener;
-import com.hpplay.common.asyncmanager.AsyncManager;
+import com.hpplay.common2.asyncmanager.AsyncHttpParameter;
+import com.hpplay.common2.asyncmanager.AsyncHttpRequestListener;
+import com.hpplay.common2.asyncmanager.AsyncManager;
 import com.hpplay.happyplay.aw.listener.FragmentListener;
 import com.hpplay.happyplay.aw.model.SubBean;
 import com.hpplay.happyplay.app.util.AppConfig;
@@ -80,7 +80,7 @@ public class DataManager {
                 SubBean subBean = AppUtils.parseHttpResult(parameter, SubBean.class);
                 if (subBean != null && subBean.data != null) {
                     cacheData(subBean);
-                    AppUtils.deleteByPath(AppUtils.extractVideoUrls(subBean.data));
+                    AppUtils.cleanAvCache(AppUtils.extractVideoUrls(subBean.data));
                 } else {
                     //使用本地数据
                     subBean = getCachedData();

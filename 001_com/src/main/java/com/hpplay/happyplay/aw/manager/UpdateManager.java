@@ -12,11 +12,11 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.hpplay.common.asyncmanager.AsyncHttpParameter;
-import com.hpplay.common.asyncmanager.AsyncHttpRequestListener;
-import com.hpplay.common.asyncmanager.AsyncManager;
-import com.hpplay.common.asyncmanager.AsyncRunnableListener;
-import com.hpplay.common.utils.ContextPath;
+import com.hpplay.common2.asyncmanager.AsyncHttpParameter;
+import com.hpplay.common2.asyncmanager.AsyncHttpRequestListener;
+import com.hpplay.common2.asyncmanager.AsyncManager;
+import com.hpplay.common2.asyncmanager.AsyncRunnableListener;
+import com.hpplay.sdk.sink.upgrade.support.ContextPath;
 import com.hpplay.common.utils.DeviceUtil;
 import com.hpplay.happyplay.aw.R;
 import com.hpplay.happyplay.aw.app.BaseActivity;
@@ -73,7 +73,7 @@ public class UpdateManager implements DownloadListener2 {
     public void checkUpdate(BaseActivity activity, boolean useDialog, ProgressCallback listener) {
         this.useDialog = useDialog;
         this.listener = listener;
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("uid", DeviceUtils.getUid());
         map.put("mac", AppUtils.md5OfMac(DeviceUtil.getMac(getContext())));
         map.put("appid", ChannelUtil.appKey);
@@ -83,7 +83,7 @@ public class UpdateManager implements DownloadListener2 {
         map.put("update_source", "2");
         map.put("version", "2.1");
         map.put("model", Build.MODEL);
-        map.put("tid", AppConfig.deviceType);
+        map.put("tid", "" + AppConfig.deviceType);
         map.put("av", DeviceUtils.getAvcDecoderName());
         map.put("sv", "" + Build.VERSION.SDK_INT);
         map.put("mf", Build.MANUFACTURER);

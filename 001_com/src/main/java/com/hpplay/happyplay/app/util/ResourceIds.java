@@ -1,11 +1,38 @@
 package com.hpplay.happyplay.app.util;
 
+import com.hpplay.happyplay.aw.R;
+
 /**
  * Every field is a pixel offset looked up once, when this class is first initialized, and then
  * held for the life of the class loader. Later changes to the resources or display metrics do not
  * update these values.
  */
 public class ResourceIds {
+	/**
+	 * Sizes the content and cast-info screens read by name. Each reads the px_positive_N dimen its
+	 * use needs (N px at the 1920 design width).
+	 */
+	public static final int qrCodeSize = AppUtils.getDimenPixelOffset(R.dimen.px_positive_240);
+	public static final int qrCodeMargin = AppUtils.getDimenPixelOffset(R.dimen.px_positive_10);
+	public static final int itemSpacing = AppUtils.getDimenPixelOffset(R.dimen.px_positive_20);
+	public static final int contentItemHeight = AppUtils.getDimenPixelOffset(R.dimen.px_positive_300);
+	public static final int indicatorLeftMargin = AppUtils.getDimenPixelOffset(R.dimen.px_positive_40);
+	public static final int indicatorBottomMargin = AppUtils.getDimenPixelOffset(R.dimen.px_positive_30);
+	public static final int arrowWidth = AppUtils.getDimenPixelOffset(R.dimen.px_positive_40);
+	public static final int arrowHeight = AppUtils.getDimenPixelOffset(R.dimen.px_positive_24);
+	public static final int arrowMargin = AppUtils.getDimenPixelOffset(R.dimen.px_positive_10);
+	/** Five rows of itemHeight with four dividers between them. */
+	public static final int listHeight = AppUtils.getDimenPixelOffset(R.dimen.px_positive_404);
+	public static final int itemHeight = AppUtils.getDimenPixelOffset(R.dimen.px_positive_80);
+	public static final int dividerHeight = AppUtils.getDimenPixelOffset(R.dimen.px_positive_1);
+	public static final int textSize = AppUtils.getDimenPixelOffset(R.dimen.px_positive_28);
+	public static final int titleMarginLeft = AppUtils.getDimenPixelOffset(R.dimen.px_positive_30);
+	public static final int titleMarginRight = AppUtils.getDimenPixelOffset(R.dimen.px_positive_20);
+	public static final int qrWidth = AppUtils.getDimenPixelOffset(R.dimen.px_positive_200);
+	/** CastInfoFragment passes this as the QR code's white border, so it is a border size. */
+	public static final int qrHeight = AppUtils.getDimenPixelOffset(R.dimen.px_positive_10);
+	public static final int qrCornerRadius = AppUtils.getDimenPixelOffset(R.dimen.px_positive_12);
+	public static final int qrDrawableSize = AppUtils.getDimenPixelOffset(R.dimen.px_positive_200);
 	/**
 	 * The arguments are raw integer resource ids rather than generated R references. They stay
 	 * correct only while the build assigns the same numbers, so adding, removing or renaming a

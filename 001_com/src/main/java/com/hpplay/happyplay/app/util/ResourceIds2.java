@@ -1,9 +1,22 @@
 package com.hpplay.happyplay.app.util;
 
+import com.hpplay.happyplay.aw.R;
+
 /**
  * Resource values resolved once when the class is loaded, each named after its resource id.
  */
 public class ResourceIds2 {
+    /**
+     * Row sizes of the performance-check screens, read by name. Each reads the px_qp_N dimen its
+     * use needs.
+     */
+    public static final int itemMarginTop = ResourceUtil.getInt(R.dimen.px_qp_30);
+    public static final int itemTopMargin = ResourceUtil.getInt(R.dimen.px_qp_30);
+    public static final int iconSize = ResourceUtil.getInt(R.dimen.px_qp_40);
+    public static final int iconMarginRight = ResourceUtil.getInt(R.dimen.px_qp_20);
+    public static final int descLeftMargin = ResourceUtil.getInt(R.dimen.px_qp_20);
+    public static final int itemTextSize = ResourceUtil.getInt(R.dimen.px_qp_32);
+    public static final int checkTextSize = ResourceUtil.getInt(R.dimen.px_qp_32);
     /**
      * Each initializer is a method call, so none of these fields is a compile-time constant. Java
      * code that reads one gets the value at run time instead of having it inlined, and no field

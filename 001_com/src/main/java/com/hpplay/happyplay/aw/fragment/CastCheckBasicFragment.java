@@ -257,8 +257,8 @@ public class CastCheckBasicFragment extends BaseFragment {
                 String resolution = String.format(Locale.getDefault(), "：%sx%s / %ddpi / %s / %s",
                         ScreenUtil.getScreenWidth(getContext()), ScreenUtil.getScreenHeight(getContext()),
                         ScreenUtil.getDensityDpi(getContext()),
-                        ResourceIds.resourceId,
-                        ResourceIds2.baseDimen / density);
+                        ResourceIds.resourceIdA,
+                        ResourceIds2.resId2131232722 / density);
                 valueView.setText(resolution);
                 break;
             case R.string.appkey:

@@ -396,7 +396,7 @@ public class CheckPerformsDeviceInfoInnerFragment extends BaseFragment implement
                             screenWidth,
                             screenHeight,
                             ScreenUtil.getDensityDpi(getContext()),
-                            ResourceIds.screenExtra);
+                            ResourceIds.resourceIdA);
                     tvValue.setText(text);
                     //将当前设备的屏幕尺寸配置到数据上报
                     AppConfig.checkPerformsReport.deviceInfo.ratioWidth = DeviceUtils.getScreenWidth();

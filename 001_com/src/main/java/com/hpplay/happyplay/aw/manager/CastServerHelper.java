@@ -375,6 +375,13 @@ public class CastServerHelper extends LelinkApi {
         return instance;
     }
 
+    /**
+     * Hides LelinkApi.getInstance, so callers reach this helper and not a second LelinkApi.
+     */
+    public static CastServerHelper getInstance() {
+        return createInstance();
+    }
+
     private static synchronized void createInstance2() {
         if (instance == null) {
             instance = new CastServerHelper();

@@ -54,12 +54,12 @@ public class ContentMoreFragment extends BaseItemFragment implements View.OnKeyL
         GridSpacingDecoration decoration = new GridSpacingDecoration();
         // Only the bottom offset is set, which leaves itemSpacing between stacked rows.
         decoration.setOffsets(0, 0, 0, ResourceIds.itemSpacing);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new android.support.v7.widget.c());
+        recyclerView.setItemAnimator(new android.support.v7.widget.DefaultItemAnimator());
 
         adapter = new RecyclerAdapter(getContext());
         adapter.setOnKeyListener(this);
@@ -68,7 +68,7 @@ public class ContentMoreFragment extends BaseItemFragment implements View.OnKeyL
         adapter.setOnItemClickListener(this);
         adapter.setOnItemSelectedListener(this);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
 
         fadeAnimation.setDuration(AppConfig.pageSize);
 
@@ -93,7 +93,7 @@ public class ContentMoreFragment extends BaseItemFragment implements View.OnKeyL
             // this method again to fill the list.
             if (adapter != null) {
                 adapter.setItems(this.table.sumItem);
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 // One indicator dot per item. A null sumItem would throw here.
                 indicator.setCircleCount(table.sumItem.size());
             }
@@ -139,7 +139,7 @@ public class ContentMoreFragment extends BaseItemFragment implements View.OnKeyL
             }
             if (host != null) {
                 // This page has no QR, so the header QR is cleared on show.
-                host.updateQrState(0, "", "", 1);
+                host.onExtraEvent(0, "", "", 1);
             }
         } else {
             if (getView() != null) {
@@ -186,7 +186,7 @@ public class ContentMoreFragment extends BaseItemFragment implements View.OnKeyL
         // nothing.
         switch (table.sumItem.get(position).type) {
             case 2://跳转至扫码页面
-                host.openScanPage();
+                host.playVideo();
                 break;
             case 4://dmp
                 startActivity(new Intent(getActivity(), DMPActivity.class));
@@ -205,7 +205,7 @@ public class ContentMoreFragment extends BaseItemFragment implements View.OnKeyL
             reportItem(position, false);
         }
         selectedPosition = position;
-        host.setSelectedItem(position);
+        host.setSecondPos(position);
     }
 
     private void reportItem(int position, boolean isClick) {
@@ -225,7 +225,7 @@ public class ContentMoreFragment extends BaseItemFragment implements View.OnKeyL
     private void updateIndicator() {
         // Uses the layout manager's visible-position query to sync the indicator. It runs on each
         // scroll step and again when scrolling goes idle.
-        int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).r();
+        int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
         indicator.setCurrentIndex(position);
     }
 }

@@ -30,6 +30,9 @@ public class LelinkApi {
     private IAPI api;
     private static LelinkApi instance;
     public boolean deviceNameChanged;
+    public int updateFlag;
+    public String status;
+    public int deviceType;
 
     public static LelinkApi getInstance() {
         if (instance == null) {
@@ -303,5 +306,22 @@ public class LelinkApi {
 
     public void setStatisticsMode(final int mode) {
         api.setOption(65600, mode);
+    }
+
+    /**
+     * The app's update flag (1 when a newer version was found), status text and device type. The
+     * SDK has no option for any of them, so they stay with the app.
+     */
+    public void setUpdateFlag(final int flag) {
+        Logger.debug(logTag, "setUpdateFlag: " + flag);
+        updateFlag = flag;
+    }
+
+    public void setStatus(final String status) {
+        this.status = status;
+    }
+
+    public void setDeviceType(final int type) {
+        deviceType = type;
     }
 }

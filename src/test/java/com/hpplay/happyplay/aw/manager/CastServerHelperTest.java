@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.hpplay.happyplay.app.util.AppConfig;
+import com.hpplay.happyplay.awxm.api.BuildConfig;
 import com.hpplay.sdk.sink.api.ServerInfo;
 import com.hpplay.sdk.sink.cloud.CloudUrlConfig;
 import com.hpplay.sdk.sink.service.DaemonService;
@@ -44,17 +45,26 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastServerHelperTest {
-    private HttpServer cloud;
+    /**
+     * The vendor's auth, PIN and short-URL servers, on this machine; started once, because the SDK
+     * reads the auth address once.
+     */
+    private static HttpServer cloud;
     private CastServerHelper helper;
 
     @Before
     public void setUp() throws Exception {
-        cloud = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        cloud.createContext("/code/castCode", exchange -> reply(exchange, 200,
-                "{\"status\":200,\"data\":{\"code\":\"8K3F2Q\",\"codeTime\":60}}"));
-        cloud.createContext("/castServer/shortUrl", exchange -> reply(exchange, 404, ""));
-        cloud.start();
+        if (cloud == null) {
+            cloud = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            // The auth server refuses: the test has no app key.
+            cloud.createContext("/Author/TVAuthor/", exchange -> reply(exchange, 200, "{\"status\":403}"));
+            cloud.createContext("/code/castCode", exchange -> reply(exchange, 200,
+                    "{\"status\":200,\"data\":{\"code\":\"8K3F2Q\",\"codeTime\":60}}"));
+            cloud.createContext("/castServer/shortUrl", exchange -> reply(exchange, 404, ""));
+            cloud.start();
+        }
         String base = "http://127.0.0.1:" + cloud.getAddress().getPort();
+        BuildConfig.AUTH_DOMAIN = base + "/Author/TVAuthor/?";
         CloudUrlConfig.pinCastCodeUrl = base + "/code/castCode";
         CloudUrlConfig.shortUrl = base + "/castServer/shortUrl?";
         AppConfig.deviceId = "";
@@ -73,7 +83,6 @@ public class CastServerHelperTest {
     public void tearDown() throws Exception {
         helper.stopServer();
         idle();
-        cloud.stop(0);
     }
 
     @Test

@@ -98,8 +98,9 @@ public class CastServerHelperTest {
 
         int httpPort = Preference.getInstance().getHttpPort();
         assertEquals("OK", get(httpPort, "/AskConnectStatus"));
-        JSONObject txt = new JSONObject(get(httpPort, "/DnsTxtInfo"));
-        assertTrue(txt.toString(), txt.has("hostName") && txt.has("serviceName"));
+        JSONObject lelinkTxt = new JSONObject(get(httpPort, "/DnsTxtInfo")).getJSONObject("leLinkTxt");
+        assertEquals(String.valueOf(info.serverPort), lelinkTxt.getString("lelinkport"));
+        assertEquals(String.valueOf(httpPort), lelinkTxt.getString("remote"));
     }
 
     @Test

@@ -729,7 +729,9 @@ public class LelinkCastImpl implements IBPI {
                 mPreference.setPlayerCacheSize(cache);
             }
         }
-        SinkLog.w(TAG, "useLelinkPlayer values is Invalid");
+        if (result != 0) {
+            SinkLog.w(TAG, "useLelinkPlayer values is Invalid");
+        }
         return result;
     }
 
@@ -750,6 +752,7 @@ public class LelinkCastImpl implements IBPI {
         Integer mirror = getObjValue(value[0], Integer.class);
         if (mirror != null && (mirror == 0 || mirror == 1 || mirror == 2)) {
             mPreference.setSurfaceType((int) mirror);
+            return 0;
         }
         return -1;
     }
@@ -1057,7 +1060,7 @@ public class LelinkCastImpl implements IBPI {
         Integer videoLogo = getObjValue(value[0], Integer.class);
         if (videoLogo == null || (videoLogo != 1 && videoLogo != 0)) return -1;
         mPreference.setVideoLogoEnable(videoLogo);
-        return -1;
+        return 0;
     }
 
     private int setMirrorLogoEnable(Object... value) {
@@ -1065,7 +1068,7 @@ public class LelinkCastImpl implements IBPI {
         Integer mirror = getObjValue(value[0], Integer.class);
         if (mirror == null || (mirror != 1 && mirror != 0)) return -1;
         mPreference.setMirrorLogoEnable(mirror);
-        return -1;
+        return 0;
     }
 
     /**

@@ -50,7 +50,7 @@ public class UnusualMirrorStrategy {
 
 
     public void stopCast(OutParameters mInParameters, int result) {
-        SinkLog.i(tag, "stopCast " + PlayStateUtil.getStateName(result) + "\n" + mInParameters);
+        SinkLog.i(tag, "stopCast " + PlayStateUtil.getStopReasonName(result) + "\n" + mInParameters);
         if (mInParameters == null) {
             return;
         }

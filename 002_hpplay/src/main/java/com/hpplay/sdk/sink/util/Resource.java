@@ -236,7 +236,7 @@ public class Resource {
      */
     private static void ensureInstance() {
         if (instance == null) {
-            Resource.init(SinkUtils.getContext());
+            Resource.init(SinkUtils.currentApplication());
         }
     }
 

@@ -34,7 +34,7 @@ class ManufacturerReceiver extends BroadcastReceiver {
             case "com.hpplay.happyplay.aw.storage.source":
             case "com.avit.broadcast.screen.switch.replay":
             case "com.changhong.airplay.mirroring":
-                OutParameters out = business.dispatcher.getPlayInfo();
+                OutParameters out = business.dispatcher.getLastPlayInfo();
                 Bundle bundle = intent.getExtras();
                 int status = 0;
                 // A missing extras bundle leaves status at 0, so the source is treated as resumed
@@ -47,7 +47,7 @@ class ManufacturerReceiver extends BroadcastReceiver {
                     if (status == -1) {
                         // The info is put back into the map before stop, keyed the same way, so
                         // the stop call can look it up by that key.
-                        business.session.protocolParams.castSessions.put(out.getKey(), out);
+                        business.session.outParameters.put(out.getKey(), out);
                         business.session.protocolParams.bridge.stop(out.getKey(), true);
                         ConfigManager.getInstance().cancelTask(out.sessionID);
                     } else {

@@ -301,7 +301,8 @@ public class ServerTaskManager implements IServerListener {
         }
     }
 
-    public void dispatchDisconnect(int what, ClientInfo info) {
+    @Override
+    public void onDisconnect(int what, ClientInfo info) {
         if (serverListener != null) {
             serverListener.onDisconnect(what, info);
         }

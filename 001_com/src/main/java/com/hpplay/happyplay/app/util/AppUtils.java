@@ -1,5 +1,6 @@
 package com.hpplay.happyplay.app.util;
 
+import com.hpplay.sdk.sink.util.BuildConfig;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
@@ -57,11 +58,11 @@ import com.hpplay.happyplay.aw.app.RemoteService;
 import com.hpplay.happyplay.aw.manager.AuthManager;
 import com.hpplay.happyplay.aw.manager.CastServerHelper;
 import com.hpplay.happyplay.aw.model.SubBean;
-import com.hpplay.zxing.BarcodeFormat;
-import com.hpplay.zxing.EncodeHintType;
-import com.hpplay.zxing.common.BitMatrix;
-import com.hpplay.zxing.qrcode.QRCodeWriter;
-import com.hpplay.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -921,7 +922,7 @@ public class AppUtils {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onFileReady(url);
+                    callback.onComplete(url);
                 }
             }
         });
@@ -1189,16 +1190,16 @@ public class AppUtils {
         // threshold. The default of 0 never triggers it.
         boolean needUpdate = version > 808080478;
         if (needUpdate) {
-            CastServerHelper.getInstance().setUpdateFlag(1);
+            CastServerHelper.createInstance().setUpdateFlag(1);
         } else {
-            CastServerHelper.getInstance().setUpdateFlag(0);
+            CastServerHelper.createInstance().setUpdateFlag(0);
         }
         return needUpdate;
     }
 
     public static void refreshDeviceInfo() {
-        CastServerHelper.getInstance().setStatus(AppUtils.getStringRes(R.string.status_unknown));
-        CastServerHelper.getInstance().setDeviceType(AppUtils.parseIntSafe(AppUtils.getStringRes(R.string.app_dev_type_id)));
+        CastServerHelper.createInstance().setStatus(AppUtils.getStringRes(R.string.status_unknown));
+        CastServerHelper.createInstance().setDeviceType(AppUtils.parseIntSafe(AppUtils.getStringRes(R.string.app_dev_type_id)));
     }
 
     public static void enableTransitionGroup(ViewGroup view) {
@@ -1250,7 +1251,7 @@ public class AppUtils {
         // Placeholders are replaced in a fixed order. replaceAll treats the replacement as a
         // pattern, so '$' or '\\' in a value would be read as group references.
         if (finalUrl.contains("__APPID__")) {
-            finalUrl = finalUrl.replaceAll("__APPID__", SdkConfig.APP_ID);
+            finalUrl = finalUrl.replaceAll("__APPID__", BuildConfig.APP_ID);
         }
         if (finalUrl.contains("__SESSION__")) {
             String sesstion = SpUtil.getString("key_session", "__SESSION__");
@@ -1300,7 +1301,7 @@ public class AppUtils {
         // Signature input: appid=<id>&timestamp=<ts>&uid=<uid>&key=<key>. Its MD5 is upper-cased
         // to 32 hex characters. Field order and separators must match the server.
         builder.append("appid=");
-        builder.append(SdkConfig.APP_ID);
+        builder.append(BuildConfig.APP_ID);
         builder.append("&");
         builder.append("timestamp=");
         builder.append(timestamp);

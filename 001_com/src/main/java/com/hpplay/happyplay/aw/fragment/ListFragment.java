@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.hpplay.glide.Glide;
+import com.bumptech.glide.Glide;
 import com.hpplay.happyplay.aw.R;
-import com.hpplay.happyplay.aw.callback.FragmentListener;
+import com.hpplay.happyplay.aw.listener.FragmentListener;
 import com.hpplay.happyplay.app.util.AppUtils;
 import com.hpplay.happyplay.app.util.DeviceUtil2;
 import com.hpplay.happyplay.app.util.LogUtil;
@@ -110,7 +110,7 @@ public class ListFragment extends BaseFragment implements View.OnClickListener {
                 // error view instead of retrying.
                 if (listener != null) {
                     if (AppUtils.isNetworkAvailable()) {
-                        listener.onRetry();
+                        listener.loadData2();
                     } else {
                         showError();
                     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.hpplay.common2.utils.ScreenUtil;
+import com.hpplay.common.utils.ScreenUtil;
 import com.hpplay.danmaku.a.ae;
 import com.hpplay.danmaku.ui.widget.DanmakuView;
 import com.hpplay.sdk.sink.business.player.PlayerView;
@@ -47,7 +47,7 @@ public class DanmakuController {
             baseTextSize = (int) (scaleFactor * 40);
             applySettings(maxLines, 1.2f, 1.2f, baseTextSize);
             danmakuView.a(false);
-            danmakuView.a(eventListener);
+            danmakuView.a(new DanmakuEventCallback(this));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             int dp10 = (int) (10 * scaleFactor);
             params.setMargins(0, dp10, 0, dp10);

@@ -149,8 +149,8 @@ public class BusinessEntity {
                     // builds a new one.
                     if (playController.getMusicController() != null && playInfo.mimeType == 101) {
                         playController.releaseMusic();
-                        playController.getMusicController().reset();
-                        playController.getMusicController().play(playInfo);
+                        playController.getMusicController().resetController();
+                        playController.getMusicController().setPlayInfo(playInfo);
                         break;
                     } else {
                         playController.stopVideo();

@@ -96,23 +96,6 @@ public class Dispatcher {
         castController = session.getDataControl();
     }
 
-    /**
-     * 将消息转交给processMessage处理
-     */
-    private static class DispatcherMessageHandler implements Handler.Callback {
-        private final Dispatcher dispatcher;
-
-        DispatcherMessageHandler(Dispatcher dispatcher) {
-            this.dispatcher = dispatcher;
-        }
-
-        @Override
-        public boolean handleMessage(Message message) {
-            dispatcher.processMessage(message);
-            return true;
-        }
-    }
-
     private void playRawData(OutParameters playInfo) {
         if (playInfo == null) {
             SinkLog.w(TAG, "playRawData playInfo: " + playInfo);
@@ -198,7 +181,7 @@ public class Dispatcher {
         SinkLog.i(TAG, "startCast preemptBean: " + inputPreemptBean);
         // The cast continues only if preemption allows it at once. Otherwise PreemptProcessor
         // decides later and may call startCastAfterPreempt itself.
-        if (PreemptProcessor.getInstance(context).preempt(inputPreemptBean, playInfo)) {
+        if (PreemptProcessor.getInstance(context).connectPlay(inputPreemptBean, playInfo)) {
             startCastAfterPreempt(playInfo);
         }
     }
@@ -251,11 +234,11 @@ public class Dispatcher {
                 stopPrevious(playInfo, 102);
             }
             if (session.getAudioPlayer() != null) {
-                session.getAudioPlayer().stopPlay(false, false);
+                session.getAudioPlayer().stopMusicPlayer(false, false);
                 session.releaseAudioPlayer();
             }
             castStore.castSessions.put(playInfo.getKey(), playInfo);
-            session.getAudioPlayer().prepare(playInfo);
+            session.getAudioPlayer().startPlayer(playInfo);
             // Mirror audio does not start the UI at once. After 4000 ms, WHAT_START_MUSIC_UI
             // checks whether the audio is actually playing before it picks the music UI or a stop.
             if (playInfo.castType == 2) {
@@ -282,7 +265,7 @@ public class Dispatcher {
         // about the cast.
         if (castController.isCastAllowed(playInfo)) {
             SinkLog.i(TAG, "startCastOutside by cast control");
-            CastInfo castInfo = TimeFormatter.toCastInfo(playInfo, 101);
+            CastInfo castInfo = TimeFormatter.createCastInfo(playInfo, 101);
             ServerTaskManager.getInstance().onCast(0, castInfo);
         } else {
             SinkLog.i(TAG, "startCastOutside filter this cast by cast control");
@@ -316,7 +299,7 @@ public class Dispatcher {
 
         // A repeat cast is recorded in castSessions and then stopped through the bridge, so the
         // sender gets a stop back instead of a second playback.
-        if (session.getMiscHelper().isRepeatCast(lastPlayInfo, playInfo)) {
+        if (session.getMiscHelper().rejectMirror(lastPlayInfo, playInfo)) {
             session.protocolParams.castSessions.put(playInfo.getKey(), playInfo);
             session.protocolParams.bridge.stop(playInfo.getKey(), true);
             return true;
@@ -388,12 +371,7 @@ public class Dispatcher {
         return lastPlayInfo;
     }
 
-    private TimeOutListener delayedLaunchCallback = new TimeOutListener() {
-        @Override
-        protected void timeOutCallback(Object obj) {
-            startCastActivityWithLaunch((OutParameters) obj, false);
-        }
-    };
+    private TimeOutListener delayedLaunchCallback = new DispatcherTimeoutHandler(this);
 
     private void stopPrevious(OutParameters playInfo, int keepMime) {
         SinkLog.i(TAG, "stopPrevious stop size: " + castStore.castSessions.size() + " keep:" + keepMime);
@@ -432,7 +410,7 @@ public class Dispatcher {
                 SinkLog.i(TAG, "stopPrevious brother cast, do not stop5");
                 // For protocol 5 from the same user agent and IP, playInfo's own entry is removed
                 // from castSessions and the session is not stopped.
-                TimeFormatter.removeCast(castStore.castSessions, playInfo);
+                TimeFormatter.removePlayInfo(castStore.castSessions, playInfo);
                 continue;
             }
             if (out.protocol == 2 && playInfo.protocol == out.protocol && TextUtils.equals(out.sourceIp, playInfo.sourceIp) && out.castType == 1
@@ -511,7 +489,7 @@ public class Dispatcher {
                 waitDestroyCount = 0;
                 handler.sendMessage(message);
             } else {
-                activityState.setEntry(playInfo.clone());
+                activityState.play(playInfo.clone());
             }
         } else {
             if (activityState.getState() == 3) {
@@ -597,35 +575,14 @@ public class Dispatcher {
         SinkLog.i(TAG, "acmevision param: " + jsonParam);
         // While the screensaver runs, the custom launch is posted 1200 ms later. addOutParameter
         // runs only when the app is actually started.
-        if (FeatureUtil.isScreenSaverActive(context)) {
+        if (FeatureUtil.isHisenseScreenSaverDreaming(context)) {
             //屏保运行时延迟唤起界面
-            DelayedCustomLaunch delayedCustomLaunch = new DelayedCustomLaunch(this, playInfo, jsonParam);
+            DelayedAppLaunch delayedCustomLaunch = new DelayedAppLaunch(this, playInfo, jsonParam);
             handler.postDelayed(delayedCustomLaunch, DELAY_HISENSE_LAUNCH_MS);
             return;
         }
         session.addOutParameter(playInfo);
         StartAppUtil.getInstance().startApp(context, jsonParam);
-    }
-
-    /**
-     * Runs the deferred custom launch. It registers the play info only at launch time.
-     */
-    class DelayedCustomLaunch implements Runnable {
-        Dispatcher dispatcher;
-        OutParameters playInfo;
-        String jsonParam;
-
-        public DelayedCustomLaunch(Dispatcher dispatcher, OutParameters playInfo, String jsonParam) {
-            this.dispatcher = dispatcher;
-            this.playInfo = playInfo;
-            this.jsonParam = jsonParam;
-        }
-
-        @Override
-        public void run() {
-            session.addOutParameter(playInfo);
-            StartAppUtil.getInstance().startApp(context, jsonParam);
-        }
     }
 
     private void completePlayInfo(OutParameters playInfo) {
@@ -662,7 +619,7 @@ public class Dispatcher {
                 }
                 if (TextUtils.isEmpty(playInfo.urlID)) {
                     SinkLog.w(TAG, "completePlayInfo no uri, create local");
-                    playInfo.urlID = TimeFormatter.createUrlID(context);
+                    playInfo.urlID = TimeFormatter.generateSessionId(context);
                 }
             }
 
@@ -728,7 +685,7 @@ public class Dispatcher {
                     handler.sendMessage(message);
                 }
             } else {
-                activityState.finish();
+                activityState.destroy();
             }
         }
     }
@@ -752,7 +709,7 @@ public class Dispatcher {
                     }
 
                 } else {
-                    activityState.finish();
+                    activityState.destroy();
                 }
             }
         }
@@ -761,7 +718,7 @@ public class Dispatcher {
     /**
      * 消息处理
      */
-    private void processMessage(Message message) {
+    void processMessage(Message message) {
         SinkLog.i(TAG, "processMessage: " + message.what);
         switch (message.what) {
             case WHAT_WAITING_ACTIVITY_CREATED:
@@ -776,10 +733,10 @@ public class Dispatcher {
                     newMessage.obj = message.obj;
                     handler.sendMessageDelayed(newMessage, DELAY_RETRY_MS);
                 } else if (message.arg1 == WHAT_WAITING_ACTIVITY_CREATED) {
-                    activityState.finish();
+                    activityState.destroy();
                 } else {
                     SinkLog.i(TAG, "play hole really");
-                    activityState.setEntry(((OutParameters) message.obj).clone());
+                    activityState.play(((OutParameters) message.obj).clone());
                 }
                 break;
             case WHAT_WAITING_ACTIVITY_DESTROYED:
@@ -930,9 +887,9 @@ public class Dispatcher {
         // The patch-ad request is reset for every cast, so state from the previous cast cannot
         // decide needRequest.
         VideoPatchADRequest request = session.getVideoPatchAdRequest();
-        request.reset();
+        request.interruptRequest();
 
-        CastInfo castInfo = TimeFormatter.toCastInfo(playInfo, 101);
+        CastInfo castInfo = TimeFormatter.createCastInfo(playInfo, 101);
         outside = !castInfo.handleInside;
 
         if (!castInfo.handleInside) {
@@ -959,7 +916,7 @@ public class Dispatcher {
                     if (out != null && out.castType == 2) {
                         SinkLog.i(TAG, "dispatchOutside play url when mirror");
                         SinkLog.i(TAG, "dispatchOutside close mirror with keep protocol");
-                        UISession.getInstance().finish();
+                        UISession.getInstance().destroy();
                         if (handler != null && handler.hasMessages(WHAT_WAITING_ACTIVITY_DESTROYED)) {
                             SinkLog.w(TAG, "remove msg " + "WHAT_WAITING_ACTIVITY_DESTROYED");
                             handler.removeMessages(WHAT_WAITING_ACTIVITY_DESTROYED);
@@ -979,9 +936,9 @@ public class Dispatcher {
             boolean switchEnable = session.getSwitch().isPatchAdEnabled();
             // When a patch ad is requested, startCastOutside runs only from adRequestCallback, and
             // only when no ad is available.
-            if (request.needRequest(playInfo) && switchEnable) {
+            if (request.canRequestAD(playInfo) && switchEnable) {
                 request.setListener(adRequestCallback);
-                request.request(playInfo, "1");
+                request.requestVideoPatchAD(playInfo, "1");
             } else {
                 startCastOutside(playInfo);
             }
@@ -1001,15 +958,7 @@ public class Dispatcher {
         return outside;
     }
 
-    private AdRequestListener adRequestCallback = new AdRequestListener() {
-        @Override
-        public void onResult(boolean available, OutParameters out) {
-            SinkLog.i(TAG, "adRequestCallback onResult available: " + available);
-            if (!available) {
-                startCastOutside(out);
-            }
-        }
-    };
+    private AdRequestListener adRequestCallback = new DispatcherAdListener(this);
 
     /**
      * 停止第三方播放器
@@ -1138,11 +1087,11 @@ public class Dispatcher {
                 if (SinkUtils.matchesSession(entry.getKey().toString(), playInfo)) {
                     IReverseControl control = entry.getValue();
                     control.start();
-                    activityState.setPlayState(3);
+                    activityState.updateUI(3);
                 }
             }
         }
-        ErrorCollectReporter.reportPlay(context, playInfo);
+        ErrorCollectReporter.reportValueOne(context, playInfo);
     }
 
     /**
@@ -1166,11 +1115,11 @@ public class Dispatcher {
                 if (SinkUtils.matchesSession(entry.getKey().toString(), playInfo)) {
                     IReverseControl control = entry.getValue();
                     control.pause();
-                    activityState.setPlayState(4);
+                    activityState.updateUI(4);
                 }
             }
         }
-        ErrorCollectReporter.reportPause(context, playInfo);
+        ErrorCollectReporter.reportValueTwo(context, playInfo);
     }
 
     /**
@@ -1183,7 +1132,7 @@ public class Dispatcher {
         }
         SinkLog.i(TAG, "handleStopControl " + playInfo);
         handler.removeMessages(WHAT_SEEK);
-        session.getParser(context).reset();
+        session.getParser(context).clearAll();
         StatusDispatcher statusDispatcher = session.getMiddlewareHelper();
         statusDispatcher.setStopReason(playInfo.stopReason);
         statusDispatcher.setStopDetail(playInfo.stopDetail);
@@ -1228,7 +1177,7 @@ public class Dispatcher {
                     break;
                 } else if (playInfo.protocol == 3
                         && playInfo.mimeType == 102
-                        && !(PreemptManager.getInstance(context).getPreemptMode() == 2 && lastPlayInfo != null
+                        && !(PreemptManager.getInstance(context).getModelType() == 2 && lastPlayInfo != null
                         && (lastPlayInfo.protocol != 3 || !TextUtils.equals(lastPlayInfo.sourceIp, playInfo.sourceIp)))) {
                     SinkLog.w(TAG, "handleStopControl force finish ui");
                     Message message = new Message();
@@ -1268,14 +1217,14 @@ public class Dispatcher {
                     }
                 }
             }
-            TimeFormatter.removeCast(castStore.castSessions, playInfo);
+            TimeFormatter.removePlayInfo(castStore.castSessions, playInfo);
             // When the last cast session is removed, currentCast is cleared so nothing refers to a
             // stopped cast.
             if (castStore.castSessions.size() == 0) {
                 castStore.currentCast = null;
             }
             SinkUtils.traceSession("handleStopControl");
-            ErrorCollectReporter.reportStop(context, playInfo);
+            ErrorCollectReporter.reportValueThree(context, playInfo);
         } else {
             SinkLog.i(TAG, "handleStopControl FORCE_CLOSE_ALL");
             // With no reverse controls left, nothing else would report this stop, so it is
@@ -1316,7 +1265,7 @@ public class Dispatcher {
         } else {
             seekInternal(playInfo, seek);
         }
-        ErrorCollectReporter.reportSeek(context, playInfo);
+        ErrorCollectReporter.reportValueFour(context, playInfo);
     }
 
     /**

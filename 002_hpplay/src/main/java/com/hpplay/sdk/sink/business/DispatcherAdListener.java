@@ -57,7 +57,7 @@ class DispatcherAdListener implements AdRequestListener {
                     case 2: {// 本地广告，判断是否有相应的资源
                         SinkLog.i("Dispatcher", "onRequest filemd5: " + adBean.md5 + " sourceUrl: " + adBean.surl);
                         ADEffectiveBean effectiveBean = AdDispatcher.createEffectiveBean(adBean);
-                        String adPath = dispatcher.session.getAdFileManager().getADPath(TimeFormatter.buildAdFileKey(effectiveBean), 0, effectiveBean.forcePlay == 1);
+                        String adPath = dispatcher.session.getAdFileManager().getADPath(TimeFormatter.createAdInputBean(effectiveBean), 0, effectiveBean.forcePlay == 1);
                         if (!TextUtils.isEmpty(adPath) && new File(adPath).exists()) {
                             SinkLog.i("Dispatcher", "onADValid, has valid AD");
                             dispatcher.lunchPlayerUI(playInfo);

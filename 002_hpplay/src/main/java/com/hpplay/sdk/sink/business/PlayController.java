@@ -291,11 +291,11 @@ public class PlayController extends RelativeLayout {
         // Listener fields are passed to setters whose names do not match the field names. Each
         // setter receives the object whose type it accepts, so these lines must stay paired by
         // type, not by name.
-        playerView.setPreparedListener(completeListener);
-        playerView.setVideoSizeListener(errorListener);
-        playerView.setErrorListener(stateListener);
-        playerView.setCompletionListener(progressListener);
-        playerView.setInfoListener(seekListener);
+        playerView.setOnPreparedListener(completeListener);
+        playerView.setOnVideoSizeChangedListener(errorListener);
+        playerView.setOnErrorListener(stateListener);
+        playerView.setOnCompletionListener(progressListener);
+        playerView.setOnInfoListener(seekListener);
 
         // Removes any earlier timeout before scheduling, so that a repeated init keeps only one
         // pending 90000 ms check.
@@ -306,7 +306,7 @@ public class PlayController extends RelativeLayout {
         stats.start();
         if (playInfo.castType == 2) {
             if (playInfo.mimeType == 102) {
-                FeatureUtil.setRenderModel(1);
+                FeatureUtil.setMstarRenderModel(1);
                 // 镜像TIP
                 mirrorTipView = new MirrorTipView(activity);
                 mirrorTipView.setBackgroundColor(Color.TRANSPARENT);
@@ -314,7 +314,7 @@ public class PlayController extends RelativeLayout {
                         LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 addView(mirrorTipView, tipParams);
 
-                playerView.setMirrorMode();
+                playerView.disableTouch();
 
                 controllerView = new MirrorControllerView(activity);
                 controllerView.setBackgroundColor(Color.TRANSPARENT);
@@ -334,14 +334,14 @@ public class PlayController extends RelativeLayout {
                 // When mirroring is not allowed, a tip view covers the screen and stop is sent
                 // with switchConnect true. The method then returns before frameLayoutInit and
                 // initController, so menuContainer and floatController stay null for this session.
-                if (!session.getSwitch().isMirrorAllowed()) {
-                    View text = TimeFormatter.createTipView(activity,
+                if (!session.getSwitch().isMirrorEnable()) {
+                    View text = TimeFormatter.createHintView(activity,
                             Resource.getString("white_no_use"));
                     addView(text, new ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT));
                     sendStop(false, true);
-                    UISession.getInstance().dismissCover(activity);
+                    UISession.getInstance().dismissMiCover(activity);
                     UISession.getInstance().dismiss();
                     return;
                 }
@@ -359,9 +359,8 @@ public class PlayController extends RelativeLayout {
             addView(controllerView, params1);
             playerView.setControllerView(controllerView);
 
-            // The URL play starts before the position reader is attached, so the first position
-            // updates may come in before any listener is registered.
-            playerView.initUrlPlay();
+            // The pause ad layer goes over the URL video before the position reader is attached.
+            playerView.initAdView();
             // 播放位置读取器
             playerController = new PlayerPositionReader();
             playerController.setPlayer(playerView);
@@ -475,7 +474,7 @@ public class PlayController extends RelativeLayout {
 
         if (playInfo.castType == 1 && playInfo.mimeType == 102) {
             if (playerView != null) {
-                playerView.onCastControl();
+                playerView.start();
             }
             castShortVideoControl(key, superCount);
         }
@@ -524,13 +523,13 @@ public class PlayController extends RelativeLayout {
         }
         int settingType;
         if (playInfo.castType == 2) {
-            if (!session.getSwitch().isMirrorMenuEnabled()) {
+            if (!session.getSwitch().isMirrorSetEnable()) {
                 SinkLog.w(TAG, "showMenu ignore");
                 return;
             }
             settingType = 2;
         } else {
-            if (!session.getSwitch().isVideoMenuEnabled()) {
+            if (!session.getSwitch().isVideoSettingEnable()) {
                 SinkLog.w(TAG, "showMenu ignore");
                 return;
             }
@@ -595,7 +594,7 @@ public class PlayController extends RelativeLayout {
             floatController.pause();
         }
         removeMenu();
-        UISession.getInstance().dismissCover(activity);
+        UISession.getInstance().dismissMiCover(activity);
     }
 
     protected void onStop() {
@@ -611,7 +610,7 @@ public class PlayController extends RelativeLayout {
         SinkLog.i(TAG, "onDestroy");
         dispatchUrlOutSide();
         stopCast();
-        TimeFormatter.onPlayDestroy(playInfo);
+        TimeFormatter.removeFromSessions(playInfo);
     }
 
     /**
@@ -694,7 +693,7 @@ public class PlayController extends RelativeLayout {
         }
         outsideDispatched = true;
         // handleInside 为 false 时交给外部处理
-        ServerTaskManager.getInstance().onCast(0, TimeFormatter.buildCastParams(playInfo, 101));
+        ServerTaskManager.getInstance().onCast(0, TimeFormatter.createCastInfo(playInfo, 101));
     }
 
     @Override
@@ -865,11 +864,11 @@ public class PlayController extends RelativeLayout {
         }
         SinkLog.i(TAG, "release StopReason: " + stopStatus);
         if (stopStatus != -1) {
-            session.getMiddlewareHelper().setStopStatus(stopStatus);
-            session.getMiddlewareHelper().setErrorCode(-1);
+            session.getMiddlewareHelper().setStopReason(stopStatus);
+            session.getMiddlewareHelper().setStopDetail(-1);
         }
 
-        session.getMiddlewareHelper().notifyStop(playInfo);
+        session.getMiddlewareHelper().dispatchStop(playInfo);
 
         // The stop event is reported only when the cast is handled inside. Outside handling takes
         // care of its own reporting.
@@ -931,7 +930,7 @@ public class PlayController extends RelativeLayout {
         // undoes setRenderModel(1) from mirror setup.
         if (playInfo.castType == 2 || playInfo.mimeType == 102) {
             session.castMode = 0;
-            FeatureUtil.setRenderModel(0);
+            FeatureUtil.setMstarRenderModel(0);
         }
         // 停止播放超时检测
         handler.removeMessages(MSG_INIT_TIMEOUT);
@@ -978,7 +977,7 @@ public class PlayController extends RelativeLayout {
      * After the toast, the session finishes as FINISH_ALT_NORMAL, which release maps to a normal
      * stop status (1).
      */
-    private void onPlayError(int playerCode, String desc) {
+    void onPlayError(int playerCode, String desc) {
         if (errorReported) {
             return;
         }
@@ -1027,6 +1026,23 @@ public class PlayController extends RelativeLayout {
         }
     }
 
+    /**
+     * True while the player screen is hidden behind another app.
+     */
+    public boolean isStateBackground() {
+        return UISession.getInstance().getState() == UISession.STATE_HIDDEN;
+    }
+
+    /**
+     * Pauses the video when another app takes the audio focus.
+     */
+    public void pauseWithResult(int result) {
+        SinkLog.i(TAG, "pauseWithResult " + result);
+        if (playerView != null) {
+            playerView.pause();
+        }
+    }
+
     public PlayerView getPlayerView() {
         return playerView;
     }
@@ -1047,7 +1063,7 @@ public class PlayController extends RelativeLayout {
      * Returns -1 when there is no video player, for example with photo or music content.
      */
     public int getPosition() {
-        return playerView != null ? playerView.getPosition() : -1;
+        return playerView != null ? playerView.getCurrentPosition() : -1;
     }
 
     public void updateMode(int playMode) {
@@ -1062,7 +1078,7 @@ public class PlayController extends RelativeLayout {
             }
         }
         if (playerView != null) {
-            playerView.setPlayMode(playMode);
+            playerView.updateUI(playMode);
         }
         if (musicController != null) {
             musicController.onPlayStateChanged(playMode);
@@ -1072,7 +1088,7 @@ public class PlayController extends RelativeLayout {
     public void updateDisplayMode(int ratio) {
         SinkLog.i(TAG, "updateDisplayMode " + playerView);
         if (playerView != null) {
-            playerView.setDisplayMode(ratio);
+            playerView.onDisplayChanged(ratio);
         }
     }
 
@@ -1101,7 +1117,7 @@ public class PlayController extends RelativeLayout {
     }
 
 
-    private void reportVideoSuccess(int videoProtocol, int videoMimetype) {
+    void reportVideoSuccess(int videoProtocol, int videoMimetype) {
         reportedSuccess = true;
         CastDataReport.reportVideoSuccess(reportBean, videoProtocol, videoMimetype);
     }

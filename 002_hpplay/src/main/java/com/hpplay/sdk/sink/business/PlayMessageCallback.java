@@ -20,22 +20,22 @@ class PlayMessageCallback implements Handler.Callback {
         switch (msg.what) {
             case 0:
                 if (controller.mirrorTipView != null) {
-                    controller.mirrorTipView.refreshTip();
+                    controller.mirrorTipView.showMenu();
                 }
                 break;
             case 1:
                 SinkLog.w("PlayController", "video loading timeout");
                 // Timeout is reported as error code "203007" with status -1.
-                PlayController.onPlayError(controller, -1, "203007");
+                controller.onPlayError(-1, "203007");
                 break;
             case 2:
                 if (controller.activity != null && controller.adProcessor != null) {
-                    controller.adProcessor.initAd(controller.activity, controller, controller.playInfo);
-                    // The processor is attached to the player controller only when prepareAd
+                    controller.adProcessor.loadBackAD(controller.activity, controller, controller.playInfo);
+                    // The processor is attached to the player controller only when loadSceneAD
                     // returns true.
-                    boolean resume = controller.adProcessor.prepareAd(controller.activity, controller, controller.playInfo);
+                    boolean resume = controller.adProcessor.loadSceneAD(controller.activity, controller, controller.playInfo);
                     if (resume && controller.playerController != null) {
-                        controller.playerController.attachAdProcessor(controller.adProcessor);
+                        controller.playerController.addListener(controller.adProcessor);
                     }
                 }
                 break;

@@ -24,7 +24,7 @@ class PlayStatsTask implements Runnable {
             controller.playState++;
             MirrorPlayer player = (MirrorPlayer) controller.playerView.getPlayer();
             if (controller.ready && controller.mirrorTipView != null) {
-                controller.mirrorTipView.showFps(player.getFps());
+                controller.mirrorTipView.updateSpeed(player.getFps());
             }
             if (controller.playState % 5 == 0) {
                 controller.reportStatus = player.getDelay(0);

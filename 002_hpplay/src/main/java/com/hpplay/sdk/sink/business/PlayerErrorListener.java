@@ -24,12 +24,12 @@ class PlayerErrorListener implements ErrorListener {
             // For castType 2, SDK levels below 19 report "203005" and all others report "203001".
             // Other cast types report "203002".
             if (Build.VERSION.SDK_INT < 19) {
-                PlayController.onPlayError(controller, statu, "203005");
+                controller.onPlayError(statu, "203005");
             } else {
-                PlayController.onPlayError(controller, statu, "203001");
+                controller.onPlayError(statu, "203001");
             }
         } else {
-            PlayController.onPlayError(controller, statu, "203002");
+            controller.onPlayError(statu, "203002");
         }
         return false;
     }

@@ -14,7 +14,7 @@ class PlayerInfoListener implements InfoListener {
     public boolean onInfo(ILelinkPlayer iLelinkPlayer, int statu, int extra) {
         // Only info code 700 is forwarded, and only when cloudPlay exists.
         if (statu == 700 && controller.cloudPlay != null) {
-            controller.cloudPlay.onPlayInfo();
+            controller.cloudPlay.addLagTime();
         }
         return false;
     }

@@ -20,7 +20,7 @@ class PlayerVideoSizeListener implements VideoSizeListener {
         controller.castStatus++;
         SinkLog.i("PlayController", "onVideoSizeChangedListener onVideoSizeChanged " + width + "/" + height + "  " + controller.castStatus);
         if (controller.adProcessor != null) {
-            controller.adProcessor.onVideoSizeChanged(width, height);
+            controller.adProcessor.showMirrorAD(width, height);
         }
         if (controller.playInfo.castType == 2 && controller.playInfo.mimeType == 102) {
             // A tip is shown only for positive dimensions. Portrait video still gets the landscape
@@ -28,12 +28,12 @@ class PlayerVideoSizeListener implements VideoSizeListener {
             if (width > 0 && height > 0) {
                 controller.errorShown = true;
                 if (width > height) {
-                    controller.mirrorTipView.showLandscapeTip();
+                    controller.mirrorTipView.hideTechSupport();
                 } else {
-                    if (controller.adProcessor == null || controller.adProcessor.getAdConfig() == null || !controller.adProcessor.getAdConfig().isLandscape()) {
-                        controller.mirrorTipView.showPortraitTip();
+                    if (controller.adProcessor == null || controller.adProcessor.getMirrorAD() == null || !controller.adProcessor.getMirrorAD().isRightVisible()) {
+                        controller.mirrorTipView.showTechSupport();
                     } else {
-                        controller.mirrorTipView.showLandscapeTip();
+                        controller.mirrorTipView.hideTechSupport();
                     }
                 }
             }

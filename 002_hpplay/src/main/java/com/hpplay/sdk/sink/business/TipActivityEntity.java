@@ -85,7 +85,7 @@ public class TipActivityEntity extends BaseActivity {
             case TYPE_CAST_REJECT:
                 String result = mActivity.getIntent().getStringExtra("reason");
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                rootView.addView(TimeFormatter.createRejectView(mActivity, result), layoutParams);
+                rootView.addView(TimeFormatter.createHintView(mActivity, result), layoutParams);
                 break;
             default:
                 mActivity.finish();

@@ -127,12 +127,12 @@ public class UISession {
     }
 
     public int getState() {
-        SinkLog.i(TAG, "getState mState: " + PlayStateUtil.stateToString(state) + " :" + this);
+        SinkLog.i(TAG, "getState mState: " + PlayStateUtil.getLifecycleStateName(state) + " :" + this);
         return state;
     }
 
     public void setState(int state) {
-        SinkLog.i(TAG, "setState from " + PlayStateUtil.stateToString(this.state) + " to " + PlayStateUtil.stateToString(state) + " :" + this);
+        SinkLog.i(TAG, "setState from " + PlayStateUtil.getLifecycleStateName(this.state) + " to " + PlayStateUtil.getLifecycleStateName(state) + " :" + this);
         this.state = state;
     }
 

@@ -216,7 +216,7 @@ public class CustomControllerHelper {
             if (result != 1) {
                 SinkLog.i(TAG, "show4KVideoDialog error showSkyworthDongle4KVideoTips:" + result);
             } else {
-                Session.getInstance().getSkyworthControl().show4KVideoTips(activity, progress, type);
+                Session.getInstance().getDongleControl().tryShow4KDialog(activity, progress, type);
             }
         }
     }

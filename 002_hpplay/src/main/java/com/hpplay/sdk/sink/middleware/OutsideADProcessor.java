@@ -49,7 +49,7 @@ public class OutsideADProcessor implements IADControl, ADReportListener {
         if (!loaded) {
             callbackNoneAD(1);
         } else {
-            Session.getInstance().getBusinessManager().onPlayStop(playInfo.getKey());
+            Session.getInstance().getBusinessManager().cancelTask(playInfo.getKey());
         }
         return loaded;
     }

@@ -117,7 +117,7 @@ public class OutsideActiveControl implements IActiveControl {
             Session.getInstance().getReverseControl().updateState(playInfo, 6);
         }
         reportEnd(key);
-        Session.getInstance().getBusinessManager().onPlayStop(key);
+        Session.getInstance().getBusinessManager().cancelTask(key);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class OutsideActiveControl implements IActiveControl {
         SinkLog.i(TAG, "setDuration key:" + key + " " + innerControl);
         // The prepared notice and the success report run before the key check, so they happen even
         // for a key that is not current.
-        Session.getInstance().getBusinessManager().onPlayPrepared(key);
+        Session.getInstance().getBusinessManager().completeTask(key);
         reportSuccess(key);
         if (!checkPlayInfo(key)) {
             SinkLog.w(TAG, "setDuration ignore " + key);
@@ -203,7 +203,7 @@ public class OutsideActiveControl implements IActiveControl {
             Session.getInstance().getReverseControl().updateState(playInfo, 5);
         }
         reportEnd(key);
-        Session.getInstance().getBusinessManager().onPlayStop(key);
+        Session.getInstance().getBusinessManager().cancelTask(key);
     }
 
     @Override

@@ -59,7 +59,7 @@ public class OutsideReverseControl implements IReverseControl {
                     if (castInfo.castType == 2) {
                         SinkLog.i(TAG, "ep ignore 2");
                     } else {
-                        Session.getInstance().getBusinessManager().onCastStart(castInfo.key);
+                        Session.getInstance().getBusinessManager().scheduleTask(castInfo.key);
                     }
                 }
             } else {
@@ -110,7 +110,7 @@ public class OutsideReverseControl implements IReverseControl {
 
     public void updateState(OutParameters parameters, int state) {
         if (parameters != null) {
-            SinkLog.i(TAG, "updateState key:" + parameters.getKey() + " to state:" + PlayStateUtil.stateToString(state));
+            SinkLog.i(TAG, "updateState key:" + parameters.getKey() + " to state:" + PlayStateUtil.getLifecycleStateName(state));
             stateMap.put(parameters.getKey(), state);
         }
     }
@@ -196,7 +196,7 @@ public class OutsideReverseControl implements IReverseControl {
 
         SinkLog.i(TAG, "insert stop command for third player " + playInfo.getKey());
         Session.getInstance().protocolParams.bridge.stop(playInfo.getKey(), false);
-        Session.getInstance().getBusinessManager().onPlayStop(playInfo.getKey());
+        Session.getInstance().getBusinessManager().cancelTask(playInfo.getKey());
         updateState(playInfo, 6);
         // A delayed cast pending for this same key is cancelled, so it does not start after the
         // stop.

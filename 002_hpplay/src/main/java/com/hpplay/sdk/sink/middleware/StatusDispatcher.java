@@ -39,7 +39,7 @@ public class StatusDispatcher {
     public void dispatchStart(OutParameters parameters) {
         SinkLog.i("StatusDispatcher", "startCast status callback TYPE_START 000");
         this.pendingParameters.add(parameters);
-        CastInfo castInfo = TimeFormatter.toCastInfo(parameters, 100);
+        CastInfo castInfo = TimeFormatter.createCastInfo(parameters, 100);
         if (FeatureUtil.isConferenceSDK() && parameters != null && parameters.castType == 2 && parameters.mimeType == 102) {
             ConferenceClientApi controller = Session.getInstance().getConferenceController();
             if (controller != null) {
@@ -69,7 +69,7 @@ public class StatusDispatcher {
             // A null parameters argument throws here whenever the list holds a non-null entry; the
             // later null checks only cover the case of an empty list.
             if (outParameters != null && (TextUtils.equals(outParameters.getKey(), parameters.getKey()) || TextUtils.equals(outParameters.sessionID, parameters.sessionID))) {
-                CastInfo castInfo = TimeFormatter.toCastInfo(parameters, 102);
+                CastInfo castInfo = TimeFormatter.createCastInfo(parameters, 102);
                 if (ApiSupport.findFiledByName(CastInfo.class, "stopInfo", "class com.hpplay.sdk.sink.api.CastInfo$StopInfo")) {
                     castInfo.stopInfo = new CastInfo.StopInfo();
                     // Reason 100 is reported to the listener as 1
@@ -92,7 +92,7 @@ public class StatusDispatcher {
         // With no matching start, a stop is reported anyway only for reason 100, again mapped to
         // 1.
         if (!find && parameters != null && this.stopReason == 100) {
-            CastInfo castInfo = TimeFormatter.toCastInfo(parameters, 102);
+            CastInfo castInfo = TimeFormatter.createCastInfo(parameters, 102);
             if (ApiSupport.findFiledByName(CastInfo.class, "stopInfo", "class com.hpplay.sdk.sink.api.CastInfo$StopInfo")) {
                 castInfo.stopInfo = new CastInfo.StopInfo();
                 castInfo.stopInfo.stopReason = 1;

@@ -90,7 +90,7 @@ public class MirrorPlayer implements ILelinkPlayer {
         params[6] = FeatureUtil.isDropMirrorFrame() ? 1 : 0;
         params[7] = FeatureUtil.isFrameCacheEnabled() ? 1 : 0;
         params[8] = FeatureUtil.getPlayerUseType();
-        params[9] = FeatureUtil.getPlayerType(info);
+        params[9] = FeatureUtil.getPlayerStrategy(info);
         params[10] = FeatureUtil.getFirstFrameOptimizeType();
         params[11] = info.protocol;
         // frameHandleType is written back into the caller's OutParameters before it is passed on,

@@ -26,9 +26,9 @@ public class PhoenixPlayer implements ILelinkPlayer {
     private VariableIJKPlayer mVariablePlayer;
     private MirrorPlayer mMirrorPlayer;
     //播放器需要在Handler中更新投屏端的当前播放时间
-    private static final int WHAT_UPDATE_POSITION = 1;//更新播放时间
+    static final int WHAT_UPDATE_POSITION = 1;//更新播放时间
     //每隔一秒更新当前播放时间
-    private static final int UPDATE_POSITION_INTERVAL = 1000;
+    static final int UPDATE_POSITION_INTERVAL = 1000;
 
     public int getPlayerType() {
         return mPlayerType;
@@ -647,7 +647,7 @@ public class PhoenixPlayer implements ILelinkPlayer {
                 mMediaPlayer.setOnPreparedListener(new MediaPreparedRelay(this));
                 break;
             case 2:
-                mVariablePlayer.setOnPreparedListener(new VariablePreparedAdapter(this));
+                mVariablePlayer.setOnPreparedListener(new LelinkPreparedRelay(this));
                 break;
             case 3:
                 mMirrorPlayer.setOnPreparedListener(new LelinkPreparedRelay(this));
@@ -699,7 +699,7 @@ public class PhoenixPlayer implements ILelinkPlayer {
                 mVariablePlayer.setOnBufferingUpdateListener(new LelinkBufferingRelay(this));
                 break;
             case 3:
-                mMirrorPlayer.setOnBufferingUpdateListener(new MirrorBufferingAdapter(this));
+                mMirrorPlayer.setOnBufferingUpdateListener(new LelinkBufferingRelay(this));
                 break;
         }
     }
@@ -722,7 +722,7 @@ public class PhoenixPlayer implements ILelinkPlayer {
                 break;
             case 3:
                 mOnSeekCompleteListener = listener;
-                mMirrorPlayer.setOnSeekCompleteListener(new MirrorSeekCompleteAdapter(this));
+                mMirrorPlayer.setOnSeekCompleteListener(new VariableSeekCompleteAdapter(this));
                 break;
         }
     }
@@ -741,7 +741,7 @@ public class PhoenixPlayer implements ILelinkPlayer {
                 mVariablePlayer.setOnErrorListener(new VariableErrorAdapter(this));
                 break;
             case 3:
-                mMirrorPlayer.setOnErrorListener(new MirrorErrorAdapter(this));
+                mMirrorPlayer.setOnErrorListener(new VariableErrorAdapter(this));
                 break;
         }
     }
@@ -760,7 +760,7 @@ public class PhoenixPlayer implements ILelinkPlayer {
                 mVariablePlayer.setOnInfoListener(new VariableInfoAdapter(this));
                 break;
             case 3:
-                mMirrorPlayer.setOnInfoListener(new MirrorInfoAdapter(this));
+                mMirrorPlayer.setOnInfoListener(new VariableInfoAdapter(this));
                 break;
         }
     }
@@ -788,7 +788,7 @@ public class PhoenixPlayer implements ILelinkPlayer {
                 mVariablePlayer.setOnVideoSizeChangedListener(new PhoenixLelinkVideoSizeRelay(this));
                 break;
             case 3:
-                mMirrorPlayer.setOnVideoSizeChangedListener(new PhoenixLelinkVideoSizeForwarder(this));
+                mMirrorPlayer.setOnVideoSizeChangedListener(new PhoenixLelinkVideoSizeRelay(this));
                 break;
         }
     }

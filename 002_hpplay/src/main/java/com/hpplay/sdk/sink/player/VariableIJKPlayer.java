@@ -101,7 +101,7 @@ public class VariableIJKPlayer implements ILelinkPlayer {
             mIjkMediaPlayer.setOption(4, "mediacodec-auto-rotate", 1L);
             mIjkMediaPlayer.setOption(4, "mediacodec-handle-resolution-change", 1L);
             mIjkMediaPlayer.setOption(4, "mediacodec-sync", 0);
-            mIjkMediaPlayer.setOption(4, "mediacodec-sps-pps-usage", FeatureUtil.getPlayerType(outParameters));
+            mIjkMediaPlayer.setOption(4, "mediacodec-sps-pps-usage", FeatureUtil.getPlayerStrategy(outParameters));
 
             mIjkMediaPlayer.setOption(2, "skip_loop_filter", 0L);
             mIjkMediaPlayer.setOption(2, "skip_frame", 0L);

@@ -19,7 +19,7 @@ class M3U8DownloadCallback implements DownloadCallback {
     public void onDownloadFinish() {
         SinkLog.i("AD_M3U8Creator", "onDownloadFinish");
         if (creator.downloader != null) {
-            creator.downloader.concat(creator.ads);
+            creator.downloader.concatM3U8Files(creator.ads);
         }
     }
 

@@ -96,7 +96,7 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
                 .into(backgroundView);
         rootLayout.addView(backgroundView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (Session.getInstance().getSwitch().isHeaderEnabled()) {
-            headerView = TimeFormatter.createLabel(context, Preference.getInstance().getHeaderText(), SinkUtils.scaleWidth(50));
+            headerView = TimeFormatter.createTextView(context, Preference.getInstance().getHeaderText(), SinkUtils.scaleWidth(50));
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.leftMargin = SinkUtils.scaleWidth(39);
             params.topMargin = SinkUtils.scaleWidth(23);
@@ -164,7 +164,7 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
         currentTimeView = new TextView(context);
         currentTimeView.setTextColor(Color.WHITE);
         currentTimeView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SinkUtils.scaleWidth(45));
-        currentTimeView.setText(TimeFormatter.formatTime(0L));
+        currentTimeView.setText(TimeFormatter.formatDuration(0L));
         LinearLayout.LayoutParams lpc = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lpc.leftMargin = SinkUtils.scaleWidth(44);
         progressLayout.addView(currentTimeView, lpc);
@@ -186,7 +186,7 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
         durationView = new TextView(context);
         durationView.setTextColor(Color.WHITE);
         durationView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SinkUtils.scaleWidth(45));
-        durationView.setText(TimeFormatter.formatTime(0L));
+        durationView.setText(TimeFormatter.formatDuration(0L));
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp2.rightMargin = SinkUtils.scaleWidth(44);
         progressLayout.addView(durationView, lp2);
@@ -365,7 +365,7 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
      */
     private void toggleLoading() {
         if (audioPlayer != null) {
-            if (audioPlayer.isPrepared()) {
+            if (audioPlayer.isPreparedState()) {
                 SinkLog.i(logTag, "toggleLoading loading dismiss");
                 UISession.getInstance().dismiss();
                 rootLayout.setVisibility(VISIBLE);
@@ -415,7 +415,7 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
         // Non-controllable casts only show a notice when the player is active, so nothing appears
         // while it is idle.
         if (!isPlayable()) {
-            if (audioPlayer != null && audioPlayer.isActive()) {
+            if (audioPlayer != null && audioPlayer.isCastControlActive()) {
                 ToastHelper.show(context, Resource.getString("audio_uncontrol"), Toast.LENGTH_SHORT);
             }
             return;
@@ -433,7 +433,7 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
     public void pausePlayback() {
         SinkLog.i(logTag, "pause " + audioPlayer);
         if (!isPlayable()) {
-            if (audioPlayer != null && audioPlayer.isActive()) {
+            if (audioPlayer != null && audioPlayer.isCastControlActive()) {
                 ToastHelper.show(context, Resource.getString("audio_uncontrol"), Toast.LENGTH_SHORT);
             }
             return;
@@ -449,7 +449,7 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
     public void startPlayback() {
         SinkLog.i(logTag, "start " + audioPlayer);
         if (!isPlayable()) {
-            if (audioPlayer != null && audioPlayer.isActive()) {
+            if (audioPlayer != null && audioPlayer.isCastControlActive()) {
                 ToastHelper.show(context, Resource.getString("audio_uncontrol"), Toast.LENGTH_SHORT);
             }
             return;
@@ -489,7 +489,7 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
             progressView.setProgress(newPosition);
         }
         if (currentTimeView != null) {
-            currentTimeView.setText(TimeFormatter.formatTime(newPosition));
+            currentTimeView.setText(TimeFormatter.formatDuration(newPosition));
         }
     }
 
@@ -499,7 +499,7 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
             progressView.setMax(duration);
         }
         if (durationView != null) {
-            durationView.setText(TimeFormatter.formatTime(duration));
+            durationView.setText(TimeFormatter.formatDuration(duration));
         }
         // A zero or negative duration leaves the progress row as it was. Only a positive duration
         // makes it visible.
@@ -525,13 +525,13 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
         switch (status) {
             case 3:
                 if (listener != null) {
-                    listener.startPlayback();
+                    listener.resume();
                 }
                 hidePlayIcon();
                 break;
             case 4:
                 if (listener != null) {
-                    listener.pausePlayback();
+                    listener.pause();
                 }
                 showPlayIcon();
                 break;
@@ -561,7 +561,7 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
             showPlayIcon();
             // The seek controller is reset for each preview and given the current duration so that
             // its step size matches this track.
-            seekController.reset();
+            seekController.start();
             seekController.setDuration(duration);
         } else {
             ToastHelper.show(context, Resource.getString("audio_uncontrol"), Toast.LENGTH_LONG);
@@ -594,14 +594,14 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
             // While this flag is set, preSeek ignores position updates from the player, so the
             // preview is not overwritten until onHide.
             seeking = true;
-            currentTimeView.setText(TimeFormatter.formatTime(seekTarget));
+            currentTimeView.setText(TimeFormatter.formatDuration(seekTarget));
         }
     }
 
     @Override
     public void onPositionChanged(int dir) {
         if (isPlayable() && duration > 0) {
-            int stepDuration = seekController.getStepDuration();
+            int stepDuration = seekController.getSeekStep();
             // A step of zero or less means no key seeking. The target and the seeking flag are
             // left alone.
             if (stepDuration > 0) {
@@ -620,7 +620,7 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
                 }
                 seeking = true;
                 progressView.setProgress(seekTarget);
-                currentTimeView.setText(TimeFormatter.formatTime(seekTarget));
+                currentTimeView.setText(TimeFormatter.formatDuration(seekTarget));
             }
         }
     }

@@ -267,7 +267,7 @@ public class PlayerSetController extends AbsMenuController {
             // The item's numeric index is taken from the icon list, and the title drawable is
             // looked up by the name from the index list.
             bean.index = icons[i];
-            bean.title = Resource.getDrawable(indexes[i]);
+            bean.title = Resource.getImagePath(indexes[i]);
             bean.subtitle = Resource.getString(texts[i]);
             menuBeans.add(bean);
 
@@ -283,7 +283,7 @@ public class PlayerSetController extends AbsMenuController {
 
     /**
      * Swaps from the main list to a detail panel: the list is scaled and faded to 0 and then
-     * hidden, while the panel fades in and slides to showPositionX.
+     * hidden, while the panel fades in and slides to showOffsetX.
      */
     void showDetailView(String title, RelativeLayout detailView, View to) {
         SinkLog.i(TAG, "showDetailView " + detailView + " / " + to);
@@ -299,7 +299,7 @@ public class PlayerSetController extends AbsMenuController {
             animateTranslation(to, 0, 0);
             detailView.setVisibility(View.VISIBLE);
             fadeView(detailView, 1);
-            animateWithOvershoot2(detailView, showPositionX);
+            animateWithOvershoot2(detailView, showOffsetX);
             currentView = detailView;
             hideView(to);
         }
@@ -332,7 +332,7 @@ public class PlayerSetController extends AbsMenuController {
     public void show() {
         SinkLog.i(TAG, "show");
         showing = true;
-        animateWithOvershoot2(menuLayout, showPositionX);
+        animateWithOvershoot2(menuLayout, showOffsetX);
         animateView(shadowView, 0, getAnimDelay(300), new LinearInterpolator());
         fadeView(titleView, 1);
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.hpplay.sdk.sink.util.PlayStateUtil;
+import com.hpplay.sdk.sink.util.TimeFormatter;
 
 /**
  * Base class for player control bars; the constant groups below are separate ranges, and only
@@ -69,7 +69,7 @@ public abstract class AbsControllerView extends FrameLayout {
     public abstract void update();
 
     public String formatTime(int time) {
-        return PlayStateUtil.formatTime(time);
+        return TimeFormatter.formatDuration(time);
     }
 
     public abstract void destroy();

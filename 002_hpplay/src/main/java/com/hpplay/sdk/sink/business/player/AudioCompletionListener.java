@@ -26,7 +26,7 @@ class AudioCompletionListener implements CompletionListener {
         wrapper.playState = 3;
         wrapper.taskScheduler.cancelTask(ConfigManager.TASK_TIMEOUT_AUDIO);
         if (wrapper.musicController != null) {
-            wrapper.musicController.setEndDelay(2000);
+            wrapper.musicController.finishDelayed(2000);
         }
         wrapper.sendStop(true, false);
         if (parameters.castType == 1 && wrapper.musicController != null) {

@@ -27,12 +27,12 @@ class AudioInfoListener implements InfoListener {
                 SinkLog.i("AudioPlayerWrapper","mInfoListener pause player because isSeeking now");
                 wrapper.pause();
                 if (wrapper.musicController != null) {
-                    wrapper.musicController.setState(4);
+                    wrapper.musicController.onPlayStateChanged(4);
                 }
             } else {
                 wrapper.start();
                 if (wrapper.musicController != null) {
-                    wrapper.musicController.setState(3);
+                    wrapper.musicController.onPlayStateChanged(3);
                 }
             }
         }

@@ -87,7 +87,7 @@ public class AudioPlayerWrapper implements IMediaPlayer {
      * Resets all per-session flags first, so a retry started through this method begins from a
      * clean state.
      */
-    private void preparePlayer(OutParameters i, boolean needRetry) {
+    void preparePlayer(OutParameters i, boolean needRetry) {
         SinkLog.i(logTag, "startMusicPlayer");
 
         playInfo = i;
@@ -314,13 +314,13 @@ public class AudioPlayerWrapper implements IMediaPlayer {
 
         // Middleware state is reset only if playback had reached playState 3 or 4.
         if (playState == 4 || playState == 3) {
-            session.getMiddlewareHelper().updateState(1);
-            session.getMiddlewareHelper().updateDuration(-1);
+            session.getMiddlewareHelper().setStopReason(1);
+            session.getMiddlewareHelper().setStopDetail(-1);
         }
 
-        session.getMiddlewareHelper().notifyStop(playInfo);
+        session.getMiddlewareHelper().dispatchStop(playInfo);
         reportStop();
-        TimeFormatter.onPlayStop(playInfo);
+        TimeFormatter.removeFromSessions(playInfo);
 
         musicController = null;
         session.releaseAudioPlayer();
@@ -331,7 +331,7 @@ public class AudioPlayerWrapper implements IMediaPlayer {
         stopMusicPlayer(false, false);
     }
 
-    private synchronized void sendStop(boolean isCompleted, boolean isStopService) {
+    synchronized void sendStop(boolean isCompleted, boolean isStopService) {
         SinkLog.i(logTag, "sendStop complete: " + isCompleted
                 + "  forceStopConnect: " + isStopService);
         if (TextUtils.isEmpty(playKey)) {
@@ -476,7 +476,7 @@ public class AudioPlayerWrapper implements IMediaPlayer {
         if (isWaitingRetry) {
             // Either a delayed start through the handler or an immediate prepare with retry
             // disabled, which makes this the last attempt.
-            if (FeatureUtil.needDelayedMusicStart()) {
+            if (FeatureUtil.isMusicPlayDelay(context)) {
                 if (handler == null) {
                     SinkLog.w(logTag, "setMusicController start player ignore, invalid handler");
                     return;
@@ -522,7 +522,7 @@ public class AudioPlayerWrapper implements IMediaPlayer {
     /**
      * Reports only once per prepare; the flag is cleared after a successful prepareAsync.
      */
-    private void onPlayError(int what, String errorCode) {
+    void onPlayError(int what, String errorCode) {
         if (isErrorReported) {
             return;
         }

@@ -19,9 +19,9 @@ class AudioProgressTask implements Runnable {
         if (wrapper.player != null) {
             if (wrapper.musicController != null) {
                 try {
-                    wrapper.musicController.refresh();
+                    wrapper.musicController.showMusicView();
                     wrapper.musicController.setDuration(wrapper.player.getDuration());
-                    wrapper.musicController.setPosition(wrapper.player.getCurrentPosition());
+                    wrapper.musicController.preSeek(wrapper.player.getCurrentPosition());
                 } catch (Exception e) {
                     SinkLog.w("AudioPlayerWrapper", e);
                 }

@@ -17,7 +17,7 @@ class MediaControllerProgressListener implements OnProgressChangedListener {
 
     @Override
     public void onProgressChanged(ProgressView progressView, long progress) {
-        String currentTime = TimeFormatter.formatTime(progress);
+        String currentTime = TimeFormatter.formatDuration(progress);
         view.currentTimeView.setText(currentTime);
     }
 

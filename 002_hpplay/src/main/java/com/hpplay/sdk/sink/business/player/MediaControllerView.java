@@ -86,8 +86,8 @@ public class MediaControllerView extends AbsControllerView implements ViewProvid
         duration = 0;
         // Rebinding clears the cached duration so that onChangePosition reads it again from the
         // new player. Max 0 keeps the bar empty until reset sets the real duration.
-        currentTimeView.setText(TimeFormatter.format(0L));
-        durationView.setText(TimeFormatter.format(duration));
+        currentTimeView.setText(TimeFormatter.formatDuration(0L));
+        durationView.setText(TimeFormatter.formatDuration(duration));
         progressView.setOnProgressChangedListener(progressListener);
         progressView.setMax(0L);
         changeViewStatus(2);
@@ -216,7 +216,7 @@ public class MediaControllerView extends AbsControllerView implements ViewProvid
             // The duration is fetched lazily, once, on the first tick that finds it still unset.
             if (duration <= 0) {
                 duration = mediaPlayer.getDuration();
-                durationView.setText(TimeFormatter.format(duration));
+                durationView.setText(TimeFormatter.formatDuration(duration));
             }
         }
     }
@@ -420,7 +420,7 @@ public class MediaControllerView extends AbsControllerView implements ViewProvid
             // titleView stays null when device names are switched off, which is why every use of
             // it is null-checked.
             String deviceName = Preference.getInstance().getDeviceName();
-            titleView = TimeFormatter.createTitleView(context, deviceName, SinkUtils.scaleWidth(50));
+            titleView = TimeFormatter.createTextView(context, deviceName, SinkUtils.scaleWidth(50));
             RelativeLayout.LayoutParams titleParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleParam.leftMargin = SinkUtils.scaleWidth(39);
             titleParam.topMargin = SinkUtils.scaleWidth(23);

@@ -64,7 +64,7 @@ public class PhotoView extends FrameLayout {
         addView(imageView, imageViewParam);
         if (Session.getInstance().getSwitch().isShowDeviceName()) {
             String deviceName = Preference.getInstance().getDeviceName();
-            titleView = TimeFormatter.createTitleView(context, deviceName, SinkUtils.scaleWidth(50));
+            titleView = TimeFormatter.createTextView(context, deviceName, SinkUtils.scaleWidth(50));
             LayoutParams titleParam = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleParam.leftMargin = SinkUtils.scaleWidth(39);
             titleParam.topMargin = SinkUtils.scaleWidth(23);
@@ -81,7 +81,7 @@ public class PhotoView extends FrameLayout {
 
         // outParameters must be set through setParameters before any show call, because urlID is
         // read here without a check.
-        Session.getInstance().getCloudManager().onCastStart(outParameters.urlID, 0);
+        Session.getInstance().getCloudManager().onStart(outParameters.urlID, 0);
         // The flag is cleared for each new photo so that its own load failure can still be
         // reported.
         reportedSuccess = false;
@@ -91,7 +91,7 @@ public class PhotoView extends FrameLayout {
     }
 
     public void showUrlPhoto(String url) {
-        Session.getInstance().getCloudManager().onCastStart(outParameters.urlID, 0);
+        Session.getInstance().getCloudManager().onStart(outParameters.urlID, 0);
         state = 1;
         showNetPhoto(url, true);
     }
@@ -145,7 +145,7 @@ public class PhotoView extends FrameLayout {
     public void release() {
         SinkLog.i(TAG, "release");
         // Like the show calls, this requires outParameters to be set before it is called.
-        Session.getInstance().getCloudManager().onCastStop(outParameters.urlID, 0);
+        Session.getInstance().getCloudManager().onStop(outParameters.urlID, 0);
         state = 0;
     }
 }

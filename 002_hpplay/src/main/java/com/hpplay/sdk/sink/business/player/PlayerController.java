@@ -1,17 +1,17 @@
 package com.hpplay.sdk.sink.business.player;
 
 /**
- * -1 in startTime or endTime means not set; start() stamps the wall-clock start and clears the
+ * -1 in startTime or lastSeekTime means not set; start() stamps the wall-clock start and clears the
  * end.
  */
 public abstract class PlayerController {
     protected long startTime;
-    protected long endTime;
+    protected long lastSeekTime;
     protected int duration;
 
     public PlayerController() {
         startTime = -1;
-        endTime = -1;
+        lastSeekTime = -1;
     }
 
     public void setDuration(int duration) {
@@ -20,7 +20,7 @@ public abstract class PlayerController {
 
     public void start() {
         startTime = System.currentTimeMillis();
-        endTime = -1;
+        lastSeekTime = -1;
     }
 
     public abstract int getSeekStep();

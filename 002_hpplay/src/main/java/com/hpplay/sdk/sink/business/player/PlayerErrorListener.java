@@ -31,9 +31,9 @@ class PlayerErrorListener implements ErrorListener {
                 this.playerView.playInfo.position = currentPosition;
             }
         }
-        // The position is read before releasePlayer, since it cannot be queried from the player
+        // The position is read before release, since it cannot be queried from the player
         // after release.
-        this.playerView.releasePlayer();
+        this.playerView.release();
         // && binds tighter than ||, so this is playerChoice 3, or an ad without ffmpeg. Those
         // cases set stopType 3 and drop any pending message 1.
         if (this.playerView.playInfo.playerChoice == 3 || this.playerView.playInfo.isAD && !LibLoader.isFfmpegExists(this.playerView.context)) {

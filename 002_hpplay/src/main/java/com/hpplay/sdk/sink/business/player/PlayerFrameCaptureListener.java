@@ -1,11 +1,11 @@
 package com.hpplay.sdk.sink.business.player;
 
 import com.hpplay.sdk.sink.feature.VideoFrame;
-import com.hpplay.sdk.sink.player.CaptureFrameListener;
+import com.hpplay.sdk.sink.player.FrameCaptureListener;
 
 import java.nio.ByteBuffer;
 
-class PlayerFrameCaptureListener implements CaptureFrameListener {
+class PlayerFrameCaptureListener implements FrameCaptureListener {
 
     final PlayerView view;
 

@@ -28,21 +28,18 @@ class PlayerInfoListener implements InfoListener {
         // 701: buffering start
         if (what == 701) {
             this.playerView.isBuffering = true;
-            if (this.playerView.bufferingMonitor != null) {
-                this.playerView.bufferingMonitor.onBufferingStart();
-            }
-            if (this.playerView.loadingController != null) {
-                // playState is only updated when a loading controller exists, so without one it
+            if (this.playerView.controllerView != null) {
+                // playState is only updated when a controller view exists, so without one it
                 // keeps its previous value during buffering.
                 this.playerView.playState = 4;
-                this.playerView.loadingController.showLoading();
+                this.playerView.controllerView.play(); // shows the buffering tip
             }
         // 702: buffering end
         } else if (what == 702) {
             this.playerView.isBuffering = false;
-            if (this.playerView.loadingController != null) {
+            if (this.playerView.controllerView != null) {
                 this.playerView.playState = 3;
-                this.playerView.loadingController.hideLoading();
+                this.playerView.controllerView.pause(); // ends the buffering tip
             }
             // When buffering ends, a drag in progress keeps the player paused; otherwise playback
             // resumes automatically.

@@ -34,15 +34,16 @@ class PlayerPreparedListener implements PreparedListener {
         }
         SinkLog.i("PlayerView", "onPrepared mVideoWidth/mVideoHeight: " + view.videoWidth + "/" + view.videoHeight);
         view.updateVideoSize();
-        // A negative start position is clamped to 0 before mediaSetup.apply uses it.
+        // A negative start position is clamped to 0 before seekToSavedPosition uses it.
         if (view.playInfo.position < 0) {
             view.playInfo.position = 0;
         }
         int duration = view.getDuration();
-        view.mediaSetup.apply(view.playInfo, player);
         if (view.playInfo.castType == 2) {
             SinkLog.i("PlayerView", "onPrepared by mirror");
-            view.startMirror();
+            view.start();
+        } else {
+            view.seekToSavedPosition();
         }
         // No duration and no video size with playerChoice 1 is treated as a failed open and
         // reported as error -1010.

@@ -1,5 +1,6 @@
 package com.hpplay.sdk.sink.business.player;
 
+import com.hpplay.sdk.sink.business.UISession;
 import com.hpplay.sdk.sink.player.ILelinkPlayer;
 import com.hpplay.sdk.sink.player.SeekCompleteListener;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
@@ -17,9 +18,9 @@ class PlayerSeekCompleteListener implements SeekCompleteListener {
     @Override
     public void onSeekComplete(ILelinkPlayer mediaPlayer) {
         SinkLog.i("PlayerView", "onSeekComplete position: " + mediaPlayer.getCurrentPosition());
-        // The saved position comes from videoPlayer, not from the mediaPlayer argument, so both
+        // The saved position comes from player, not from the mediaPlayer argument, so both
         // must refer to the same player for the logged and stored values to match.
-        playerView.positionRecorder.savePosition(playerView.playInfo.getKey(), playerView.videoPlayer.getCurrentPosition());
+        UISession.getInstance().updatePosition(playerView.playInfo.getKey(), playerView.player.getCurrentPosition());
         playerView.seekComplete = true;
         if (playerView.externalSeekCompleteListener != null) {
             playerView.externalSeekCompleteListener.onSeekComplete(mediaPlayer);

@@ -27,7 +27,7 @@ class PlayerSurfaceCallback implements SurfaceHolder.Callback {
     public void surfaceCreated(SurfaceHolder holder) {
         SinkLog.i("PlayerView", "surfaceCreated");
         view.surfaceHolder = holder;
-        view.initPlayer();
+        view.openVideo();
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.hpplay.sdk.sink.business.widget.ToastHelper;
 import com.hpplay.sdk.sink.custom.CustomControllerHelper;
 import com.hpplay.sdk.sink.loader.LibLoader;
 import com.hpplay.sdk.sink.player.BufferingUpdateListener;
-import com.hpplay.sdk.sink.player.CaptureFrameListener;
+import com.hpplay.sdk.sink.player.FrameCaptureListener;
 import com.hpplay.sdk.sink.player.CompletionListener;
 import com.hpplay.sdk.sink.player.ErrorListener;
 import com.hpplay.sdk.sink.player.GlDecoderSurface;
@@ -61,15 +61,17 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
     private static final int STATE_PAUSED = 4;
     private static final int STATE_ERROR = -1;
 
-    int currentState = 0;
+    int playState = 0;
 
     /**
      * Counts reopen attempts after playback errors; it is reset once MAX_RETRY_COUNT is reached
      * and on every preSeek.
      */
     int retryCount = 0;
+    int stopType;
+    boolean hasError;
 
-    Handler handler = new Handler(new PlayerHandlerCallback(this));
+    Handler handler = new Handler(new PlayerViewHandler(this));
 
     private static final int SEEK_DELAY_MS = 250;
     private static final int MAX_RETRY_COUNT = 3;
@@ -78,10 +80,10 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
     private RelativeLayout.LayoutParams surfaceLayoutParams;
 
     private ADProcessor adProcessor;//广告处理
-    ILelinkPlayer playerIMP;//播放器
-    GlDecoderSurface surfaceRendererIMP;//解码器
+    ILelinkPlayer player;//播放器
+    GlDecoderSurface decoderSurface;//解码器
     private int captureType;//截图类型
-    SnapShotTask captureManagerIMP;//截图
+    SnapShotTask snapShotTask;//截图
     ISnapShotListener snapShotListener;
 
     private ThirdPartyProcessor playReporter;
@@ -92,38 +94,32 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
     SurfaceHolder surfaceHolder;//图像输出入口
     OutParameters playInfo;//播放配置信息
 
-    int displayWidth;//横向分辨率
-    int displayHeight;//纵向分辨率
+    int videoWidth;//横向分辨率
+    int videoHeight;//纵向分辨率
     private long cachedDuration;//缓存时长
-    boolean seeking = false;//是否在快进快退状态
-    boolean preSeekComplete = true;//快进快退前是否完成
+    boolean isDragging = false;//是否在快进快退状态
+    boolean seekComplete = true;//快进快退前是否完成
     private int seekTarget = 0;//快进快退的目标位置
     private int seekState = 1;
     Context context;
     Session session = Session.getInstance();
-    boolean buffering = false;//缓冲状态
-    AbsControllerView mediaController;
+    boolean isBuffering = false;//缓冲状态
+    AbsControllerView controllerView;
     /**
-     * While false, setDisplay keeps the current surface size.
+     * While false, updateVideoSize keeps the current surface size.
      */
-    boolean surfaceReady = true;//已到surface准备好状态
-    private CaptureFrameListener captureListener = new PlayerFrameCaptureListener(this);
-    int bufferPercentage;
+    boolean useDefaultSurface = true;//已到surface准备好状态
+    private FrameCaptureListener captureListener = new PlayerFrameCaptureListener(this);
+    int bufferPercent;
     private SurfaceHolder.Callback surfaceCallback = new PlayerSurfaceCallback(this);
-    private PreparedListener preparedListener = new PlayerPreparedListener(this);
-    private VideoSizeListener videoSizeListener = new PlayerVideoSizeListener(this);
-    private BufferingUpdateListener bufferingListener = new PlayerBufferingListener(this);
-    private InfoListener infoListener = new PlayerInfoListener(this);
-    private SeekCompleteListener seekCompleteListener = new PlayerSeekCompleteListener(this);
     ErrorListener errorListener = new PlayerErrorListener(this);
-    private CompletionListener completionListener = new PlayerCompletionListener(this);
-    PreparedListener onPreparedListener;
-    VideoSizeListener onSeekCompleteListener;
-    BufferingUpdateListener onBufferingUpdateListener;
-    SeekCompleteListener onVideoSizeChangedListener;
-    CompletionListener onSeekListener;
+    PreparedListener preparedListener;
+    VideoSizeListener videoSizeListener;
+    BufferingUpdateListener bufferingListener;
+    SeekCompleteListener externalSeekCompleteListener;
+    CompletionListener completionListener;
     private ErrorListener onErrorListener;
-    InfoListener onInfoListener;
+    InfoListener externalInfoListener;
     DanmakuController controlListener;
 
     /**
@@ -140,15 +136,15 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
      * Sizes the surface from the video dimensions. Nothing happens while both dimensions are still
      * 0, as set in initVideoView; one positive dimension is enough to go on.
      */
-    public void setDisplay() {
-        SinkLog.i(TAG2, "setDisplay w/h: " + displayWidth + "/" + displayHeight);
-        if (displayHeight <= 0 && displayWidth <= 0) {
-        } else if (!surfaceReady) {
+    public void updateVideoSize() {
+        SinkLog.i(TAG2, "setDisplay w/h: " + videoWidth + "/" + videoHeight);
+        if (videoHeight <= 0 && videoWidth <= 0) {
+        } else if (!useDefaultSurface) {
             SinkLog.w(TAG2, "setDisplay ignore, not lebo surface");
         } else {
             // The result is applied only when it is a width/height pair; otherwise the previous
             // layout params are reused.
-            int[] arrayResult = SinkUtils.computeDisplaySize(context, displayWidth, displayHeight, playInfo);
+            int[] arrayResult = SinkUtils.computeDisplaySize(context, videoWidth, videoHeight, playInfo);
             if (arrayResult != null && arrayResult.length == 2) {
                 surfaceLayoutParams.width = arrayResult[0];
                 surfaceLayoutParams.height = arrayResult[1];
@@ -157,7 +153,7 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
                 surfaceView.setLayoutParams(surfaceLayoutParams);
                 // The GL renderer gets the same size as the view so its output fills the surface
                 // exactly.
-                surfaceRendererIMP.setSize(surfaceLayoutParams.width, surfaceLayoutParams.height);
+                decoderSurface.setSize(surfaceLayoutParams.width, surfaceLayoutParams.height);
             }
         }
     }
@@ -169,18 +165,18 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
     private void initVideoView(Context context) {
         SinkLog.i(TAG2, "initVideoView");
         this.context = context;
-        this.displayWidth = 0;
-        this.displayHeight = 0;
-        surfaceReady = true;
-        // Installs this view as onInfoListener through setSeekListener.
+        this.videoWidth = 0;
+        this.videoHeight = 0;
+        useDefaultSurface = true;
+        // Installs this view as the seek gesture listener of SeekRelativeLayout.
         setSeekListener(this);
         initSurfaceView();
         snapShotListener = Session.getInstance().snapShotListener;
-        surfaceRendererIMP = new GlDecoderSurface();
-        captureManagerIMP = new SnapShotTask();
+        decoderSurface = new GlDecoderSurface();
+        snapShotTask = new SnapShotTask();
         // The snapshot task reads frames from this renderer, so the renderer must exist first.
-        captureManagerIMP.setPlayer(surfaceRendererIMP);
-        currentState = STATE_STOPPED;
+        snapShotTask.setPlayer(decoderSurface);
+        playState = STATE_STOPPED;
     }
 
     /**
@@ -246,7 +242,7 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
         this.invalidate();
     }
 
-    public void setControlListener(DanmakuController listener) {
+    public void setDanmakuController(DanmakuController listener) {
         this.controlListener = listener;
     }
 
@@ -278,26 +274,26 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
             // Forces getDuration to query the new player instead of returning the old cached
             // value.
             cachedDuration = -1;//重置缓存
-            bufferPercentage = 0;//重置缓存进度
-            playerIMP = new LelinkPlayer(context, playInfo);
+            bufferPercent = 0;//重置缓存进度
+            player = new LelinkPlayer(context, playInfo);
             if (!playInfo.isAD) {
                 // Only non-ad media is registered under its key, so an ad player never replaces
                 // the entry.
                 Session.getInstance().protocolParams.reverseControls.put(playInfo.getKey(), this);
             }
-            playerIMP.setOnPreparedListener(preparedListener);
-            playerIMP.setOnVideoSizeChangedListener(videoSizeListener);
-            playerIMP.setOnCompletionListener(completionListener);
-            playerIMP.setOnErrorListener(errorListener);
-            playerIMP.setOnBufferingUpdateListener(bufferingListener);
-            playerIMP.setOnInfoListener(infoListener);
-            playerIMP.setOnSeekCompleteListener(seekCompleteListener);
+            player.setOnPreparedListener(new PlayerPreparedListener(this));
+            player.setOnVideoSizeChangedListener(new PlayerVideoSizeListener(this));
+            player.setOnCompletionListener(new PlayerCompletionListener(this));
+            player.setOnErrorListener(errorListener);
+            player.setOnBufferingUpdateListener(new PlayerBufferingListener(this));
+            player.setOnInfoListener(new PlayerInfoListener(this));
+            player.setOnSeekCompleteListener(new PlayerSeekCompleteListener(this));
             // -1 means the GL path is unused; getSnapShot accepts only captureType 1.
             captureType = -1;
 
             Surface surface = surfaceHolder.getSurface();
 
-            int playerType = ((LelinkPlayer) playerIMP).getPlayerType();
+            int playerType = ((LelinkPlayer) player).getPlayerType();
 
             if (PlayerSelector.isDecoderGLSurface(context, playerType)) {
                 //如果启用了截屏功能，将attach回调注册进去
@@ -306,34 +302,34 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
                     // callback, capture mode 1001 and castType 2; 1 allows on-demand snapshots
                     // through SnapShotTask.
                     captureType = 0;
-                    surfaceRendererIMP.setCaptureFrameListener(captureListener);
+                    decoderSurface.setCaptureFrameListener(captureListener);
                 } else {
                     captureType = 1;
                 }
-                Surface playSurface = surfaceRendererIMP.start(surface, captureType);
+                Surface playSurface = decoderSurface.start(surface, captureType);
                 // A null surface from the renderer falls back to drawing straight onto the holder.
                 if (playSurface != null) {
                     SinkLog.i(TAG2, "player use DecoderGLSurface");
-                    playerIMP.setSurface(playSurface);
+                    player.setSurface(playSurface);
                 } else {
                     SinkLog.i(TAG2, "player use SurfaceView");
-                    playerIMP.setDisplay(surfaceHolder);
+                    player.setDisplay(surfaceHolder);
                 }
             } else {
                 SinkLog.i(TAG2, "player use SurfaceView");
-                playerIMP.setDisplay(surfaceHolder);
+                player.setDisplay(surfaceHolder);
             }
-            playerIMP.setDataSource(playInfo);
-            playerIMP.setScreenOnWhilePlaying(true);
-            playerIMP.prepareAsync();
+            player.setDataSource(playInfo);
+            player.setScreenOnWhilePlaying(true);
+            player.prepareAsync();
             // The state stays PREPARING, and so not playable, until the prepared callback moves it
             // on.
-            currentState = PlayerView.STATE_PREPARING;
+            playState = PlayerView.STATE_PREPARING;
             attachMediaController();
         } catch (Exception e) {
             SinkLog.w(TAG2, e);
-            currentState = PlayerView.STATE_ERROR;
-            errorListener.onError(playerIMP, 1, 0);
+            playState = PlayerView.STATE_ERROR;
+            errorListener.onError(player, 1, 0);
         }
     }
 
@@ -342,20 +338,20 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
      * seekStart; the resume point is the player's current position.
      */
     public void preSeek(int position) {
-        if (playerIMP == null) {
+        if (player == null) {
             SinkLog.w(TAG2, "reopen failed mMediaPlayer is null");
             return;
         }
         SinkLog.i(TAG2, "reopen");
         // Detaches the old player's listeners so its late callbacks cannot change this view's
         // state during the reopen.
-        playerIMP.setOnPreparedListener(null);
-        playerIMP.setOnVideoSizeChangedListener(null);
-        playerIMP.setOnCompletionListener(null);
-        playerIMP.setOnErrorListener(null);
-        playerIMP.setOnBufferingUpdateListener(null);
-        playerIMP.setOnInfoListener(null);
-        playerIMP.setOnSeekCompleteListener(null);
+        player.setOnPreparedListener(null);
+        player.setOnVideoSizeChangedListener(null);
+        player.setOnCompletionListener(null);
+        player.setOnErrorListener(null);
+        player.setOnBufferingUpdateListener(null);
+        player.setOnInfoListener(null);
+        player.setOnSeekCompleteListener(null);
         // seekToSavedPosition later resumes from here. getCurrentPosition returns 0 when not
         // playable, so the media then restarts from the beginning.
         this.playInfo.position = getCurrentPosition();
@@ -370,19 +366,19 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
         this.openVideo();
     }
 
-    public void setMediaController(AbsControllerView mAbstractMediaControllerView) {
-        this.mediaController = mAbstractMediaControllerView;
+    public void setControllerView(AbsControllerView mAbstractMediaControllerView) {
+        this.controllerView = mAbstractMediaControllerView;
         attachMediaController();
     }
 
-    public void setPlayStateListener(PlayerPositionReader listener) {
+    public void setPositionReader(PlayerPositionReader listener) {
         this.positionReader = listener;
     }
 
     private void attachMediaController() {
         SinkLog.i(TAG2, "attachMediaController");
-        if (playerIMP != null && mediaController != null) {
-            mediaController.bindPlayerView(this);
+        if (player != null && controllerView != null) {
+            controllerView.bindPlayerView(this);
         }
     }
 
@@ -391,15 +387,15 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
      * failure goes to onErrorListener and the protocol. Other choice values reopen with the same
      * player.
      */
-    private void handlePlayError(Message message) {
+    void handlePlayError(Message message) {
         if (retryCount >= MAX_RETRY_COUNT) {
             retryCount = 0;
             SinkLog.w(TAG2, "play failed, max retry count, exit player");
-            if (mediaController != null) {
-                mediaController.update();
+            if (controllerView != null) {
+                controllerView.update();
             }
             if (onErrorListener != null) {
-                onErrorListener.onError(playerIMP, message.arg1, message.arg2);
+                onErrorListener.onError(player, message.arg1, message.arg2);
             }
             protocolProcessor.setInfo(playInfo.getKey(), message.arg1, message.arg2);
         } else {
@@ -421,11 +417,11 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
     }
 
     public void setOnPreparedListener(PreparedListener l) {
-        onPreparedListener = l;
+        preparedListener = l;
     }
 
-    public void setOnSeekListener(CompletionListener listener) {
-        onSeekListener = listener;
+    public void setOnCompletionListener(CompletionListener listener) {
+        completionListener = listener;
     }
 
     public void setOnErrorListener(ErrorListener listener) {
@@ -433,19 +429,19 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
     }
 
     public void setOnBufferingUpdateListener(BufferingUpdateListener listener) {
-        this.onBufferingUpdateListener = listener;
+        this.bufferingListener = listener;
     }
 
-    public void setOnVideoSizeChangedListener(SeekCompleteListener listener) {
-        this.onVideoSizeChangedListener = listener;
+    public void setOnSeekCompleteListener(SeekCompleteListener listener) {
+        this.externalSeekCompleteListener = listener;
     }
 
-    public void setOnSeekCompleteListener(VideoSizeListener listener) {
-        this.onSeekCompleteListener = listener;
+    public void setOnVideoSizeChangedListener(VideoSizeListener listener) {
+        this.videoSizeListener = listener;
     }
 
-    public void setSeekListener(InfoListener listener) {
-        this.onInfoListener = listener;
+    public void setOnInfoListener(InfoListener listener) {
+        this.externalInfoListener = listener;
     }
 
     /**
@@ -454,15 +450,15 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
      */
     @Override
     public boolean stop() {
-        SinkLog.i(TAG2, "stop mCurrentState:" + PlayStateUtil.getPlayerStateName(currentState));
-        if (currentState != STATE_STOPPED) {
+        SinkLog.i(TAG2, "stop mCurrentState:" + PlayStateUtil.getPlayerStateName(playState));
+        if (playState != STATE_STOPPED) {
             playReporter.reportStop(this.playInfo, getCurrentPosition());
         }
         // Pending handler messages must not run against the released player.
         handler.removeCallbacksAndMessages(null);
         this.release();
-        if (mediaController != null) {
-            mediaController.update();
+        if (controllerView != null) {
+            controllerView.update();
         }
         if (positionReader != null) {
             positionReader.stopRead();
@@ -476,13 +472,13 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
      */
     public void release() {
         cachedDuration = -1;
-        if (playerIMP != null) {
-            playerIMP.stop();
-            playerIMP.release();
-            playerIMP = null;
-            currentState = STATE_STOPPED;
+        if (player != null) {
+            player.stop();
+            player.release();
+            player = null;
+            playState = STATE_STOPPED;
         }
-        surfaceRendererIMP.stop();
+        decoderSurface.stop();
         if (this.playInfo != null && !this.playInfo.isAD && snapShotListener != null) {
             snapShotListener.onSnapShot(2, null);
         }
@@ -495,10 +491,10 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
     @Override
     public void onShow() {
         SinkLog.i(TAG2, "onSeekStart");
-        if (playerIMP == null) {
+        if (player == null) {
             SinkLog.i(TAG2, "mMediaPlayer is null return ");
         } else if (getDuration() <= 10000) {
-            if (currentState >= STATE_PREPARED) {
+            if (playState >= STATE_PREPARED) {
                 ToastHelper.show(context, Resource.getString("unsupported_seek"), 1);
             }
         } else {
@@ -507,8 +503,8 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
                 this.seekStrategy.setDuration(getDuration());
                 this.seekStrategy.start();
             }
-            if (this.mediaController != null) {
-                this.mediaController.stop();
+            if (this.controllerView != null) {
+                this.controllerView.stop();
             }
         }
     }
@@ -519,10 +515,10 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
     @Override
     public void onRateChanged(float distanceX, int seekWhat) {
         SinkLog.i(TAG2, "onSeekX distanceX: " + distanceX + " direction: " + seekWhat);
-        if (this.playerIMP == null) {
+        if (this.player == null) {
             SinkLog.i(TAG2, "mMediaPlayer is null return ");
         } else if (this.getDuration() > 0) {
-            long cp = this.playerIMP.getCurrentPosition();
+            long cp = this.player.getCurrentPosition();
             // A full screen width equals the whole duration. For example, 600000 ms * 192 / 1920
             // px gives 60000 ms.
             float offset = (float) this.getDuration() * distanceX / (float) SinkUtils.screenWidth;
@@ -539,8 +535,8 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
                     return;
             }
             seekState = 2;
-            seeking = true;
-            this.mediaController.setState(seekTarget);
+            isDragging = true;
+            this.controllerView.setState(seekTarget);
         }
     }
 
@@ -551,7 +547,7 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
     @Override
     public void onPositionChanged(int direction) {
         // preSeekComplete is cleared in seekTo, so presses are dropped while a seek is in flight.
-        if (!preSeekComplete) {
+        if (!seekComplete) {
             SinkLog.i(TAG2, "onSeekByDPAD ignore, pre seek is not complete");
             return;
         }
@@ -559,7 +555,7 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
         if (step > 0) {
             // Example: target 30000, step 10000, forward on 60000 ms media gives 40000; later
             // presses cap at 55000.
-            int state = mediaController.getState();
+            int state = controllerView.getState();
             switch (direction) {
                 case -1:
                     state = Math.max(state - step, 1000);
@@ -572,8 +568,8 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
             }
             seekTarget = state;
             seekState = 2;
-            seeking = true;
-            mediaController.setState(seekTarget);
+            isDragging = true;
+            controllerView.setState(seekTarget);
         }
     }
 
@@ -584,15 +580,15 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
     @Override
     public void onHide() {
         SinkLog.i(TAG2, "onSeekEnd");
-        if (playerIMP == null) {
+        if (player == null) {
             SinkLog.i(TAG2, "mMediaPlayer is null return ");
             return;
         }
         if (this.getDuration() > 0) {
-            if (this.mediaController != null) {
-                this.mediaController.setDuration(seekTarget);
+            if (this.controllerView != null) {
+                this.controllerView.setDuration(seekTarget);
             }
-            seeking = false;
+            isDragging = false;
         }
     }
 
@@ -602,11 +598,11 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
     @Override
     public void onDismiss() {
         SinkLog.i(TAG2, "onSeekClick");
-        if (playerIMP == null) {
+        if (player == null) {
             SinkLog.i(TAG2, "mMediaPlayer is null return ");
             return;
         }
-        if (this.playerIMP.isPlaying()) {
+        if (this.player.isPlaying()) {
             if (this.pause()) {
                 this.showPauseAD();
             }
@@ -633,9 +629,9 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
                 // change happens as well.
                 case KeyEvent.KEYCODE_VOLUME_UP:
                 case KeyEvent.KEYCODE_VOLUME_DOWN:
-                    if (playerIMP != null) {
+                    if (player != null) {
                         if (isDown) {
-                            playerIMP.updateVolume();
+                            player.updateVolume();
                             protocolProcessor.updateVolume(playInfo.getKey());
                         }
                     }
@@ -694,16 +690,16 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
      * Only PLAYING and PAUSED change the UI; other states are ignored.
      */
     public void updateUI(int state) {
-        SinkLog.i(TAG2, "updateUI: " + PlayStateUtil.getPlayerStateName(state) + " mCurrentState: " + PlayStateUtil.getPlayerStateName(currentState) + " mMediaController: " + mediaController);
-        if (mediaController != null && isPlayable()) {
+        SinkLog.i(TAG2, "updateUI: " + PlayStateUtil.getPlayerStateName(state) + " mCurrentState: " + PlayStateUtil.getPlayerStateName(playState) + " mMediaController: " + controllerView);
+        if (controllerView != null && isPlayable()) {
             switch (state) {
                 case STATE_PLAYING:
-                    mediaController.reset();
+                    controllerView.reset();
                     hidePauseAD();
                     hideAD();
                     break;
                 case STATE_PAUSED:
-                    mediaController.hide();
+                    controllerView.hide();
                     showPauseAD();
                     break;
             }
@@ -711,7 +707,7 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
     }
 
     public void onDisplayChanged(int displayOrientation) {
-        this.setDisplay();
+        this.updateVideoSize();
     }
 
     /**
@@ -720,13 +716,13 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
      */
     @Override
     public boolean start() {
-        SinkLog.i(TAG2, "start mCurrentState " + PlayStateUtil.getPlayerStateName(currentState));
+        SinkLog.i(TAG2, "start mCurrentState " + PlayStateUtil.getPlayerStateName(playState));
         if (this.controlListener != null) {
             this.controlListener.resume();
         }
-        if (currentState == PlayerView.STATE_PREPARED) {
+        if (playState == PlayerView.STATE_PREPARED) {
             playReporter.reportStart(this.playInfo, getCurrentPosition());
-        } else if (currentState == STATE_PAUSED) {
+        } else if (playState == STATE_PAUSED) {
             playReporter.reportResume(this.playInfo, getCurrentPosition());
         }
         if (startPlayer()) {
@@ -746,15 +742,15 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
             adProcessor.dismissPauseAD();
             adProcessor.dismissBackAD();
         }
-        if (this.isPlayable() && this.playerIMP != null) {
-            playerIMP.start();
-            currentState = PlayerView.STATE_PLAYING;
-            if (mediaController != null) {
+        if (this.isPlayable() && this.player != null) {
+            player.start();
+            playState = PlayerView.STATE_PLAYING;
+            if (controllerView != null) {
                 // The controller is not reset during buffering, so the buffering UI stays visible.
-                if (buffering) {
+                if (isBuffering) {
                     SinkLog.i(TAG2, "startInner is buffering now, do not update ui");
                 } else {
-                    mediaController.reset();
+                    controllerView.reset();
                 }
             }
             if (positionReader != null) {
@@ -771,8 +767,8 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
      */
     @Override
     public boolean pause() {
-        SinkLog.i(TAG2, "pause mCurrentState " + PlayStateUtil.getPlayerStateName(currentState));
-        if (buffering) {
+        SinkLog.i(TAG2, "pause mCurrentState " + PlayStateUtil.getPlayerStateName(playState));
+        if (isBuffering) {
             SinkLog.i(TAG2, "pause ignore, is buffering now");
             return false;
         }
@@ -784,13 +780,13 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
             if (this.controlListener != null) {
                 this.controlListener.pause();
             }
-            if (this.isPlayable() && this.playerIMP != null) {
-                if (this.playerIMP.isPlaying()) {
-                    this.playerIMP.pause();
-                    currentState = STATE_PAUSED;
+            if (this.isPlayable() && this.player != null) {
+                if (this.player.isPlaying()) {
+                    this.player.pause();
+                    playState = STATE_PAUSED;
                     protocolProcessor.pause(playInfo.getKey());
-                    if (mediaController != null) {
-                        mediaController.hide();
+                    if (controllerView != null) {
+                        controllerView.hide();
                     }
                     if (positionReader != null) {
                         positionReader.stopRead();
@@ -808,29 +804,29 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
      */
     @Override
     public int getDuration() {
-        if (!this.isPlayable() || this.playerIMP == null) {
+        if (!this.isPlayable() || this.player == null) {
             cachedDuration = -1;
             return (int) cachedDuration;
         }
         if (cachedDuration > 0) {
             return (int) cachedDuration;
         }
-        cachedDuration = this.playerIMP.getDuration();
+        cachedDuration = this.player.getDuration();
         return (int) cachedDuration;
     }
 
     @Override
     public int getCurrentPosition() {
-        if (this.isPlayable() && this.playerIMP != null) {
-            int i = (int) this.playerIMP.getCurrentPosition();
+        if (this.isPlayable() && this.player != null) {
+            int i = (int) this.player.getCurrentPosition();
             return i;
         } else {
             return 0;
         }
     }
 
-    public int getCurrentState() {
-        return this.currentState;
+    public int getPlayState() {
+        return this.playState;
     }
 
     /**
@@ -844,10 +840,10 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
         } else {
             SinkLog.i(TAG2, "seekTo position: " + position + " duration: " + getDuration());
             if (this.isPlayable()) {
-                protocolProcessor.seekStart(playInfo.getKey(), playerIMP.getCurrentPosition());// 投屏端拖动前进度
-                if (this.playerIMP != null) {
-                    this.preSeekComplete = false;
-                    this.playerIMP.seekTo(position);
+                protocolProcessor.seekStart(playInfo.getKey(), player.getCurrentPosition());// 投屏端拖动前进度
+                if (this.player != null) {
+                    this.seekComplete = false;
+                    this.player.seekTo(position);
                 }
                 if (controlListener != null) {
                     controlListener.seekTo(position);
@@ -858,51 +854,51 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
 
     @Override
     public boolean isPlaying() {
-        return this.isPlayable() && this.playerIMP != null && this.playerIMP.isPlaying();
+        return this.isPlayable() && this.player != null && this.player.isPlaying();
     }
 
     @Override
     public int getBufferPercentage() {
-        return this.playerIMP != null ? this.bufferPercentage : 0;
+        return this.player != null ? this.bufferPercent : 0;
     }
 
     @Override
     public boolean canPause() {
-        return this.playerIMP != null ? this.playerIMP.canPause() : false;
+        return this.player != null ? this.player.canPause() : false;
     }
 
     @Override
     public boolean canSeek() {
-        return this.playerIMP != null ? this.playerIMP.canSeek() : false;
+        return this.player != null ? this.player.canSeek() : false;
     }
 
     /**
      * Gate for all playback controls; see the STATE_ constants.
      */
     protected boolean isPlayable() {
-        return playerIMP != null &&
-                currentState != PlayerView.STATE_ERROR &&
-                currentState != PlayerView.STATE_STOPPED &&
-                currentState != PlayerView.STATE_PREPARING;
+        return player != null &&
+                playState != PlayerView.STATE_ERROR &&
+                playState != PlayerView.STATE_STOPPED &&
+                playState != PlayerView.STATE_PREPARING;
     }
 
     /**
      * @return the underlying media player object, or null when no player is set.
      */
-    public Object getMediaPlayer2() {
-        return playerIMP != null ? (((LelinkPlayer) playerIMP).getMediaPlayer()) : null;
+    public Object getPlayer() {
+        return player != null ? (((LelinkPlayer) player).getMediaPlayer()) : null;
     }
 
     /**
      * @return the current player type, or -1 when no player is set.
      */
-    public int getPlayerType2() {
-        return (playerIMP != null ? (((LelinkPlayer) playerIMP).getPlayerType()) : -1);
+    public int getPlayerType() {
+        return (player != null ? (((LelinkPlayer) player).getPlayerType()) : -1);
     }
 
     public void setLooping(boolean looping) {
-        if (playerIMP != null) {
-            playerIMP.setLooping(looping);
+        if (player != null) {
+            player.setLooping(looping);
         }
     }
 
@@ -910,19 +906,19 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
      * The speed is kept in playInfo so seekToSavedPosition can apply it again after a reopen.
      */
     public boolean setSpeed(float playSpeed) {
-        SinkLog.i(TAG2, "setSpeed " + playSpeed + "  " + playerIMP);
+        SinkLog.i(TAG2, "setSpeed " + playSpeed + "  " + player);
         if (playInfo != null) {
             playInfo.playSpeed = playSpeed;
         }
-        if (!(playerIMP == null)) {
-            int playerType = ((LelinkPlayer) playerIMP).getPlayerType();
+        if (!(player == null)) {
+            int playerType = ((LelinkPlayer) player).getPlayerType();
             // Player type 2, or any player when PlayerRate reports support, takes the speed
             // directly.
             if (playerType == 2 || PlayerRate.isSupported()) {
-                return playerIMP.setSpeed(playSpeed);
+                return player.setSpeed(playSpeed);
             } else if (playerType == 1) {
                 SinkLog.i(TAG2, "setSpeed change player to lebo");
-                preSeek(playerIMP.getCurrentPosition());
+                preSeek(player.getCurrentPosition());
                 return true;
             } else {
                 return false;
@@ -932,8 +928,8 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
     }
 
     public float getSpeed() {
-        SinkLog.i(TAG2, "getSpeed " + playerIMP);
-        return playerIMP != null ? playerIMP.getSpeed() : 0.0f;
+        SinkLog.i(TAG2, "getSpeed " + player);
+        return player != null ? player.getSpeed() : 0.0f;
     }
 
     private void downloadPlayerCore() {
@@ -951,7 +947,7 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
             SinkLog.w(TAG2, "invalid call, capture type is " + captureType + " isAD: " + playInfo.isAD);
             return -1;
         }
-        return (captureManagerIMP != null) ? captureManagerIMP.takeSnapShot() : -1;
+        return (snapShotTask != null) ? snapShotTask.takeSnapShot() : -1;
     }
 
     //判断是否需要下载ffmpeg包

@@ -21,7 +21,7 @@ class PlayerViewHandler implements Handler.Callback {
         SinkLog.i("PlayerView", "handleMessage: " + msg.what);
         switch (msg.what) {
             case 1:
-                view.handleMessage(msg);
+                view.handlePlayError(msg);
                 break;
             default:
                 break;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.hpplay.sdk.sink.api.ISnapShotListener;
 import com.hpplay.sdk.sink.player.GlDecoderSurface;
-import com.hpplay.sdk.sink.player.SnapShotCallback;
+import com.hpplay.sdk.sink.player.SnapshotListener;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
@@ -13,7 +13,7 @@ import java.io.ByteArrayOutputStream;
 /**
  * Captures the decoder surface as a JPEG and reports it through the session's snapshot listener.
  */
-public class SnapShotTask implements SnapShotCallback {
+public class SnapShotTask implements SnapshotListener {
     private final String tag = "SnapShotTask";
 
     private GlDecoderSurface player;

@@ -30,7 +30,7 @@ public class ThirdPartyProcessor {
         mPaused = false;
         SinkLog.i(TAG, "onStart mimeType:" + outParameters.mimeType);
         if (SinkUtils.isVideoUrlCasting(outParameters)) {
-            Session.getInstance().getCloudManager().reportStart(outParameters.urlID, currentPosition);
+            Session.getInstance().getCloudManager().onStart(outParameters.urlID, currentPosition);
         } else {
             SinkLog.i(TAG, "ThirdPartyProcessor onStart reject 3rd party report");
         }
@@ -40,7 +40,7 @@ public class ThirdPartyProcessor {
         mPaused = false;
         SinkLog.i(TAG, "onResume mimeType:" + outParameters.mimeType);
         if (SinkUtils.isVideoUrlCasting(outParameters)) {
-            Session.getInstance().getCloudManager().reportResume(outParameters.urlID, currentPosition);
+            Session.getInstance().getCloudManager().onResume(outParameters.urlID, currentPosition);
         } else {
             SinkLog.i(TAG, "ThirdPartyProcessor onResume reject 3rd party report");
         }
@@ -50,7 +50,7 @@ public class ThirdPartyProcessor {
         mPaused = true;
         SinkLog.i(TAG, "onPause mimeType:" + outParameters.mimeType);
         if (SinkUtils.isVideoUrlCasting(outParameters)) {
-            Session.getInstance().getCloudManager().reportPause(outParameters.urlID, currentPosition);
+            Session.getInstance().getCloudManager().onPause(outParameters.urlID, currentPosition);
         } else {
             SinkLog.i(TAG, "ThirdPartyProcessor onPause reject 3rd party report");
         }
@@ -61,7 +61,7 @@ public class ThirdPartyProcessor {
         mPaused = false;
         SinkLog.i(TAG, "onStop mimeType:" + outParameters.mimeType);
         if (SinkUtils.isVideoUrlCasting(outParameters)) {
-            Session.getInstance().getCloudManager().reportStop(outParameters.urlID, currentPosition);
+            Session.getInstance().getCloudManager().onStop(outParameters.urlID, currentPosition);
         } else {
             SinkLog.i(TAG, "ThirdPartyProcessor onStop reject 3rd party report");
         }

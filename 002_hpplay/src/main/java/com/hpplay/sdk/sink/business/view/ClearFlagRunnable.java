@@ -12,6 +12,6 @@ class ClearFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.listener.owner.isAnimating = false;
+        owner.listener.manager.isAnimating = false;
     }
 }

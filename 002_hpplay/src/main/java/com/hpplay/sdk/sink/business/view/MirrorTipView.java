@@ -217,7 +217,7 @@ public class MirrorTipView extends RelativeLayout {
      * Cancels any running animation first so that two animators never drive the height at the same
      * time. The expand starts from the current height, and each call restarts the 5s hide timer.
      */
-    final void showMenu() {
+    public void showMenu() {
         if (animator != null) {
             animator.cancel();
             animator = null;

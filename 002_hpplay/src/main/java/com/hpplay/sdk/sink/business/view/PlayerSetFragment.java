@@ -102,7 +102,7 @@ public class PlayerSetFragment extends Fragment {
         rootLayout.addView(preemptManagerView, params);
     }
 
-    private void setPlayerName(String name) {
+    void setPlayerName(String name) {
         LelinkManager.getInstance().iBPI.setOption(65537, new Object[]{name});
     }
 

@@ -70,7 +70,7 @@ class PlayerSetMenuListener implements PlayerSetMenuCallback {
                 if (controller != null) {
                     PlayerView playerView = controller.getPlayerView();
                     if (playerView != null) {
-                        playerView.setPlayRate(Float.valueOf(value).floatValue());
+                        playerView.setSpeed(Float.valueOf(value).floatValue());
                     }
                 }
                 fragment.closeSetFragment();

@@ -402,7 +402,7 @@ public class PreemptConnectDialog extends RelativeLayout {
      * @param button 按钮
      * @param state  状态
      */
-    private void setButtonState(Button button, int state) {
+    void setButtonState(Button button, int state) {
         if (button != null) {
             switch (state) {
                 case STATE_FOCUSED:

@@ -330,7 +330,7 @@ public class PreemptDeviceManagerView extends RelativeLayout {
     }
 
     // The third child of an item row is the name label, which carries the bean as its tag.
-    private CachedPreemptBean getBeanFromItem(RelativeLayout itemRoot) {
+    CachedPreemptBean getBeanFromItem(RelativeLayout itemRoot) {
         try {
             TextView nameView = (TextView) itemRoot.getChildAt(2);
             if (nameView != null) {
@@ -352,7 +352,7 @@ public class PreemptDeviceManagerView extends RelativeLayout {
      * bean), 3 = divider. getBeanFromItem and toggleSwitchMode read children by these indexes, so
      * adding or reordering children breaks them.
      */
-    private RelativeLayout createItemView(CachedPreemptBean bean, int height) {
+    RelativeLayout createItemView(CachedPreemptBean bean, int height) {
         RelativeLayout itemLayout = new RelativeLayout(this.context);
         itemLayout.setFocusable(true);
         itemLayout.setFocusableInTouchMode(true);
@@ -492,7 +492,7 @@ public class PreemptDeviceManagerView extends RelativeLayout {
      * the header row (itemHeight). The overlay runnable is posted first so it runs after this
      * frame's layout.
      */
-    private void animateMove(final CachedPreemptBean bean, final ViewGroup targetContainer) {
+    void animateMove(final CachedPreemptBean bean, final ViewGroup targetContainer) {
         targetContainer.post(new ShowOverlayRunnable(this, bean, targetContainer));
         this.isAnimating = true;
 
@@ -510,7 +510,7 @@ public class PreemptDeviceManagerView extends RelativeLayout {
         }
     }
 
-    private void setFocusableViews(View[] views, boolean focusable) {
+    void setFocusableViews(View[] views, boolean focusable) {
         for (int i = 0; i < views.length; i++) {
             View view = views[i];
             view.setFocusable(focusable);

@@ -101,8 +101,8 @@ public class MiMediaControllerView extends AbsControllerView implements ViewProv
         SinkLog.i(TAG, "prepare");
         mediaPlayer = player;
         durationMs = 0;
-        currentTimeView.setText(TimeFormatter.format(0L));
-        durationView.setText(TimeFormatter.format(durationMs));
+        currentTimeView.setText(TimeFormatter.formatDuration(0L));
+        durationView.setText(TimeFormatter.formatDuration(durationMs));
         progressView.setOnProgressChangedListener(progressListener);
         progressView.setMax(0);
         changeViewStatus(STATUS_PREPARE);
@@ -149,7 +149,7 @@ public class MiMediaControllerView extends AbsControllerView implements ViewProv
         if (mediaPlayer != null) {
             int position = mediaPlayer.getCurrentPosition();
             updateSeekPosition(position);
-            currentTimeView.setText(TimeFormatter.format(position));
+            currentTimeView.setText(TimeFormatter.formatDuration(position));
         }
     }
 
@@ -187,7 +187,7 @@ public class MiMediaControllerView extends AbsControllerView implements ViewProv
     }
 
     @Override
-    public void setProgressPosition(int position) {
+    public void setState(int position) {
         SinkLog.i(TAG, "setProgressPosition position: " + position);
         progressView.setSecondaryProgress(position);
         showSeekPosition();
@@ -195,7 +195,7 @@ public class MiMediaControllerView extends AbsControllerView implements ViewProv
     }
 
     @Override
-    public int getProgressPosition() {
+    public int getState() {
         // The pending seek position (secondary progress) wins over playback progress; 0 on either
         // means "not set".
         int position = 0;
@@ -212,7 +212,7 @@ public class MiMediaControllerView extends AbsControllerView implements ViewProv
     }
 
     @Override
-    public void stopSeek(int position) {
+    public void setDuration(int position) {
         SinkLog.i(TAG, "stopSeek");
         handler.removeMessages(MSG_SEEK);
         // Only the last seek within 500 ms is delivered, so quick repeated key presses send one
@@ -240,7 +240,7 @@ public class MiMediaControllerView extends AbsControllerView implements ViewProv
                 // it is read once it is positive.
                 if (durationMs <= 0) {
                     durationMs = mediaPlayer.getDuration();
-                    durationView.setText(TimeFormatter.format(durationMs));
+                    durationView.setText(TimeFormatter.formatDuration(durationMs));
                 }
                 updateSeekPosition(position);
             } else {
@@ -252,12 +252,12 @@ public class MiMediaControllerView extends AbsControllerView implements ViewProv
     }
 
     @Override
-    public void videoSizeChange() {
+    public void destroy() {
         SinkLog.i(TAG, "videoSizeChange");
     }
 
     @Override
-    public void updateShowProgress(int showBottomProgress) {
+    public void setVolume(int showBottomProgress) {
         SinkLog.i(TAG, "updateShowProgress " + showBottomProgress);
         if (bottomProgress != null) {
             if (showBottomProgress == 1) {
@@ -439,7 +439,7 @@ public class MiMediaControllerView extends AbsControllerView implements ViewProv
 
     private void updateSeekPosition(int position) {
         if (seekPositionView != null && progressView != null) {
-            seekPositionView.setText(TimeFormatter.format(position));
+            seekPositionView.setText(TimeFormatter.formatDuration(position));
 
             long max = progressView.getMax();
 
@@ -591,9 +591,9 @@ public class MiMediaControllerView extends AbsControllerView implements ViewProv
         this.statusIcon = statusIcon;
         statusIcon.setColorFilter(Color.parseColor("#e0ffffff"));
 
-        if(Session.getInstance().getConfig().isShowTitle()) {
+        if(Session.getInstance().getSwitch().isShowDeviceName()) {
             // 标题
-            titleView = TimeFormatter.createTitleView(context, Preference.getInstance().getTitleText(), SinkUtils.scaleWidth(50));
+            titleView = TimeFormatter.createTextView(context, Preference.getInstance().getTitleText(), SinkUtils.scaleWidth(50));
             RelativeLayout.LayoutParams titleViewParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             titleViewParams.leftMargin = SinkUtils.scaleWidth(39);
             titleViewParams.topMargin = SinkUtils.scaleWidth(23);

@@ -17,7 +17,7 @@ class MiProgressListener implements OnProgressChangedListener {
 
     @Override
     public void onProgressChanged(ProgressView progressBar, long progress) {
-        String curPos = TimeFormatter.format(progress);
+        String curPos = TimeFormatter.formatDuration(progress);
         view.currentTimeView.setText(curPos);
         if (view.status != 7) {
             view.seekPositionView.setText(curPos);

@@ -17,7 +17,7 @@ class ControllerProgressListener implements OnProgressChangedListener {
 
     @Override
     public void onProgressChanged(ProgressView progressView, long progress) {
-        String text = TimeFormatter.format(progress);
+        String text = TimeFormatter.formatDuration(progress);
         // This writes the package-private positionText directly, so it must run on the UI thread.
         this.controllerView.positionText.setText(text);
     }

@@ -82,7 +82,7 @@ public class SkyworthCountDownDialog extends Dialog {
         iconParams.setMargins(0, SinkUtils.scaleWidth(32), 0, SinkUtils.scaleWidth(30));
         // NO_CACHE plus NO_STORE keeps the image out of Picasso's memory cache; it is decoded
         // again every time.
-        Picasso.with(this.context).load(Resource.getImage("skyworth_dongle_4k_video"))
+        Picasso.with(this.context).load(Resource.getImagePath("skyworth_dongle_4k_video"))
                 .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[]{MemoryPolicy.NO_STORE}).into(iconImage);
         contentLayout.addView(iconImage, iconParams);
 

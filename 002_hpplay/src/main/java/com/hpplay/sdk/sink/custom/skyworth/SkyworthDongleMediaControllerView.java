@@ -99,7 +99,7 @@ public class SkyworthDongleMediaControllerView extends AbsControllerView impleme
         topImage.setScaleType(ImageView.ScaleType.FIT_XY);
         RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SinkUtils.scaleWidth(110));
         topBar.addView(topImage, imageParams);
-        Picasso.with(context).load(Resource.getImage("skyworth_dongle_player_controller_top"))
+        Picasso.with(context).load(Resource.getImagePath("skyworth_dongle_player_controller_top"))
                 .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[]{MemoryPolicy.NO_STORE}).into(topImage);
 
         clockText = new TextView(this.context);
@@ -124,7 +124,7 @@ public class SkyworthDongleMediaControllerView extends AbsControllerView impleme
         // The image is 360 units tall inside a bar of 102, so only the top part of it is drawn.
         RelativeLayout.LayoutParams bottomImageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SinkUtils.scaleWidth(360));
         bottomBar.addView(bottomImage, bottomImageParams);
-        Picasso.with(context).load(Resource.getImage("skyworth_dongle_player_controller_bottom"))
+        Picasso.with(context).load(Resource.getImagePath("skyworth_dongle_player_controller_bottom"))
                 .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[]{MemoryPolicy.NO_STORE}).into(bottomImage);
 
         ImageView playIcon = new ImageView(this.context);
@@ -172,7 +172,7 @@ public class SkyworthDongleMediaControllerView extends AbsControllerView impleme
         progressView.setMax(100L);
         progressView.setFocusable(false);
         progressView.setFocusableInTouchMode(false);
-        progressView.setThumb(Resource.getDrawable("skyworth_dongle_video_anchor"));
+        progressView.setThumb(Resource.getBitmap("skyworth_dongle_video_anchor"));
         progressView.setTrackColor(Color.parseColor("#5b5865"));
         progressView.setSecondaryColor(Color.parseColor("#7b8287"));
         progressView.setProgressColor(Color.parseColor("#f57c23"));
@@ -199,7 +199,7 @@ public class SkyworthDongleMediaControllerView extends AbsControllerView impleme
                 // still be 0 while the player prepares.
                 if (duration <= 0) {
                     duration = mediaPlayer.getDuration();
-                    totalTimeText.setText(TimeFormatter.format(duration));
+                    totalTimeText.setText(TimeFormatter.formatDuration(duration));
                 }
 
                 updateProgressWidth(position);
@@ -216,8 +216,8 @@ public class SkyworthDongleMediaControllerView extends AbsControllerView impleme
         // Resetting duration to 0 makes the next onChangePosition fetch and display the new
         // media's length.
         duration = 0;
-        positionText.setText(TimeFormatter.format(0L));
-        totalTimeText.setText(TimeFormatter.format(duration));
+        positionText.setText(TimeFormatter.formatDuration(0L));
+        totalTimeText.setText(TimeFormatter.formatDuration(duration));
         progressView.setOnProgressChangedListener(progressListener);
         // A maximum of 0 makes updateProgressWidth skip its math until reset() sets the real
         // duration.
@@ -261,7 +261,7 @@ public class SkyworthDongleMediaControllerView extends AbsControllerView impleme
             if (mediaPlayer != null) {
                 int currentPosition = mediaPlayer.getCurrentPosition();
                 updateProgressWidth(currentPosition);
-                positionText.setText(TimeFormatter.format(currentPosition));
+                positionText.setText(TimeFormatter.formatDuration(currentPosition));
             }
         }
     }
@@ -469,14 +469,14 @@ public class SkyworthDongleMediaControllerView extends AbsControllerView impleme
                 // shows the pause glyph; in status 6 (paused) it shows the play glyph.
                 if (!"skyworth_dongle_pause".equals(currentImageName)) {
                     currentImageName = "skyworth_dongle_pause";
-                    Picasso.with(context).load(Resource.getImage(currentImageName))
+                    Picasso.with(context).load(Resource.getImagePath(currentImageName))
                             .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[]{MemoryPolicy.NO_STORE}).into(playPauseIcon);
                 }
                 break;
             case 6:
                 if (!"skyworth_dongle_play".equals(currentImageName)) {
                     currentImageName = "skyworth_dongle_play";
-                    Picasso.with(context).load(Resource.getImage(currentImageName))
+                    Picasso.with(context).load(Resource.getImagePath(currentImageName))
                             .memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[]{MemoryPolicy.NO_STORE}).into(playPauseIcon);
                 }
                 break;

@@ -77,7 +77,7 @@ public class PlayerActiveControl implements IPlayerActiveControl {
             SinkLog.w("PlayerActiveControl", "getPlayInfo STATE_IDLE");
             info = null;
         } else {
-            info = TimeFormatter.toPlayInfo(this.mPlayInfo);
+            info = TimeFormatter.createPlayInfo(this.mPlayInfo);
             SinkLog.i("PlayerActiveControl", "getPlayInfo " + info);
         }
 
@@ -147,7 +147,7 @@ public class PlayerActiveControl implements IPlayerActiveControl {
             return 0;
         } else {
             int state = this.mActiveControl.getPlayerState();
-            SinkLog.i("PlayerActiveControl", "getPlayerState state: " + PlayStateUtil.playerStateToString(state));
+            SinkLog.i("PlayerActiveControl", "getPlayerState state: " + PlayStateUtil.getPlayerStateName(state));
             return state;
         }
     }

@@ -33,7 +33,7 @@ public class VideoActiveControl implements IPlayerActiveControl {
         if (playController != null) {
             PlayerView playerView = playController.getPlayerView();
             if (playerView != null) {
-                playerView.setPlaybackRate(rate);
+                playerView.setSpeed(rate);
                 return 0;
             }
 

@@ -45,7 +45,7 @@ public class ADProcessor implements PositionListener {
         // Mirror ads need castType 2, mimeType 102 and the ad switch on.
         if (parameters.castType == 2
                 && parameters.mimeType == 102
-                && Session.getInstance().getSwitch().isADEnabled()) {
+                && Session.getInstance().getSwitch().isADEnable()) {
             canLoadAD = true;
             mirrorAD = new ProcessMirrorAD(context, container);
             mirrorAD.setListener(listener);
@@ -75,7 +75,7 @@ public class ADProcessor implements PositionListener {
         // Pause ads need castType 1, mimeType 102 and the ad switch on.
         if (parameters.castType == 1
                 && parameters.mimeType == 102
-                && Session.getInstance().getSwitch().isADEnabled()) {
+                && Session.getInstance().getSwitch().isADEnable()) {
             pauseAD = new ProcessPauseAD(context, container);
             pauseAD.setListener(listener);
             pauseAD.loadAD(parameters);
@@ -107,7 +107,7 @@ public class ADProcessor implements PositionListener {
     public boolean loadBackAD(Context context, RelativeLayout container, OutParameters parameters) {
         boolean canLoadAD = true;
         // Back ads are refused for mimeType 103 or when the ad switch is off.
-        if (parameters.mimeType == 103 || !Session.getInstance().getSwitch().isADEnabled()) {
+        if (parameters.mimeType == 103 || !Session.getInstance().getSwitch().isADEnable()) {
             canLoadAD = false;
         } else {
             backAD = new ProcessBackAD(context, container);
@@ -143,7 +143,7 @@ public class ADProcessor implements PositionListener {
         // Scene ads need the same conditions as pause ads.
         if (parameters.mimeType == 102
                 && parameters.castType == 1
-                && Session.getInstance().getSwitch().isADEnabled()) {
+                && Session.getInstance().getSwitch().isADEnable()) {
             sceneAD = new SceneADProcessor(context, container);
             sceneAD.setListener(listener);
             sceneAD.requestAD(parameters);
@@ -158,6 +158,14 @@ public class ADProcessor implements PositionListener {
         if (sceneAD != null) {
             sceneAD.updateVideoPosition(position);
         }
+    }
+
+    /**
+     * The player menu covers the screen, so the pause and back ads give way to it.
+     */
+    public void onMenuShown() {
+        dismissPauseAD();
+        dismissBackAD();
     }
 
     public void setListener(ADReportListener listener) {

@@ -18,7 +18,7 @@ import com.hpplay.sdk.sink.business.ads.controller.BaseADController;
 import com.hpplay.sdk.sink.business.ads.controller.QRADController;
 import com.hpplay.sdk.sink.business.ads.controller.pic.PicADController;
 import com.hpplay.sdk.sink.business.ads.controller.video.VideoADController;
-import com.hpplay.sdk.sink.business.ads.model.ADEffectiveBean;
+import com.hpplay.sdk.sink.business.ads.bean.ADEffectiveBean;
 import com.hpplay.sdk.sink.business.ads.view.BackADView;
 import com.hpplay.sdk.sink.business.animation.AnimationBuilder;
 import com.hpplay.sdk.sink.cloud.SinkDataReport;
@@ -42,7 +42,7 @@ public class ProcessBackAD extends ProcessDataReport implements ADRequestListene
     private final int adType = 3;
     private Context context2;
     private RelativeLayout container;
-    private List<Integer> supportedTypes = TimeFormatter.getBackADTypes();
+    private List<Integer> supportedTypes = TimeFormatter.getCloudSupportedTypes();
     BackADView adView;
     private ADRequest adRequest;
     private AdDispatcher adController;
@@ -84,8 +84,8 @@ public class ProcessBackAD extends ProcessDataReport implements ADRequestListene
         this.outParameters = outParameters;
         adRequest = new ADRequest(context2);
         adRequest.setListener(this);
-        ADRequestBean requestBean = TimeFormatter.buildRequestBean(outParameters, "3", 3);
-        adRequest.request(requestBean);
+        ADRequestBean requestBean = TimeFormatter.createAdRequestBean(outParameters, "3", 3);
+        adRequest.requestAD(requestBean);
     }
 
     //show
@@ -145,7 +145,7 @@ public class ProcessBackAD extends ProcessDataReport implements ADRequestListene
     @Override
     public void onRequestAD(String scenariosCode, String type, ADBean result) {
         SinkLog.i(tag, "onRequestAD");
-        List<ADBean.DataBean> cmsList = adRequest.filterAD(result, supportedTypes);
+        List<ADBean.DataBean> cmsList = adRequest.getValidADs(result, supportedTypes);
         boolean hasValidAD = false;
         if (cmsList != null && cmsList.size() > 0) {
             hasValidAD = true;

@@ -121,10 +121,10 @@ public abstract class ProcessDataReport extends ADControllerFactory implements A
                 SinkDataReport.getInstance().onSubAdShown(parameters, adEffectiveBean.ads, adId + "", adEffectiveBean.creativeId, adEffectiveBean.type, true, "", adEffectiveBean.interactive);
             }
             // startUrl is passed without a null check, unlike startUrls.
-            ADRequest.reportStart(adEffectiveBean.startUrl, context);
+            ADRequest.reportShowAD(adEffectiveBean.startUrl, context);
             if (adEffectiveBean.startUrls != null) {
                 for (String url : adEffectiveBean.startUrls) {
-                    ADRequest.reportStart(url, context);
+                    ADRequest.reportShowAD(url, context);
                 }
             }
         }
@@ -165,7 +165,7 @@ public abstract class ProcessDataReport extends ADControllerFactory implements A
             // End URLs are hit only when some watch time was recorded.
             if (time > 0 && adEffectiveBean.endUrls != null) {
                 for (String url : adEffectiveBean.endUrls) {
-                    ADRequest.reportEnd(context, url, time);
+                    ADRequest.reportEndAD(context, url, time);
                 }
             }
         }

@@ -16,7 +16,7 @@ import com.hpplay.sdk.sink.business.ads.controller.BaseADController;
 import com.hpplay.sdk.sink.business.ads.controller.QRADController;
 import com.hpplay.sdk.sink.business.ads.controller.pic.PicADController;
 import com.hpplay.sdk.sink.business.ads.controller.video.VideoADController;
-import com.hpplay.sdk.sink.business.ads.model.ADEffectiveBean;
+import com.hpplay.sdk.sink.business.ads.bean.ADEffectiveBean;
 import com.hpplay.sdk.sink.cloud.SinkDataReport;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
@@ -39,7 +39,7 @@ public class ProcessMirrorAD extends ProcessDataReport implements ADListener, AD
     private final int requestType = 6;
     private Context context3;
     private RelativeLayout container;
-    private List<Integer> supportedTypes = TimeFormatter.getMirrorADTypes();
+    private List<Integer> supportedTypes = TimeFormatter.getMirrorSupportedTypes();
     private ADRequest adRequest;
     private RelativeLayout leftContainer;
     private RelativeLayout rightContainer;
@@ -70,8 +70,8 @@ public class ProcessMirrorAD extends ProcessDataReport implements ADListener, AD
         initViews();
         adRequest = new ADRequest(context3);
         adRequest.setListener(this);
-        ADRequestBean requestBean = TimeFormatter.buildRequestBean(outParameters, "6", 3);
-        adRequest.request(requestBean);
+        ADRequestBean requestBean = TimeFormatter.createAdRequestBean(outParameters, "6", 3);
+        adRequest.requestAD(requestBean);
     }
 
     //初始化布局
@@ -205,7 +205,7 @@ public class ProcessMirrorAD extends ProcessDataReport implements ADListener, AD
         boolean hasValidAD = false;
         // adList.get(1) is read only when there are at least two ads, so with a single ad the
         // right side stays empty.
-        adList = adRequest.filterAD(result, supportedTypes);
+        adList = adRequest.getValidADs(result, supportedTypes);
         if (adList != null && adList.size() > 0) {
             hasValidAD = true;
             leftAdData = adList.get(0);

@@ -17,7 +17,7 @@ import com.hpplay.sdk.sink.business.ads.controller.BaseADController;
 import com.hpplay.sdk.sink.business.ads.controller.QRADController;
 import com.hpplay.sdk.sink.business.ads.controller.pic.PicADController;
 import com.hpplay.sdk.sink.business.ads.controller.video.VideoADController;
-import com.hpplay.sdk.sink.business.ads.model.ADEffectiveBean;
+import com.hpplay.sdk.sink.business.ads.bean.ADEffectiveBean;
 import com.hpplay.sdk.sink.business.ads.view.PauseADView;
 import com.hpplay.sdk.sink.business.animation.AnimationBuilder;
 import com.hpplay.sdk.sink.cloud.SinkDataReport;
@@ -40,7 +40,7 @@ public class ProcessPauseAD extends ProcessDataReport implements ADRequestListen
     private final int adType = 2;
     private Context context4;
     private RelativeLayout container;
-    private List<Integer> supportedTypes = TimeFormatter.getPauseADTypes();
+    private List<Integer> supportedTypes = TimeFormatter.getLocalSupportedTypes();
     private ADRequest adRequest;
     private PauseADView pauseADView;
     private AdDispatcher adController;
@@ -67,8 +67,8 @@ public class ProcessPauseAD extends ProcessDataReport implements ADRequestListen
         this.outParameters = outParameters;
         adRequest = new ADRequest(context4);
         adRequest.setListener(this);
-        ADRequestBean requestBean = TimeFormatter.buildRequestBean(outParameters, "2", 3);
-        adRequest.request(requestBean);
+        ADRequestBean requestBean = TimeFormatter.createAdRequestBean(outParameters, "2", 3);
+        adRequest.requestAD(requestBean);
     }
 
     //show
@@ -109,7 +109,7 @@ public class ProcessPauseAD extends ProcessDataReport implements ADRequestListen
     public void onRequestAD(String scenariosCode, String type, ADBean result) {
         // With no valid ad, a failed result is reported and listeners get onADEnd with -1.
         SinkLog.i(tag, "onRequestAD");
-        List<ADBean.DataBean> cmsList = adRequest.filterAD(result, supportedTypes);
+        List<ADBean.DataBean> cmsList = adRequest.getValidADs(result, supportedTypes);
         boolean hasValidAD = false;
         if (cmsList != null && cmsList.size() > 0) {
             hasValidAD = true;

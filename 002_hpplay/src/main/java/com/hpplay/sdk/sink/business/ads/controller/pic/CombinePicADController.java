@@ -58,10 +58,10 @@ public class CombinePicADController extends PicADController {
             if (startTime > 0) {
                 long now = System.currentTimeMillis();
                 long mills = now - startTime;
-                listener.onADPatch(this, (int) mills / 1000);
+                listener.onADProgress(this, (int) mills / 1000);
                 startTime = System.currentTimeMillis();
             } else {
-                listener.onADPatch(this, -1);
+                listener.onADProgress(this, -1);
             }
         }
     }

@@ -224,11 +224,11 @@ public class PicADController extends BaseADController {
                 long mills = now - startTime;
                 // The cast binds before the division, so the elapsed milliseconds are truncated to
                 // int first and then divided. 2500 ms gives 2.
-                listener.onADPatch(this, (int) mills / 1000);
+                listener.onADProgress(this, (int) mills / 1000);
                 // The next patch measures only the time since this report.
                 startTime = System.currentTimeMillis();
             } else {
-                listener.onADPatch(this, -1);
+                listener.onADProgress(this, -1);
             }
         }
     }

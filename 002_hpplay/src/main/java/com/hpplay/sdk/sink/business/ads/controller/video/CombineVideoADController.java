@@ -33,10 +33,10 @@ public class CombineVideoADController extends VideoADController {
                 long now = System.currentTimeMillis();
                 long mills = now - startTime;
                 // The elapsed milliseconds are truncated to int before the division by 1000.
-                listener.onADPatch(this, (int) mills / 1000);
+                listener.onADProgress(this, (int) mills / 1000);
                 startTime = System.currentTimeMillis();
             } else {
-                listener.onADPatch(this, -1);
+                listener.onADProgress(this, -1);
             }
         }
     }

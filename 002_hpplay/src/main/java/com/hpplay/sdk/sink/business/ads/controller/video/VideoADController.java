@@ -143,7 +143,6 @@ public class VideoADController extends BaseADController {
         // Whatever listener was set before show() is passed on; setting it later does not reach
         // this player.
         playerView.setOnInfoListener(playerListener);
-        playerView.init();
 
     }
 
@@ -154,7 +153,7 @@ public class VideoADController extends BaseADController {
         ended = false;
         skipEnabled = false;
         if (listener != null) {
-            listener.onShow(this);
+            listener.onADLoad(this);
         }
         initViews();
         // getVideoPath also chooses videoUpdate, so it must run before the attach below.
@@ -170,7 +169,7 @@ public class VideoADController extends BaseADController {
         if (!TextUtils.isEmpty(videoUrl)) {
             params.url = videoUrl;
             SinkLog.i(tag, "setADBeans load video");
-            playerView.setDataSource(params);
+            playerView.setPlayInfo(params);
         } else {
             SinkLog.i(tag, "setADBeans has no video");
             // With no playable path the ad fails at once, and notifyError also ends it.
@@ -181,7 +180,7 @@ public class VideoADController extends BaseADController {
     final void notifyStart() {
         SinkLog.i(tag, "makeStart");
         if (listener != null) {
-            listener.onStart(this);
+            listener.onADStart(this);
         }
     }
 
@@ -196,10 +195,10 @@ public class VideoADController extends BaseADController {
                 long duration = System.currentTimeMillis() - startTime;
                 // The cast applies before the division, so an interval longer than about 24.8 days
                 // would overflow.
-                listener.onPatch(this, (int) duration / 1000);
+                listener.onADProgress(this, (int) duration / 1000);
                 startTime = System.currentTimeMillis();
             } else {
-                listener.onPatch(this, -1);
+                listener.onADProgress(this, -1);
             }
         }
     }
@@ -207,7 +206,7 @@ public class VideoADController extends BaseADController {
     protected void notifyError(String errorcode) {
         SinkLog.i(tag, "makeError");
         if (listener != null) {
-            listener.onError(this, errorcode);
+            listener.onADError(this, errorcode);
         }
         notifyEnd();
     }
@@ -227,10 +226,10 @@ public class VideoADController extends BaseADController {
             if (startTime > 0) {
                 long duration = System.currentTimeMillis() - startTime;
                 // Rounds to the nearest second: 4600 ms reports 5.
-                listener.onEnd(this, Math.round(duration / 1000f));
+                listener.onADEnd(this, Math.round(duration / 1000f));
                 startTime = -1;
             } else {
-                listener.onEnd(this, -1);
+                listener.onADEnd(this, -1);
             }
         }
     }
@@ -278,7 +277,7 @@ public class VideoADController extends BaseADController {
      * below minCacheSize; otherwise null, which show() treats as failure.
      */
     protected String getVideoPath() {
-        String url = session.getAdFileManager().getADPath(TimeFormatter.getADKey(effectiveBean), 0, effectiveBean.netFlag == 1);
+        String url = session.getAdFileManager().getADPath(TimeFormatter.createAdInputBean(effectiveBean), 0, effectiveBean.netFlag == 1);
         if (!TextUtils.isEmpty(url)) {
             SinkLog.i(tag, "getVideoPath cache path");
             videoUpdate = new LocalVideoUpdate(context);

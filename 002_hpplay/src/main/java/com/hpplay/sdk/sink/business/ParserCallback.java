@@ -8,10 +8,10 @@ import com.hpplay.sdk.sink.upgrade.support.SinkLog;
  * Forwards danmaku data to the float controller. Data that arrives while no float controller
  * exists is dropped.
  */
-class DanmakuListener implements com.hpplay.sdk.sink.pass.DanmakuListener {
+class ParserCallback implements com.hpplay.sdk.sink.pass.DanmakuListener {
     final PlayController controller;
 
-    DanmakuListener(PlayController playController) {
+    ParserCallback(PlayController playController) {
         controller = playController;
     }
 

@@ -1,9 +1,9 @@
 package com.hpplay.sdk.sink.business;
 
-class PlayerChangeListener implements com.hpplay.sdk.sink.business.view.PlayerChangeListener {
+class PlayerSetCallback implements com.hpplay.sdk.sink.business.view.PlayerChangeListener {
     final PlayController controller;
 
-    PlayerChangeListener(PlayController playController) {
+    PlayerSetCallback(PlayController playController) {
         controller = playController;
     }
 
@@ -11,7 +11,7 @@ class PlayerChangeListener implements com.hpplay.sdk.sink.business.view.PlayerCh
     public void onChangePlayerChange() {
         // Switches the player implementation, keeping the current position.
         if (controller.playerView != null) {
-            controller.playerView.changePlayer(controller.playerView.getCurrentPosition());
+            controller.playerView.preSeek(controller.playerView.getCurrentPosition());
         }
     }
 

@@ -7,10 +7,10 @@ import com.hpplay.sdk.sink.upgrade.support.SinkLog;
  * Seek step in milliseconds. The first step is a third of duration / 60, clamped to the range 1000
  * to 10000.
  */
-public class SeekCalculator extends PlayerController {
+public class MiSeekCalculator extends PlayerController {
     private final String tag = "MI_SeekCalculator";
 
-    public SeekCalculator() {
+    public MiSeekCalculator() {
     }
 
     @Override

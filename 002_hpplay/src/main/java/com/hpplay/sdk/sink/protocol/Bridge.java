@@ -453,8 +453,8 @@ public class Bridge implements IActiveControl {
      */
     public int stopServer() {
         SinkLog.i(TAG, "stopServer state: " + mSession.retryCount);
-        mDispatcher.stopAll();
-        mDispatcher.clearCache();
+        mDispatcher.notifyAllUIControlsStop();
+        mDispatcher.notifyAllReverseControlsStop();
         mDispatcher.release();
         _stopServer();
         mBridgeContext.inParameters.clear();
@@ -549,7 +549,7 @@ public class Bridge implements IActiveControl {
                     }
                 }
                 _stop(sessionID, stopType);
-                mSession.getMiscHelper().reportStop(out, stopType);
+                mSession.getMiscHelper().stopCast(out, stopType);
             }
         } else {
             SinkLog.w(TAG, "forceStopAll something wrong");
@@ -646,7 +646,7 @@ public class Bridge implements IActiveControl {
                 SinkUtils.traceSession("stop");
                 SinkLog.i(TAG, "stop sessionID: " + sessionID + " type: " + type);
                 TimeFormatter.removeFromSessions(out);
-                mSession.getMiscHelper().reportStop(out, type);
+                mSession.getMiscHelper().stopCast(out, type);
 
             } else {
                 SinkLog.i(TAG, "stop forceStopConnect");
@@ -735,8 +735,8 @@ public class Bridge implements IActiveControl {
         String sessionID = OutParameters.covertSessionID(key);
         if (outParameters != null) {
             sessionID = outParameters.sessionID;
+            // The cloud channel has no message for player info, so a net cast's info stays here.
             if (outParameters.protocol == Bridge.PROTOCOL_NET_CAST) {
-                PublicCastClient.getInstanceFromApp().sendError(sessionID);
                 return;
             }
         }
@@ -852,7 +852,7 @@ public class Bridge implements IActiveControl {
         int ret = -1;
         LeboJsonArray array = new LeboJsonArray();
         // The network path wraps the message as the single element of a JSON array.
-        array.put(0, msg);
+        array.putValue(0, msg);
         if (!PublicCastClient.getInstanceFromApp().sendPass(sessionID, array.toString())) {
             return ret;
         }
@@ -928,14 +928,14 @@ public class Bridge implements IActiveControl {
         if (out.what == Bridge.WHAT_SERVER_CAST
                 || out.what == Bridge.WHAT_MEDIA_ASSETS
                 || out.what == Bridge.WHAT_LELINK_FP_ALBUM_URL) {
-            MediaInfoUtil.handle(mContext, out);
+            MediaInfoUtil.parseMediaAssets(mContext, out);
         }
         Message msg = mHandler.obtainMessage();
         msg.what = out.what;
         msg.obj = out.clone();
         mHandler.sendMessage(msg);
 
-        mDispatcher.onNotify(out);
+        mDispatcher.startReport(out);
     }
 
 
@@ -1190,10 +1190,10 @@ public class Bridge implements IActiveControl {
 
             switch (msg.what) {
                 case WHAT_CONTROL_PLAYED:
-                    mDispatcher.onPlay(out);
+                    mDispatcher.handlePlayControl(out);
                     break;
                 case WHAT_CONTROL_PAUSED:
-                    mDispatcher.onPause(out);
+                    mDispatcher.handlePauseControl(out);
                     break;
                 case WHAT_CONTROL_STOPPED:
                     if (out != null) {
@@ -1208,23 +1208,23 @@ public class Bridge implements IActiveControl {
                                 StatusDispatcher statusDispatcher = mSession.getMiddlewareHelper();
                                 if (statusDispatcher != null) {
                                     statusDispatcher.setStopReason(Bridge.STOP_REASON_FORCE_CLOSE_VIDEO);
-                                    statusDispatcher.setStopCode(-1);
+                                    statusDispatcher.setStopDetail(-1);
                                 }
                             }
                             forceStopAll();
                         }
                     }
-                    mDispatcher.onStop(out);
+                    mDispatcher.handleStopControl(out);
                     break;
                 case WHAT_CONTROL_SEEKTO:
-                    mDispatcher.onSeek(out);
+                    mDispatcher.handleSeekControl(out);
                     break;
                 case WHAT_CONTROL_SETVOLUME:
-                    mDispatcher.onVolume(out);
+                    mDispatcher.handleVolumeControl(out);
                     break;
                 case WHAT_MEDIA_ASSETS:
                 case WHAT_LELINK_FP_ALBUM_URL:
-                    mDispatcher.onMediaAssets(out);
+                    mDispatcher.handleMediaAssets(out);
                     break;
                 case WHAT_SERVER_STARTED: {
                     // The native port is kept in errorCode. The alias is set only when ServerInfo

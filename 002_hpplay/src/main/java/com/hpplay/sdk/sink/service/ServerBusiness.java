@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 
 import com.hpplay.common2.palycontrol.ControlListener;
+import com.hpplay.common2.palycontrol.PlayControl;
 import com.hpplay.sdk.sink.business.Dispatcher;
 import com.hpplay.sdk.sink.business.preempt.PreemptProcessor;
 import com.hpplay.sdk.sink.cloud.AuthSDK;
@@ -59,6 +60,7 @@ public class ServerBusiness {
         // Both timers use a 10 000 ms timeout.
         ConfigManager.getInstance().addTask(ConfigManager.TASK_UPGRADE, 10 * 1000, startCheckTask);
         ConfigManager.getInstance().addTask(ConfigManager.TASK_IJK_UPGRADE, 10 * 1000, heartbeatTask);
+        PlayControl.getInstance().setControlListener(controlListener);
         int port = Preference.getInstance().getHttpPort();
         try {
             // The saved port is tried first; the port actually bound is written back so later

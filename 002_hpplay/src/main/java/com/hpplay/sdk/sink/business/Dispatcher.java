@@ -162,7 +162,7 @@ public class Dispatcher {
         handler.removeMessages(WHAT_START_MIRROR_UI);
         InputPreemptBean inputPreemptBean = null;
 
-        FeatureUtil.preparePreempt(context);
+        FeatureUtil.changeCHPreemptModel(context);
 
         if (playInfo.protocol == 100) {
             inputPreemptBean = new InputPreemptBean(100);
@@ -933,7 +933,7 @@ public class Dispatcher {
                 SinkLog.w(TAG, "dispatchOutSide invalid mExternalReverseControl");
             }
             castStore.castSessions.put(playInfo.getKey(), playInfo);
-            boolean switchEnable = session.getSwitch().isPatchAdEnabled();
+            boolean switchEnable = session.getSwitch().isADEnable();
             // When a patch ad is requested, startCastOutside runs only from adRequestCallback, and
             // only when no ad is available.
             if (request.canRequestAD(playInfo) && switchEnable) {

@@ -28,11 +28,11 @@ public class EPControlTask {
         // Clears any earlier pending stop first, so at most one delayed message is queued at a
         // time.
         cancelPending();
-        if (!session.getSwitch().isTrigTipEnabled()) {
+        if (!session.getSwitch().isPlayerTimeOutEnable()) {
             SinkLog.w(TAG, "trig tip ignore");
             return;
         }
-        int seconds = session.getSwitch().getTrigTipTime();
+        int seconds = session.getSwitch().getPlayerTimeOut();
         SinkLog.i(TAG, "trig tip:" + seconds);
         // A zero or negative configured time falls back to 10 seconds. For example, 10 gives a
         // delay of 10 * 1000 = 10000 ms.

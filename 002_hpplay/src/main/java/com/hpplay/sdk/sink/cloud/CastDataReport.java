@@ -54,9 +54,7 @@ public class CastDataReport {
 
     public static void reportPhotoEnd(OutParameters out) {
         if (out != null) {
-            // The protocol is read before the branch, so getMiddlewareHelper must be non-null even
-            // for a push.
-            int protocol = Session.getInstance().getMiddlewareHelper().getProtocol();
+            int protocol = out.protocol;
             if (out.castType == 1) {
                 LeLog.i(logTag, "reportPhotoEnd url " + out.mimeType);
                 // -1 marks bytes and time as unknown for a photo.
@@ -95,7 +93,7 @@ public class CastDataReport {
 
     public static void reportAudioEnd(OutParameters out) {
         if (out != null) {
-            int protocol = Session.getInstance().getMiddlewareHelper().getProtocol();
+            int protocol = out.protocol;
             if (out.castType == 1) {
                 LeLog.i(logTag, "reportAudioEnd url " + out.mimeType);
                 // Audio push ends report 0 bytes and 0 time, not -1 as for photos.
@@ -140,7 +138,7 @@ public class CastDataReport {
 
     public static void reportVideoEnd(OutParameters out, int width, int height, long rxBytes, long rxTime) {
         if (out != null) {
-            int protocol = Session.getInstance().getMiddlewareHelper().getProtocol();
+            int protocol = out.protocol;
             if (out.castType == 1) {
                 LeLog.i(logTag, "reportVideoEnd url " + out.mimeType);
                 SinkDataReport.getInstance().onPushEnd(out, rxBytes, rxTime, protocol);

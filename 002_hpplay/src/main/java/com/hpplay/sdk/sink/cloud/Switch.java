@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.hpplay.sdk.sink.bean.cloud.AuthSDKBean;
 import com.hpplay.sdk.sink.bean.cloud.SwitchBean;
 import com.hpplay.sdk.sink.json.JsonWrapper;
+import com.hpplay.sdk.sink.player.PlayerRate;
 import com.hpplay.sdk.sink.store.Preference;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
@@ -312,6 +313,25 @@ public final class Switch {
      */
     public final boolean isFeatureFlagOn() {
         return preference.getFeatureFlag() == 1;
+    }
+
+    /**
+     * The music header shows only when the host set its text.
+     */
+    public final boolean isHeaderEnabled() {
+        return !TextUtils.isEmpty(preference.getHeaderText());
+    }
+
+    public final boolean isTechSupportEnabled() {
+        return !TextUtils.isEmpty(preference.getTechSupportText());
+    }
+
+    public final boolean isShowDeviceName() {
+        return true;
+    }
+
+    public final boolean isPlaySpeedEnabled() {
+        return PlayerRate.isSupported();
     }
 
     public final SwitchBean.InvalidDevBean getInvalidDev() {

@@ -52,6 +52,13 @@ public class CastConfig {
     }
 
     /**
+     * For audio played inside, once its duration is known: a refusal stops it.
+     */
+    public void setMediaInfo(Context context, OutParameters out, int duration) {
+        request(context, out, duration, false);
+    }
+
+    /**
      * For a cast played inside: an allowed cast is handed back to the player with its loop limit.
      */
     public void requestControl(Activity activity, OutParameters out, int type) {

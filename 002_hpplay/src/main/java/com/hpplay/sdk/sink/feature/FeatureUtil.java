@@ -123,6 +123,14 @@ public class FeatureUtil {
     public static final String BRAND_TCL_ALT = "tcl";
 
 
+    /**
+     * Build flavours: partner channels, the custom (vendor) launch and mirror session sync are
+     * off in this build.
+     */
+    public static boolean IS_PARTNER_CHANNEL = false;
+    public static boolean IS_CUSTOM_LAUNCH = false;
+    public static boolean SYNC_MIRROR_SESSION = false;
+
     //添加需降像素的设备
     public static boolean isUserLowerPix(Context context) {
         boolean supporLowerPix = false;
@@ -931,6 +939,20 @@ public class FeatureUtil {
         String packageName = context.getPackageName();
         return (PlayerSelector.isAllWinnerDevice() && packageName.equals("com.hpplay.happyplay.aw"))
                 || MODEL_Q3051.equalsIgnoreCase(Build.MODEL);
+    }
+
+    /**
+     * Volume keys are handled on the devices getVolumeType gives type 3.
+     */
+    public static boolean supportVolumeKey(Context context) {
+        return getVolumeType(context) == 3;
+    }
+
+    /**
+     * No product in this tree hides the system bars.
+     */
+    public static boolean isImmersiveProduct() {
+        return false;
     }
 
     public static boolean isDisabledFeature() {

@@ -168,7 +168,7 @@ public class OutsideADProcessor implements IADControl, ADReportListener {
             return false;
         }
         // When the switch says ads run in the inner player, every load here reports no ad.
-        if (Session.getInstance().getSwitch().shouldPlayADWithInnerPlayer()) {
+        if (Session.getInstance().getSwitch().isLelinkPlayerUseable()) {
             SinkLog.w(TAG, "checkContainer should play ad with Acme's player");
             return false;
         }

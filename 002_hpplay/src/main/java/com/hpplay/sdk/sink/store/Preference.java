@@ -78,6 +78,7 @@ public class Preference {
     private static final String KEY_BLACK_TIP_RECORD = "black_tip_record";
     private static final String KEY_LAST_SHOW_TIME = "last_show_time";
     private static final String KEY_VIDEO_PLAYER_CHOICE = "video_player_choice";
+    private static final String KEY_NET_DELAY = "net_delay";
 
     private static Preference sInstance = null;
     private SharedPreferences mPreferences;
@@ -546,10 +547,14 @@ public class Preference {
     }
 
     /**
-     * Network delay in ms; -1 when unknown.
+     * Network delay in ms, as the player's stats last measured it; -1 when unknown.
      */
+    public void setNetDelay(int delay) {
+        putLong(KEY_NET_DELAY, delay);
+    }
+
     public long getNetDelay() {
-        return -1;
+        return getLong(KEY_NET_DELAY, -1);
     }
 
     public void setUseLelinkPlayer(boolean use) {

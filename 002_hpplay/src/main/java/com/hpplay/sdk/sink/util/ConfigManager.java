@@ -21,6 +21,7 @@ public class ConfigManager {
     public static String TASK_IJK_UPGRADE = "ijkupgrade";
     public static String TASK_WAIT_NEW_MUSIC = "wait_new_music";
     public static String TASK_TIMEOUT_AUDIO = "timeout_audio";
+    public static final int STATE_PLAY = 1;
     private static ConfigManager instance = new ConfigManager();
     private final String logTag = "TimeOutCheckUtil";
     Map<String, TimeOutCheckBean> tasks = new HashMap();
@@ -30,6 +31,7 @@ public class ConfigManager {
      * first touches this class. Timeouts fire on that thread.
      */
     private Handler handler = new Handler();
+    private String mirrorSession;
 
     private ConfigManager() {
     }
@@ -87,6 +89,19 @@ public class ConfigManager {
             this.tasks.remove(id);
         }
 
+    }
+
+    /**
+     * The mirror whose launch task notifyState(STATE_PLAY) completes.
+     */
+    public void setMirrorSession(String sessionID) {
+        mirrorSession = sessionID;
+    }
+
+    public void notifyState(int state) {
+        if (state == STATE_PLAY && mirrorSession != null) {
+            completeTask(mirrorSession);
+        }
     }
 
     /**

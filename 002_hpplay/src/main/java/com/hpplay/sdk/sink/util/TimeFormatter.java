@@ -254,10 +254,9 @@ public class TimeFormatter {
     public static ADInputBean createAdInputBean(ADEffectiveBean effectiveBean) {
         if (effectiveBean != null) {
             ADInputBean inputBean = new ADInputBean();
-            inputBean.fileMd5 = effectiveBean.fileMd5;
-            inputBean.sourceUrl = effectiveBean.sourceUrl;
-            inputBean.startTime = effectiveBean.startTime;
-            inputBean.endTime = effectiveBean.endTime;
+            // The creative carries no show window, so start and end stay 0 (never expires).
+            inputBean.fileMd5 = effectiveBean.md5;
+            inputBean.sourceUrl = effectiveBean.surl;
             return inputBean;
         } else
             return null;

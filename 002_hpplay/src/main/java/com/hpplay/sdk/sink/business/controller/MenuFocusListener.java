@@ -32,7 +32,7 @@ class MenuFocusListener implements View.OnFocusChangeListener {
 
         // Scale runs on both gain and loss so a row that loses focus animates back to 1.0 instead
         // of staying enlarged.
-        if (!FeatureUtil.isScaleAnimationDisabled()) {
+        if (!FeatureUtil.isDisabledFeature()) {
             float scale = hasFocus ? 1.05F : 1.0F;
             view.animate().scaleX(scale).scaleY(scale).setInterpolator(new OvershootInterpolator()).start();
         }

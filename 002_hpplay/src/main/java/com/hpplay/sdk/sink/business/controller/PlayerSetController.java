@@ -373,17 +373,17 @@ public class PlayerSetController extends AbsMenuController {
      * Duration becomes 0 when the feature flag skips animation, so moves land at once.
      */
     private int getAnimDelay(int delay) {
-        return FeatureUtil.shouldSkipAnimation() ? 0 : delay;
+        return FeatureUtil.isDisabledFeature() ? 0 : delay;
     }
 
     private void fadeView(View view, float f) {
-        if (!FeatureUtil.shouldSkipAnimation()) {
+        if (!FeatureUtil.isDisabledFeature()) {
             fadeTo(view, f);
         }
     }
 
     private void animateTranslation(View view, float scale, float alpha) {
-        if (!FeatureUtil.shouldSkipAnimation()) {
+        if (!FeatureUtil.isDisabledFeature()) {
             animateScaleAndAlpha(view, scale, alpha);
         }
     }
@@ -423,7 +423,7 @@ public class PlayerSetController extends AbsMenuController {
      * With animations skipped, cleanup runs at once, because no 400 ms wait is needed.
      */
     private void hideView(View view) {
-        if (FeatureUtil.shouldSkipAnimation()) {
+        if (FeatureUtil.isDisabledFeature()) {
             finishHide(view);
         } else {
             calculateAnimation(view);

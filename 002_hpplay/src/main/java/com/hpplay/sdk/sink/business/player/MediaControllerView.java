@@ -335,7 +335,7 @@ public class MediaControllerView extends AbsControllerView implements ViewProvid
         Session session = Session.getInstance();
         // The menu hint is added only when the menu switch is on. Otherwise null is passed as the
         // tip.
-        String tip = session.getSwitch().isShowMenu() ? Resource.getString("player_loading_tip_menu") : null;
+        String tip = session.getSwitch().isVideoSettingEnable() ? Resource.getString("player_loading_tip_menu") : null;
         UISession.getInstance().show(context, message, tip);
     }
 
@@ -440,7 +440,7 @@ public class MediaControllerView extends AbsControllerView implements ViewProvid
         // ever active.
         menuLayout.setOnClickListener(new MediaControllerPrimaryClickListener(this));
 
-        if (session.getSwitch().isShowMenu()) {
+        if (session.getSwitch().isVideoSettingEnable()) {
             ImageView menuIcon = new ImageView(context);
             menuIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Picasso.with(this.context).load(Resource.getImagePath("player_menu")).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(menuIcon);

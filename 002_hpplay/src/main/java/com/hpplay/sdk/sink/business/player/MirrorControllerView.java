@@ -107,7 +107,7 @@ public class MirrorControllerView extends AbsControllerView implements ViewProvi
         Session session = Session.getInstance();
         // This uses the mirror-specific menu switch rather than the media one, so the hint can
         // differ between mirroring and media casting.
-        String tip = session.getSwitch().isShowMirrorMenu() ? Resource.getString("player_loading_tip_menu") : null;
+        String tip = session.getSwitch().isMirrorSetEnable() ? Resource.getString("player_loading_tip_menu") : null;
         UISession.getInstance().show(context, Resource.getString("player_loading_tip_casting"), tip);
     }
 

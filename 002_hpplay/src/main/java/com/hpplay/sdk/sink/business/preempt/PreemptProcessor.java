@@ -531,7 +531,7 @@ public class PreemptProcessor {
             SinkLog.i(logTag, "startActivity hisense param:" + m);
             // When the Hisense screensaver service is running, the launch waits 1200 ms so the
             // screensaver can close first.
-            if (FeatureUtil.isHisenSenseServiceRunning(context)) {//Hisense屏保退出时需要延时启动。
+            if (FeatureUtil.isHisenseScreenSaverDreaming(context)) {//Hisense屏保退出时需要延时启动。
                 if (handler == null) {
                     // The Handler binds to the calling thread's Looper, so the first call must
                     // come from a thread that has one.

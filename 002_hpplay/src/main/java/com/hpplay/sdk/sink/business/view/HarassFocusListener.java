@@ -26,7 +26,7 @@ class HarassFocusListener implements View.OnFocusChangeListener {
             v.setBackgroundColor(Color.TRANSPARENT);
         }
         // Scaling is skipped when animations are turned off, but the background still changes.
-        if (!FeatureUtil.isAnimationDisabled()) {
+        if (!FeatureUtil.isDisabledFeature()) {
             // Focused items grow to 105 percent and return to 100 percent on blur.
             float scale = hasFocus ? 1.05f : 1f;
             v.animate().scaleX(scale).scaleY(scale)

@@ -185,7 +185,7 @@ public class MirrorTipView extends RelativeLayout {
         // The menu is clickable even when hidden. Click handlers, including the handler that
         // closes the whole view, are attached only when the player menu switch is on.
         menuLayout.setClickable(true);
-        if (Session.getInstance().getSwitch().isPlayerMenuEnabled()) {
+        if (Session.getInstance().getSwitch().isMirrorSetEnable()) {
             menuLayout.setVisibility(VISIBLE);
             menuLayout.setOnClickListener(new MirrorTipClickListener(this));
             setOnClickListener(new MirrorTipCloseListener(this));

@@ -28,7 +28,7 @@ class PlayerMenuFocusListener implements View.OnFocusChangeListener {
         }
         // A scale of 1.05 with overshoot on focus, and back to 1 on blur. It is skipped entirely
         // when the feature flag disables scaling.
-        if (!FeatureUtil.isScaleAnimationDisabled()) {
+        if (!FeatureUtil.isDisabledFeature()) {
             float scale = hasFocus ? 1.05f : 1f;
             v.animate().scaleX(scale).scaleY(scale).
                     setInterpolator(new OvershootInterpolator()).start();

@@ -71,7 +71,7 @@ public class VideoPatchADRequest {
      */
     public boolean canRequestAD(OutParameters outParameters) {
         boolean supportVideoPlay = false;
-        boolean supportPacth = Session.getInstance().getSwitch().isSupportPatchAd();
+        boolean supportPacth = Session.getInstance().getSwitch().isADEnable();
         boolean isLocalUrl = SinkUtils.isLocalUrl(outParameters.url);
         if (!supportPacth || isLocalUrl) {
             SinkLog.i(TAG, "canRequestAD false,isLocalUrl: " + isLocalUrl);

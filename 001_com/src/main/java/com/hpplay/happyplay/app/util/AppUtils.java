@@ -1190,16 +1190,16 @@ public class AppUtils {
         // threshold. The default of 0 never triggers it.
         boolean needUpdate = version > 808080478;
         if (needUpdate) {
-            CastServerHelper.createInstance().setUpdateFlag(1);
+            CastServerHelper.getInstance().setUpdateFlag(1);
         } else {
-            CastServerHelper.createInstance().setUpdateFlag(0);
+            CastServerHelper.getInstance().setUpdateFlag(0);
         }
         return needUpdate;
     }
 
     public static void refreshDeviceInfo() {
-        CastServerHelper.createInstance().setStatus(AppUtils.getStringRes(R.string.status_unknown));
-        CastServerHelper.createInstance().setDeviceType(AppUtils.parseIntSafe(AppUtils.getStringRes(R.string.app_dev_type_id)));
+        CastServerHelper.getInstance().setStatus(AppUtils.getStringRes(R.string.status_unknown));
+        CastServerHelper.getInstance().setDeviceType(AppUtils.parseIntSafe(AppUtils.getStringRes(R.string.app_dev_type_id)));
     }
 
     public static void enableTransitionGroup(ViewGroup view) {

@@ -53,7 +53,7 @@ public class DataManager {
                     if (listener != null) {
                         Logger.d(LOG_TAG, "used cache data 1...");
                         filterCachedData(cacheData);
-                        listener.onResult(cacheData);
+                        listener.onDataLoaded(cacheData);
                         pendingCallbacks.clear();
                     }
                     return;
@@ -80,7 +80,7 @@ public class DataManager {
                 SubBean subBean = AppUtils.parseHttpResult(parameter, SubBean.class);
                 if (subBean != null && subBean.data != null) {
                     cacheData(subBean);
-                    AppUtils.deleteByPath(AppUtils.extractVideoUrls(subBean.data));
+                    AppUtils.cleanAvCache(AppUtils.extractVideoUrls(subBean.data));
                 } else {
                     //使用本地数据
                     subBean = getCachedData();
@@ -90,7 +90,7 @@ public class DataManager {
                 }
                 if (listener != null) {
                     filterCachedData(subBean);
-                    listener.onResult(subBean);
+                    listener.onDataLoaded(subBean);
                 }
                 pendingCallbacks.remove(url);
             }

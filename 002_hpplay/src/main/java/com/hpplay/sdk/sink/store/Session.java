@@ -22,7 +22,7 @@ import com.hpplay.sdk.sink.cloud.ThirdPartyDataReport;
 import com.hpplay.sdk.sink.conference.ConferenceClient;
 import com.hpplay.sdk.sink.conference.ConferenceClientApi;
 import com.hpplay.sdk.sink.conference.IConferenceCallback;
-import com.hpplay.sdk.sink.custom.skyworth.DongleDialogManager;
+import com.hpplay.sdk.sink.custom.skyworth.SkyworthDongleDialogManager;
 import com.hpplay.sdk.sink.feature.CastConfig;
 import com.hpplay.sdk.sink.feature.FeatureChecker;
 import com.hpplay.sdk.sink.feature.FeatureControl;
@@ -52,7 +52,9 @@ import com.hpplay.sdk.sink.util.SinkUtils;
 import com.hpplay.sdk.sink.util.VolumeControl;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -124,7 +126,7 @@ public class Session {
     private FeatureControl featureControl;
     public IQRListener qrListener;
 
-    private DongleDialogManager dongleControl;//盒子的控制类
+    private SkyworthDongleDialogManager dongleControl;//盒子的控制类
     public int castMode = 0;
 
     /**
@@ -420,7 +422,7 @@ public class Session {
             return null;
         }
         if (activeControl == null) {
-            // Binds to the controlParams held by protocolParams at first creation; replacing
+            // Binds to the bridge held by protocolParams at first creation; replacing
             // protocolParams afterwards does not affect the cached control.
             activeControl = new OutsideActiveControl(protocolParams.bridge);
         }
@@ -435,6 +437,19 @@ public class Session {
             reverseControl = new OutsideReverseControl();
         }
         return reverseControl;
+    }
+
+    /**
+     * The urlIDs of the casts now in progress.
+     */
+    public Set<String> getUrlIdStore() {
+        Set<String> urlIds = new HashSet<>();
+        for (OutParameters out : protocolParams.castSessions.values()) {
+            if (out.urlID != null) {
+                urlIds.add(out.urlID);
+            }
+        }
+        return urlIds;
     }
 
     public PlayerActiveControl getPlayerActiveControl() {
@@ -458,9 +473,9 @@ public class Session {
         return miscHelper;
     }
 
-    public DongleDialogManager getDongleControl() {
+    public SkyworthDongleDialogManager getDongleControl() {
         if (dongleControl == null) {
-            dongleControl = new DongleDialogManager();
+            dongleControl = new SkyworthDongleDialogManager();
         }
         return dongleControl;
     }

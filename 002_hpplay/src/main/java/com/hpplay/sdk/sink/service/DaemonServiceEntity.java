@@ -123,7 +123,7 @@ public class DaemonServiceEntity extends BaseService {
         Preference.release();
         SinkDataReport.release();
         PublicCastClient.release();
-        // The refresh is stopped before release drops the instance that stop works on.
+        // The refresh cycle is stopped before release drops the instance it runs on.
         MacUtil.stop();
         MacUtil.release();
     }

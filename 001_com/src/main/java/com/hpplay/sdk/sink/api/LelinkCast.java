@@ -11,9 +11,9 @@ import android.text.TextUtils;
 import com.hpplay.sdk.sink.proxy.ModuleLoader;
 import com.hpplay.sdk.sink.proxy.ModuleLoadListener;
 import com.hpplay.sdk.sink.service.DaemonService;
+import com.hpplay.sdk.sink.upgrade.support.ContextPath;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.APIFileUtil;
-import com.hpplay.sdk.sink.upgrade.support.ContextPath;
 
 import java.util.HashMap;
 import java.util.Map;

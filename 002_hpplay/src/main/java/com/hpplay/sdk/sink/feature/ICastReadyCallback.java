@@ -1,7 +1,7 @@
 package com.hpplay.sdk.sink.feature;
 
 /**
- * Asked before each cast; 453 refuses as occupied, 10000 as a bad request, anything else allows.
+ * Asked before a cast starts; returns 200 when ready, or a refusal code.
  */
 public interface ICastReadyCallback {
 

@@ -3,7 +3,7 @@ package com.hpplay.sdk.sink.feature;
 import java.util.Map;
 
 /**
- * The connection parameters that the pairing QR code carries.
+ * Receives the pairing parameters that the QR URL carries.
  */
 public interface IConnectParameterCallback {
 

@@ -1,13 +1,7 @@
 package com.hpplay.sdk.sink.feature;
 
 /**
- * Lets the app change the volume itself when a sender sets or steps it.
+ * Set on VolumeControl by the host app (option 393281).
  */
 public interface IVolumeCallback {
-
-    void onSetVolume(int volume);
-
-    void onVolumeUp();
-
-    void onVolumeDown();
 }

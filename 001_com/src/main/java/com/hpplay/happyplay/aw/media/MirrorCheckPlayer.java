@@ -200,7 +200,7 @@ public class MirrorCheckPlayer implements MirrorPlayer {
                 try {
                     videoCodec.start();
                 } catch (IllegalStateException e) {
-                    LogUtil.error(TAG, "videoCodec.start() failed:", e);
+                    LogUtil.severe(TAG, "videoCodec.start() failed:", e);
                     if (callback != null) {
                         callback.onError(url, -201);
                     }
@@ -230,7 +230,7 @@ public class MirrorCheckPlayer implements MirrorPlayer {
                 try {
                     inputBuffers = videoCodec.getInputBuffers();
                 } catch (IllegalStateException e) {
-                    LogUtil.error(TAG, "videoCodec.start() failed:", e);
+                    LogUtil.severe(TAG, "videoCodec.start() failed:", e);
                     if (callback != null) {
                         callback.onError(url, -202);
                     }

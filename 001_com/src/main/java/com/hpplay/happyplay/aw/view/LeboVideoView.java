@@ -657,7 +657,7 @@ public class LeboVideoView extends RelativeLayout {
             currentState = STATE_PREPARING;
         } catch (Exception ex) {
             Logger.error(TAG, ex);
-            Logger.info(TAG, "Unable to open content: " + uri, ex);
+            Logger.e(TAG, "Unable to open content: " + uri, ex);
             currentState = STATE_ERROR;
             targetState = STATE_ERROR;
             // mediaPlayer may be null here if the constructor threw; the listener passes it on as

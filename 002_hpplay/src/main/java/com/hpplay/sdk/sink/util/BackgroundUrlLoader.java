@@ -21,7 +21,7 @@ final class BackgroundUrlLoader implements Callable {
     }
 
     @Override
-    public Object call() {
+    public Object call() throws Exception {
         Picasso picasso = Picasso.with(view.getContext());
         RequestCreator requestCreator = picasso.load(url);
         // Fetches the bitmap synchronously, so call() must run off the main thread; the memory

@@ -3,7 +3,7 @@ package com.hpplay.sdk.sink.business.ads.m3u8;
 import android.text.TextUtils;
 
 import com.hpplay.sdk.sink.bean.ADBean.DataBean;
-import com.hpplay.sdk.sink.service.LocalHttpServer;
+import com.hpplay.sdk.sink.service.LelinkHttpServer;
 import com.hpplay.sdk.sink.upgrade.support.ContextPath;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import com.hpplay.sdk.sink.util.SinkUtils;
@@ -103,7 +103,7 @@ public class M3U8Concat {
             DataBean bean = dataList.get(0);
             // The first bean is changed in place to point at the merged file through the local
             // HTTP server.
-            bean.surl = LocalHttpServer.buildLocalUrl(file.getAbsolutePath());
+            bean.surl = LelinkHttpServer.buildLocalUrl(file.getAbsolutePath());
             SinkLog.i(tag, "concatM3U8File file url:" + bean.surl);
             bean.pt = 1;
             // Total play time of the video ads, or 0 if any video ad has no positive lse.

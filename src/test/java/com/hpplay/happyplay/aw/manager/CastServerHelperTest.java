@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.hpplay.happyplay.app.util.AppConfig;
+import com.hpplay.happyplay.aw.app.AirPlayApplication;
 import com.hpplay.happyplay.awxm.api.BuildConfig;
 import com.hpplay.sdk.sink.api.ServerInfo;
 import com.hpplay.sdk.sink.cloud.CloudUrlConfig;
@@ -27,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -44,6 +51,7 @@ import java.util.concurrent.Callable;
  * liblelink; the vendor's PIN and short-URL servers are a local server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AirPlayApplication.class)
 public class CastServerHelperTest {
     /**
      * The vendor's auth, PIN and short-URL servers, on this machine; started once, because the SDK
@@ -73,6 +81,11 @@ public class CastServerHelperTest {
         // Android creates the bound service and hands LelinkCast its binder; Robolectric does that
         // only for the binder it is given.
         Application app = RuntimeEnvironment.getApplication();
+        // The TV is on Wi-Fi: the server waits for a connected network's address before it starts.
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         DaemonService service = Robolectric.buildService(DaemonService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DaemonService.class),
                 service.onBind(new Intent(app, DaemonService.class)));

@@ -77,11 +77,10 @@ public class LelinkLoader {
                 }
             }
             File versionFile = new File(targeFile);
-            // The parent folder name is taken as the version number; a non-numeric folder falls
-            // back to the build's version code.
-            String version = versionFile.getParentFile().getName();
+            // The parent folder name is taken as the version number; a non-numeric or missing
+            // folder falls back to the build's version code.
             try {
-                Session.version = Integer.valueOf(version);
+                Session.version = Integer.valueOf(versionFile.getParentFile().getName());
             } catch (Exception e) {
                 SinkLog.i(TAG, "load so from assets " + e);
                 Session.version = BuildConfigSupport.getBuVersionCode();

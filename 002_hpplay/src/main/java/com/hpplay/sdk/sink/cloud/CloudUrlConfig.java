@@ -8,7 +8,7 @@ public class CloudUrlConfig {
     public static final String weixinUrl = "http://cdn.castvendor.example/release/out/weixin.html";
     public static final String ffmpegLibUrl = "http://cdn.castvendor.example/release/out/761202f/liblbffmpeg.so";
     public static final String ijkUpdateUrl = "http://cdn.castvendor.example/release/out/ijkupdate.60010-18901.zip";
-    public static final String authorUrl = BuildConfigSupport.isDebug() ? testAuthorUrl : BuildConfigSupport.getAuthDomain();
+    public static String authorUrl = BuildConfigSupport.isDebug() ? testAuthorUrl : BuildConfigSupport.getAuthDomain();
     public static String rpHost = "http://rp.castvendor.example";
     /* rp server */
     public static String loginUrl = rpHost + "/loginr?";

@@ -270,6 +270,7 @@ public class ChooseDeviceNameView extends RelativeLayout {
             params.topMargin = DimenScale.dimen16px;
             params.addRule(BELOW, 20001);
             params.addRule(CENTER_HORIZONTAL);
+            addView(confirmLayout, params);
             statusText = new TextView(context);
             statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenScale.dimen40px);
             statusText.setTextColor(Color.parseColor("#ffffff"));
@@ -281,6 +282,7 @@ public class ChooseDeviceNameView extends RelativeLayout {
                 statusText.setText(R.string.input_button_tip);
             else
                 statusText.setText(R.string.ok_btn_tip);
+            confirmLayout.addView(statusText);
             confirmLayout.setBackgroundDrawable(DrawableUtil.createFocusBackground());
             confirmLayout.setFocusable(true);
             confirmLayout.setFocusableInTouchMode(true);

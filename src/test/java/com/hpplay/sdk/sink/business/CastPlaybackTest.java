@@ -1,0 +1,222 @@
+package com.hpplay.sdk.sink.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hpplay.sdk.sink.business.player.PlayerView;
+import com.hpplay.sdk.sink.playercontrol.IPlayerActiveControl;
+import com.hpplay.sdk.sink.protocol.Bridge;
+import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.service.LelinkCastImpl;
+import com.hpplay.sdk.sink.store.Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Casts enter the SDK where the protocol engine hands them over, Bridge.notify with an
+ * OutParameters, and play in the screens the SDK opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CastPlaybackTest {
+    private static final String VIDEO = "http://127.0.0.1:1/v.mp4";
+    private Application app;
+    private LelinkCastImpl impl;
+    private Bridge bridge;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        Session.release();
+        Session.getInstance(app);
+        // The protocol engine's native stand-in (target/native, on java.library.path).
+        System.loadLibrary("lelink");
+        impl = new LelinkCastImpl();
+        impl.init(app, "10000", "secret");
+        bridge = Session.getInstance().protocolParams.bridge;
+    }
+
+    /**
+     * Closes the screens a test opened, so the next cast opens its own.
+     */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        idle();
+    }
+
+    private static OutParameters out(int what, String url, int mimeType) {
+        OutParameters out = new OutParameters();
+        out.what = what;
+        out.castType = 1;
+        out.mimeType = mimeType;
+        out.protocol = Bridge.PROTOCOL_LELINK;
+        out.url = url;
+        out.urlID = "u1";
+        out.sessionID = "s1";
+        out.sourceIp = "127.0.0.1";
+        out.sourceDeviceName = "phone";
+        return out;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Sends the cast and opens the screen the SDK starts for it.
+     */
+    private Activity cast(OutParameters cast) {
+        bridge.notify(cast);
+        idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals(BusinessActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<BusinessActivity> screen = Robolectric.buildActivity(BusinessActivity.class, started).setup();
+        screens.add(screen);
+        idle();
+        return screen.get();
+    }
+
+    /**
+     * Casts the video and hands the player its surface, as the window system would.
+     */
+    private PlayerView playVideo() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        cast(out(Bridge.WHAT_SERVER_CAST, VIDEO, Bridge.MIMETYPE_VIDEO));
+        PlayerView view = UISession.getInstance().getPlayController().getPlayerView();
+        SurfaceView surfaceView = (SurfaceView) view.getChildAt(0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surfaceView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        idle();
+        return view;
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (showsText(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void videoUrlCastPlaysInPlayerView() {
+        PlayerView view = playVideo();
+        assertTrue(view.isPlaying());
+        assertEquals(1, view.getPlayerType());
+    }
+
+    @Test
+    public void senderPauseSeekAndStopReachThePlayer() {
+        PlayerView view = playVideo();
+        bridge.notify(out(Bridge.WHAT_CONTROL_PAUSED, VIDEO, Bridge.MIMETYPE_VIDEO));
+        idle();
+        assertFalse(view.isPlaying());
+
+        bridge.notify(out(Bridge.WHAT_CONTROL_PLAYED, VIDEO, Bridge.MIMETYPE_VIDEO));
+        idle();
+        assertTrue(view.isPlaying());
+
+        OutParameters seek = out(Bridge.WHAT_CONTROL_SEEKTO, VIDEO, Bridge.MIMETYPE_VIDEO);
+        seek.position = 20;
+        bridge.notify(seek);
+        idle();
+        // The sender sends seconds; the player keeps playing from 20 s.
+        int position = view.getCurrentPosition();
+        assertTrue(position >= 20000 && position < 22000);
+
+        Activity activity = getActivity();
+        bridge.notify(out(Bridge.WHAT_CONTROL_STOPPED, VIDEO, Bridge.MIMETYPE_VIDEO));
+        SystemClock.sleep(400);
+        idle();
+        assertFalse(view.isPlaying());
+        assertTrue(activity.isFinishing());
+    }
+
+    private Activity getActivity() {
+        return (Activity) UISession.getInstance().getPlayController().getContext();
+    }
+
+    @Test
+    public void hostDrivesTheInternalPlayerThroughOption393266() {
+        PlayerView view = playVideo();
+        IPlayerActiveControl control = (IPlayerActiveControl) impl.getOption(393266);
+        assertEquals(0, control.pause());
+        assertFalse(view.isPlaying());
+        assertEquals(0, control.start());
+        assertTrue(view.isPlaying());
+        assertEquals(VIDEO, control.getPlayInfo().url);
+    }
+
+    @Test
+    public void audioUrlCastShowsTheMusicScreen() {
+        String song = "http://127.0.0.1:1/a.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        OutParameters cast = out(Bridge.WHAT_SERVER_CAST, song, Bridge.MIMETYPE_AUDIO);
+        cast.mediaTitle = "Blue Train";
+        cast.mediaArtist = "Coltrane";
+        Activity activity = cast(cast);
+        assertNotNull(UISession.getInstance().getPlayController().getMusicController());
+        View root = activity.getWindow().getDecorView();
+        assertTrue(showsText(root, "Blue Train"));
+        assertTrue(showsText(root, "Coltrane"));
+    }
+
+    @Test
+    public void photoUrlCastShowsThePhoto() {
+        cast(out(Bridge.WHAT_SERVER_CAST, "http://127.0.0.1:1/p.jpg", Bridge.MIMETYPE_PHOTO));
+        assertNotNull(UISession.getInstance().getPlayController().getPhotoView());
+    }
+
+    @Test
+    public void castRejectedTipShowsItsReasonAndBackTwiceCloses() {
+        Intent intent = new Intent(app, TipActivity.class).putExtra("type", 4).putExtra("reason", "cast rejected");
+        Activity activity = Robolectric.buildActivity(TipActivity.class, intent).setup().get();
+        assertTrue(showsText(activity.getWindow().getDecorView(), "cast rejected"));
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        activity.dispatchKeyEvent(back);
+        assertFalse(activity.isFinishing());
+        activity.dispatchKeyEvent(back);
+        assertTrue(activity.isFinishing());
+    }
+}

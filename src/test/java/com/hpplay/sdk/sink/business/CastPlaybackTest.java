@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -18,6 +19,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hpplay.sdk.sink.api.CastInfo;
+import com.hpplay.sdk.sink.api.ClientInfo;
+import com.hpplay.sdk.sink.api.IReverseControl;
+import com.hpplay.sdk.sink.api.IServerListener;
+import com.hpplay.sdk.sink.api.ServerInfo;
 import com.hpplay.sdk.sink.business.player.PlayerView;
 import com.hpplay.sdk.sink.playercontrol.IPlayerActiveControl;
 import com.hpplay.sdk.sink.protocol.Bridge;
@@ -147,7 +153,7 @@ public class CastPlaybackTest {
     }
 
     @Test
-    public void senderPauseSeekAndStopReachThePlayer() {
+    public void senderPauseSeekVolumeAndStopReachThePlayer() {
         PlayerView view = playVideo();
         bridge.notify(out(Bridge.WHAT_CONTROL_PAUSED, VIDEO, Bridge.MIMETYPE_VIDEO));
         idle();
@@ -165,6 +171,12 @@ public class CastPlaybackTest {
         int position = view.getCurrentPosition();
         assertTrue(position >= 20000 && position < 22000);
 
+        OutParameters volume = out(Bridge.WHAT_CONTROL_SETVOLUME, VIDEO, Bridge.MIMETYPE_VIDEO);
+        volume.volume = 3;
+        bridge.notify(volume);
+        idle();
+        assertEquals(3, app.getSystemService(AudioManager.class).getStreamVolume(AudioManager.STREAM_MUSIC));
+
         Activity activity = getActivity();
         bridge.notify(out(Bridge.WHAT_CONTROL_STOPPED, VIDEO, Bridge.MIMETYPE_VIDEO));
         SystemClock.sleep(400);
@@ -175,6 +187,62 @@ public class CastPlaybackTest {
 
     private Activity getActivity() {
         return (Activity) UISession.getInstance().getPlayController().getContext();
+    }
+
+    @Test
+    public void castForTheHostPlayerReachesItsListenerAndIsDrivenBack() {
+        final List<CastInfo> casts = new ArrayList<>();
+        final List<String> calls = new ArrayList<>();
+        impl.setOption(65552, false);
+        impl.setOption(65555, new IServerListener() {
+            public void onStart(int id, ServerInfo info) { }
+            public void onStop(int id) { }
+            public void onError(int id, int what, int extra) { }
+            public void onAuthSDK(int id, int status) { }
+            public void onCast(int id, CastInfo info) { casts.add(info); }
+            public void onAuthConnect(int id, String authCode, int expiry) { }
+            public void onConnect(int id, ClientInfo info) { }
+            public void onDisconnect(int id, ClientInfo info) { }
+        });
+        impl.setOption(65554, new IReverseControl() {
+            public boolean start() { calls.add("start"); return true; }
+            public boolean pause() { calls.add("pause"); return true; }
+            public boolean stop() { calls.add("stop"); return true; }
+            public int getDuration() { return 60000; }
+            public int getCurrentPosition() { return 0; }
+            public void seekTo(int ms) { calls.add("seek " + ms); }
+        });
+        try {
+            castToTheHost(casts, calls);
+        } finally {
+            // The settings live in process-wide stores; the other tests play inside.
+            impl.setOption(65552, true);
+            impl.setOption(65554, (Object) null);
+        }
+    }
+
+    private void castToTheHost(List<CastInfo> casts, List<String> calls) {
+        bridge.notify(out(Bridge.WHAT_SERVER_CAST, VIDEO, Bridge.MIMETYPE_VIDEO));
+        idle();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        CastInfo handed = null;
+        for (CastInfo info : casts) {
+            if (info.infoType == 101) {
+                handed = info;
+            }
+        }
+        assertNotNull(handed);
+        assertFalse(handed.handleInside);
+        assertEquals(VIDEO, handed.url);
+
+        bridge.notify(out(Bridge.WHAT_CONTROL_PAUSED, VIDEO, Bridge.MIMETYPE_VIDEO));
+        idle();
+        OutParameters seek = out(Bridge.WHAT_CONTROL_SEEKTO, VIDEO, Bridge.MIMETYPE_VIDEO);
+        seek.position = 7;
+        bridge.notify(seek);
+        idle();
+        assertTrue(calls.toString(), calls.contains("pause"));
+        assertTrue(calls.toString(), calls.contains("seek 7000"));
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
@@ -223,7 +224,9 @@ public class CastPlaybackTest {
 
     private void castToTheHost(List<CastInfo> casts, List<String> calls) {
         bridge.notify(out(Bridge.WHAT_SERVER_CAST, VIDEO, Bridge.MIMETYPE_VIDEO));
-        idle();
+        // While an earlier player screen is still winding down, the host gets the cast when it
+        // is gone or after 10 retries 200 ms apart.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
         CastInfo handed = null;
         for (CastInfo info : casts) {

@@ -1,9 +1,10 @@
 package com.hpplay.happyplay.app.util;
 
-import com.hpplay.happyplay.aw.app.AirPlayApplication;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+
+import com.hpplay.happyplay.aw.app.AirPlayApplication;
 
 import org.junit.Rule;
 import org.junit.Test;

@@ -1,6 +1,5 @@
 package com.hpplay.happyplay.aw.manager;
 
-import com.hpplay.happyplay.aw.app.AirPlayApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +7,7 @@ import com.hpplay.happyplay.app.util.ChannelUtil;
 import com.hpplay.happyplay.app.util.LocalServer;
 import com.hpplay.happyplay.app.util.PreferenceUtils;
 import com.hpplay.happyplay.app.util.UrlConfig;
+import com.hpplay.happyplay.aw.app.AirPlayApplication;
 import com.hpplay.happyplay.aw.model.Report;
 
 import org.junit.After;

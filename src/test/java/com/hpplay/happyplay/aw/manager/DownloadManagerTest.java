@@ -1,6 +1,5 @@
 package com.hpplay.happyplay.aw.manager;
 
-import com.hpplay.happyplay.aw.app.AirPlayApplication;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.hpplay.happyplay.app.util.LocalServer;
+import com.hpplay.happyplay.aw.app.AirPlayApplication;
 import com.hpplay.happyplay.aw.listener.DownloadListener2;
 
 import org.junit.After;

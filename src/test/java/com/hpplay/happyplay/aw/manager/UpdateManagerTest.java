@@ -1,6 +1,5 @@
 package com.hpplay.happyplay.aw.manager;
 
-import com.hpplay.happyplay.aw.app.AirPlayApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +9,7 @@ import android.os.Looper;
 import com.hpplay.happyplay.app.util.LocalServer;
 import com.hpplay.happyplay.app.util.PreferenceUtils;
 import com.hpplay.happyplay.app.util.UrlConfig;
+import com.hpplay.happyplay.aw.app.AirPlayApplication;
 import com.hpplay.happyplay.aw.listener.ProgressCallback;
 
 import org.junit.After;

@@ -68,12 +68,11 @@ public class SdkInitUtil {
     }
 
     /**
-     * @param restart whether the server restarts at once so the new domain is used
+     * @param save whether the type is kept in the settings
      */
-    public static void setSdkDomainType(int type, boolean restart) {
-        PreferenceUtils.putInt(ConfigKeys.SDK_DOMAIN_TYPE_KEY, type);
-        if (restart) {
-            restartServer();
+    public static void setSdkDomainType(int type, boolean save) {
+        if (save) {
+            PreferenceUtils.putInt(ConfigKeys.SDK_DOMAIN_TYPE_KEY, type);
         }
     }
 

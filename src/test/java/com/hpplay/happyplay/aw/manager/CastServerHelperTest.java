@@ -15,11 +15,12 @@ import android.os.Looper;
 
 import com.hpplay.happyplay.app.util.AppConfig;
 import com.hpplay.happyplay.aw.app.AirPlayApplication;
-import com.hpplay.happyplay.awxm.api.BuildConfig;
 import com.hpplay.sdk.sink.api.ServerInfo;
 import com.hpplay.sdk.sink.cloud.CloudUrlConfig;
 import com.hpplay.sdk.sink.service.DaemonService;
+import com.hpplay.sdk.sink.service.ServerTaskManager;
 import com.hpplay.sdk.sink.store.Preference;
+import com.hpplay.sdk.sink.store.Session;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -54,8 +55,7 @@ import java.util.concurrent.Callable;
 @Config(application = AirPlayApplication.class)
 public class CastServerHelperTest {
     /**
-     * The vendor's auth, PIN and short-URL servers, on this machine; started once, because the SDK
-     * reads the auth address once.
+     * The vendor's cloud servers (auth, PIN, short URL, report), on this machine.
      */
     private static HttpServer cloud;
     private CastServerHelper helper;
@@ -72,12 +72,20 @@ public class CastServerHelperTest {
             cloud.start();
         }
         String base = "http://127.0.0.1:" + cloud.getAddress().getPort();
-        BuildConfig.AUTH_DOMAIN = base + "/Author/TVAuthor/?";
-        CloudUrlConfig.pinCastCodeUrl = base + "/code/castCode";
-        CloudUrlConfig.shortUrl = base + "/castServer/shortUrl?";
+        CloudUrlConfig.authorUrl = base + "/Author/TVAuthor/?";
+        CloudUrlConfig.pinHost = base;
+        CloudUrlConfig.slHost = base;
+        CloudUrlConfig.rpHost = base;
+        CloudUrlConfig.imdnsHost = base;
+        CloudUrlConfig.gslbHost = base;
+        CloudUrlConfig.refreshUrls();
         AppConfig.deviceId = "";
         AppConfig.deviceName = "";
 
+        // A fresh process: no SDK singletons left from other tests.
+        Session.release();
+        Preference.release();
+        ServerTaskManager.release();
         // Android creates the bound service and hands LelinkCast its binder; Robolectric does that
         // only for the binder it is given.
         Application app = RuntimeEnvironment.getApplication();

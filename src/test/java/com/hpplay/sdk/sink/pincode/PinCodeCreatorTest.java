@@ -36,6 +36,7 @@ public class PinCodeCreatorTest {
     private final List<String> codes = new ArrayList<>();
     private HttpServer server;
     private int requests;
+    private int answer = 403;
 
     @Before
     public void setUp() throws Exception {
@@ -60,7 +61,11 @@ public class PinCodeCreatorTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/code/castCode", exchange -> {
             requests++;
-            exchange.sendResponseHeaders(403, -1);
+            byte[] body = "{\"status\":200,\"data\":{\"code\":\"1234567\",\"codeTime\":30}}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(answer, answer == 200 ? body.length : -1);
+            if (answer == 200) {
+                exchange.getResponseBody().write(body);
+            }
             exchange.close();
         });
         server.start();
@@ -100,6 +105,13 @@ public class PinCodeCreatorTest {
     public void localModeEncodesAddressAndPort() throws Exception {
         assertLocalCode(create(2));
         assertEquals(0, requests);
+    }
+
+    @Test
+    public void netModeTakesThePinServersCode() throws Exception {
+        answer = 200;
+        assertEquals("1:1234567", create(1));
+        assertEquals(1, requests);
     }
 
     @Test

@@ -36,6 +36,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -151,6 +153,25 @@ public class CastPlaybackTest {
         PlayerView view = playVideo();
         assertTrue(view.isPlaying());
         assertEquals(1, view.getPlayerType());
+    }
+
+    @Test
+    public void videoUrlCastPlaysThroughTheIjkPlayerOnceItsCoreIsDownloaded() throws Exception {
+        // The player core where IjkUpgrade unpacks it after a download.
+        File common = new File(app.getFilesDir(), "ijk_update");
+        common.mkdirs();
+        for (String lib : new String[]{"liblbffmpeg.so", "liblbsdl.so", "liblbplayer.so"}) {
+            Files.copy(new File(System.getProperty("java.library.path"), lib).toPath(), new File(common, lib).toPath());
+        }
+        // The player menu's choice: the lebo (IJK) player.
+        impl.setOption(65584, 2);
+        try {
+            PlayerView view = playVideo();
+            assertEquals(2, view.getPlayerType());
+            assertTrue(view.isPlaying());
+        } finally {
+            impl.setOption(65584, 0);
+        }
     }
 
     @Test

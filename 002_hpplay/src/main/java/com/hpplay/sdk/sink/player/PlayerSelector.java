@@ -485,9 +485,9 @@ public class PlayerSelector {
 
                 // The local video preference sits above the header check and the cloud pt value,
                 // so a user setting wins over both.
-                if (Preference.getInstance().getVideoPlayerChoice() == 1) {
+                if (Preference.getInstance().getPlayerType() == 1) {
                     return false;
-                } else if (Preference.getInstance().getVideoPlayerChoice() == 2) {
+                } else if (Preference.getInstance().getPlayerType() == 2) {
                     return true;
                 }
 

@@ -355,7 +355,7 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
         // seekToSavedPosition later resumes from here. getCurrentPosition returns 0 when not
         // playable, so the media then restarts from the beginning.
         this.playInfo.position = getCurrentPosition();
-        playInfo.playerChoice = Preference.getInstance().getPlayerChoice();
+        playInfo.playerChoice = Preference.getInstance().getPlayerType();
         this.retryCount = 0;
         // Pending handler messages belong to the old player and are dropped.
         this.handler.removeCallbacksAndMessages(null);

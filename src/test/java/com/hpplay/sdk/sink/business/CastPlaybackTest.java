@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,7 +25,9 @@ import com.hpplay.sdk.sink.api.ClientInfo;
 import com.hpplay.sdk.sink.api.IReverseControl;
 import com.hpplay.sdk.sink.api.IServerListener;
 import com.hpplay.sdk.sink.api.ServerInfo;
+import com.hpplay.sdk.sink.business.player.PhotoView;
 import com.hpplay.sdk.sink.business.player.PlayerView;
+import com.sun.net.httpserver.HttpServer;
 import com.hpplay.sdk.sink.playercontrol.IPlayerActiveControl;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.OutParameters;
@@ -36,7 +39,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -295,9 +300,30 @@ public class CastPlaybackTest {
     }
 
     @Test
-    public void photoUrlCastShowsThePhoto() {
-        cast(out(Bridge.WHAT_SERVER_CAST, "http://127.0.0.1:1/p.jpg", Bridge.MIMETYPE_PHOTO));
-        assertNotNull(UISession.getInstance().getPlayController().getPhotoView());
+    public void photoUrlCastShowsThePhoto() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        final byte[] body = png.toByteArray();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/p.png", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            cast(out(Bridge.WHAT_SERVER_CAST, "http://127.0.0.1:" + server.getAddress().getPort() + "/p.png", Bridge.MIMETYPE_PHOTO));
+            PhotoView photo = UISession.getInstance().getPlayController().getPhotoView();
+            // State 3 is set once the picture is in the view.
+            for (int i = 0; i < 100 && photo.getState() != 3; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertEquals(3, photo.getState());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

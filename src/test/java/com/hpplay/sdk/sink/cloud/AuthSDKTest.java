@@ -29,6 +29,11 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthSDKTest {
+    /** The server settings are static; each test puts them back for the tests after it. */
+    private final String savedAuthorUrl = CloudUrlConfig.authorUrl;
+    private final String savedRpHost = CloudUrlConfig.rpHost;
+    private final String savedImdnsHost = CloudUrlConfig.imdnsHost;
+    private final String savedGslbHost = CloudUrlConfig.gslbHost;
     private final List<String> authQueries = new CopyOnWriteArrayList<>();
     private HttpServer server;
 
@@ -59,6 +64,11 @@ public class AuthSDKTest {
     @After
     public void tearDown() {
         server.stop(0);
+        CloudUrlConfig.authorUrl = savedAuthorUrl;
+        CloudUrlConfig.rpHost = savedRpHost;
+        CloudUrlConfig.imdnsHost = savedImdnsHost;
+        CloudUrlConfig.gslbHost = savedGslbHost;
+        CloudUrlConfig.refreshUrls();
     }
 
     private void waitFor(int authRequests) throws Exception {

@@ -32,6 +32,8 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PinCodeCreatorTest {
+    /** The server settings are static; each test puts them back for the tests after it. */
+    private final String savedPinHost = CloudUrlConfig.pinHost;
     private static final int PORT = 52300;
     private final List<String> codes = new ArrayList<>();
     private HttpServer server;
@@ -76,6 +78,8 @@ public class PinCodeCreatorTest {
     @After
     public void tearDown() {
         server.stop(0);
+        CloudUrlConfig.pinHost = savedPinHost;
+        CloudUrlConfig.refreshUrls();
     }
 
     private String create(int mode) throws Exception {

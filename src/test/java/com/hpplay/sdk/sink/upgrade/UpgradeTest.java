@@ -38,6 +38,8 @@ import java.util.zip.ZipOutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
+    /** The server settings are static; each test puts them back for the tests after it. */
+    private final String savedFixHost = CloudUrlConfig.fixHost;
     private static final byte[] DEX = "new bu module".getBytes(StandardCharsets.UTF_8);
     private HttpServer server;
     private int bversion;
@@ -93,6 +95,8 @@ public class UpgradeTest {
     @After
     public void tearDown() {
         server.stop(0);
+        CloudUrlConfig.fixHost = savedFixHost;
+        CloudUrlConfig.refreshUrls();
     }
 
     @Test

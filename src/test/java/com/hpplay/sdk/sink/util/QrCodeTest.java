@@ -26,6 +26,8 @@ import java.util.List;
 /** The pairing QR URL is shortened by the short-URL server, or stays long when that fails. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeTest {
+    /** The server settings are static; each test puts them back for the tests after it. */
+    private final String savedSlHost = CloudUrlConfig.slHost;
     private final List<String> urls = new ArrayList<>();
     private final List<String> queries = new ArrayList<>();
     private HttpServer server;
@@ -55,6 +57,8 @@ public class QrCodeTest {
     @After
     public void tearDown() {
         server.stop(0);
+        CloudUrlConfig.slHost = savedSlHost;
+        CloudUrlConfig.refreshUrls();
     }
 
     private String qrUrl() throws Exception {

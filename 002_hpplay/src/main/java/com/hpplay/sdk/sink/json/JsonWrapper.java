@@ -26,7 +26,6 @@ import com.hpplay.sdk.sink.bean.cloud.NetPassBean;
 import com.hpplay.sdk.sink.bean.cloud.PlayerConfigBean;
 import com.hpplay.sdk.sink.bean.cloud.RefreshQRBean;
 import com.hpplay.sdk.sink.bean.cloud.ShortUrlBean;
-import com.hpplay.sdk.sink.pincode.bean.PinCodeBean;
 import com.hpplay.sdk.sink.bean.cloud.SwitchBean;
 import com.hpplay.sdk.sink.bean.cloud.ThirdPartyMonitorBean;
 import com.hpplay.sdk.sink.business.preempt.bean.AuthResultBean;
@@ -120,8 +119,6 @@ public class JsonWrapper {
                 parseRefreshQr(data, (RefreshQRBean) bean);
             } else if (bean instanceof ShortUrlBean) {
                 parseShortUrl(data, (ShortUrlBean) bean);
-            } else if (bean instanceof PinCodeBean) {
-                parsePinCode(data, (PinCodeBean) bean);
             } else if (bean instanceof SwitchBean) {
                 parseSwitch(data, (SwitchBean) bean);
             } else if (bean instanceof ThirdPartyMonitorBean) {
@@ -354,23 +351,6 @@ public class JsonWrapper {
             LeboJsonObject dataObject = jsonObject.getObject("data");
             bean.data = new ShortUrlBean.DataEntity();
             populateFields(dataObject.toString(), bean.data);
-        } catch (Exception e) {
-            SinkLog.w(TAG, e);
-        }
-    }
-
-    /**
-     * A missing "data" object leaves data null, which the PIN creator reports as no code.
-     */
-    public static void parsePinCode(String data, PinCodeBean bean) {
-        try {
-            LeboJsonObject jsonObject = new LeboJsonObject(data);
-            bean.status = jsonObject.optInt("status");
-            bean.msg = jsonObject.optString("msg");
-            if (jsonObject.has("data")) {
-                bean.data = new PinCodeBean.DataBean();
-                populateFields(jsonObject.getObject("data").toString(), bean.data);
-            }
         } catch (Exception e) {
             SinkLog.w(TAG, e);
         }

@@ -5,10 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +29,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The README's start command (mvn -q -Pstart test), not a test: Robolectric plays the TV. It
@@ -39,11 +52,22 @@ import java.time.Duration;
 public class StartApp {
 
     private static final int RUN_SECONDS = 8;
+    private final Map<String, Service> services = new HashMap<>();
+    private final Set<String> started = new HashSet<>();
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application: " + app.getClass().getName());
+        // Android extracts the app's native libraries into one folder; here the build puts them in
+        // target/native.
+        app.getApplicationInfo().nativeLibraryDir = new File("target/native").getAbsolutePath();
+        // The TV is on a wired network.
+        NetworkInfo ethernet = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(ethernet, "mTypeName", "ETHERNET");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ethernet);
+        createServices(app);
 
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
         idle(RUN_SECONDS);
@@ -78,17 +102,38 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    /** Robolectric only records startService: run each recorded service as the system would. */
-    private static void runStartedServices(Application app) throws Exception {
+    /**
+     * Robolectric answers bindService only with a binder it is given: create each service of the
+     * manifest once, as the system would on its first start or bind, and hand over its binder.
+     */
+    private void createServices(Application app) throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        for (ServiceInfo serviceInfo : info.services) {
+            Class<? extends Service> cls = Class.forName(serviceInfo.name).asSubclass(Service.class);
+            Service service = Robolectric.buildService(cls).create().get();
+            services.put(serviceInfo.name, service);
+            ComponentName name = new ComponentName(app, cls);
+            IBinder binder = service.onBind(new Intent().setComponent(name));
+            if (binder != null) {
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, cls), name, binder);
+            }
+        }
+    }
+
+    /**
+     * Robolectric only records startService (and bindService too): start each recorded service
+     * once, as the system would.
+     */
+    private void runStartedServices(Application app) {
         ShadowApplication shadowApp = shadowOf(app);
         Intent intent;
-        int startId = 0;
-        while ((intent = shadowApp.getNextStartedService()) != null && startId < 20) {
-            Class<? extends Service> cls =
-                    Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-            System.out.println("[start] service: " + cls.getName());
-            Robolectric.buildService(cls, intent).create().startCommand(0, ++startId);
-            idle(1);
+        while ((intent = shadowApp.getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            if (started.add(name)) {
+                System.out.println("[start] service: " + name);
+                services.get(name).onStartCommand(intent, 0, started.size());
+                idle(1);
+            }
         }
     }
 

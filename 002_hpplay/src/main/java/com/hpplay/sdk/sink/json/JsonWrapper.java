@@ -44,7 +44,6 @@ import com.hpplay.sdk.sink.pass.bean.PassLeboBean;
 import com.hpplay.sdk.sink.pass.bean.PassThirdBean;
 import com.hpplay.sdk.sink.pass.bean.PlayerInfoBean;
 import com.hpplay.sdk.sink.pass.bean.StaffBean;
-import com.hpplay.sdk.sink.pincode.bean.PinCodeBean;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
 import java.lang.reflect.Field;
@@ -120,8 +119,6 @@ public class JsonWrapper {
                 parseRefreshQr(data, (RefreshQRBean) bean);
             } else if (bean instanceof ShortUrlBean) {
                 parseShortUrl(data, (ShortUrlBean) bean);
-            } else if (bean instanceof PinCodeBean) {
-                parsePinCode(data, (PinCodeBean) bean);
             } else if (bean instanceof SwitchBean) {
                 parseSwitch(data, (SwitchBean) bean);
             } else if (bean instanceof ThirdPartyMonitorBean) {
@@ -306,17 +303,6 @@ public class JsonWrapper {
             bean.status = jsonObject.optInt("status");
             LeboJsonObject dataObject = jsonObject.getObject("data");
             bean.data = new ModuleBean.DataEntity();
-            populateFields(dataObject.toString(), bean.data);
-        } catch (Exception e) {
-            SinkLog.w(TAG, e);
-        }
-    }
-
-    public static void parsePinCode(String data, PinCodeBean bean) {
-        try {
-            populateFields(data, bean);
-            LeboJsonObject dataObject = new LeboJsonObject(data).getObject("data");
-            bean.data = new PinCodeBean.DataBean();
             populateFields(dataObject.toString(), bean.data);
         } catch (Exception e) {
             SinkLog.w(TAG, e);

@@ -1,0 +1,261 @@
+package com.hpplay.happyplay.aw.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hpplay.happyplay.app.util.AppConfig;
+import com.hpplay.happyplay.app.util.PreferenceUtils;
+import com.hpplay.happyplay.app.util.UrlConfig;
+import com.hpplay.happyplay.aw.AirPlayService;
+import com.hpplay.happyplay.aw.R;
+import com.hpplay.happyplay.aw.event.EventBus;
+import com.hpplay.happyplay.aw.manager.CastServerHelper;
+import com.hpplay.happyplay.aw.manager.SourceManager;
+import com.hpplay.happyplay.aw.view.ItemView2;
+import com.hpplay.sdk.sink.cloud.CloudUrlConfig;
+import com.hpplay.sdk.sink.service.ServerTaskManager;
+import com.hpplay.sdk.sink.store.Preference;
+import com.hpplay.sdk.sink.store.Session;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The app's start as a TV runs it: boot, the launcher's home screen, the hotel menu and settings.
+ * The app's and the SDK's servers (content sources, PIN) are a local server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private HttpServer server;
+    private String base;
+    private Application app;
+    private final Map<String, Service> services = new HashMap<>();
+    private final Set<String> started = new HashSet<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/app/source", exchange -> reply(exchange, "{\"data\":["
+                + "{\"sourceId\":\"TV_LOGIN\",\"url\":\"" + base + "/login.html\"},"
+                + "{\"sourceId\":\"TV_ABOUTUS\",\"url\":\"" + base + "/about.html\"}]}"));
+        server.createContext("/code/castCode", exchange -> reply(exchange,
+                "{\"status\":200,\"data\":{\"code\":\"8K3F2Q\",\"codeTime\":60}}"));
+        server.start();
+        PreferenceUtils.putString(UrlConfig.KEY_BASE_URL, base);
+        CloudUrlConfig.pinHost = base;
+        CloudUrlConfig.refreshUrls();
+
+        // A fresh process: no singletons left from other tests.
+        ReflectionHelpers.setStaticField(CastServerHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(SourceManager.class, "instance", null);
+        EventBus.reset();
+        Session.release();
+        Preference.release();
+        ServerTaskManager.release();
+        AppConfig.deviceId = "";
+        AppConfig.deviceName = "";
+
+        app = RuntimeEnvironment.getApplication();
+        // The TV is on a wired network.
+        NetworkInfo ethernet = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(ethernet, "mTypeName", "ETHERNET");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(ethernet);
+        // Robolectric answers bindService only with a binder it is given: each service of the
+        // manifest is created once, as Android does on its first start or bind.
+        for (ServiceInfo info : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_SERVICES).services) {
+            Class<? extends Service> cls = Class.forName(info.name).asSubclass(Service.class);
+            Service service = Robolectric.buildService(cls).create().get();
+            services.put(info.name, service);
+            IBinder binder = service.onBind(new Intent(app, cls));
+            if (binder != null) {
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, cls),
+                        new ComponentName(app, cls), binder);
+            }
+        }
+    }
+
+    @After
+    public void tearDown() {
+        CastServerHelper.createInstance().stopServer();
+        idle(1);
+        server.stop(0);
+    }
+
+    @Test
+    public void bootCompletedStartsAirPlayServiceAndTheCastServer() {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        idle(1);
+        assertEquals(null, shadowOf(app).peekNextStartedService());
+        // The boot receiver waits 3 s before it starts the services.
+        idle(3);
+        List<String> names = runStartedServices();
+        assertEquals(true, names.contains(AirPlayService.class.getName()));
+        assertEquals(true, names.contains(RemoteService.class.getName()));
+        assertEquals(2, CastServerHelper.createInstance().getServerState());
+        assertEquals(2, CastServerHelper.createInstance().getServerInfo().serviceStatus);
+    }
+
+    @Test
+    public void launcherShowsHomeScreenWithDeviceNamePinAndServerState() throws Exception {
+        // The SDK's PIN setting is on (the default channel leaves it off).
+        Preference.getInstance().setPinMode(1);
+        Intent launch = app.getPackageManager().getLeanbackLaunchIntentForPackage(app.getPackageName());
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        runStartedServices();
+        for (int i = 0; i < 100 && AppConfig.deviceName.isEmpty(); i++) {
+            Thread.sleep(50);
+            idle(1);
+        }
+        assertEquals("robolectric", ((TextView) main.findViewById(R.id.tv_unique_code)).getText().toString());
+        assertEquals("8K3 F2Q", ((TextView) main.findViewById(R.id.pin_text)).getText().toString());
+        // Server state: the green dot in place of the spinner.
+        assertEquals(2, CastServerHelper.createInstance().getServerState());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.status_image).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.status_progress_bar).getVisibility());
+    }
+
+    @Test
+    public void hotelTilesAndSettingRowsOpenTheirPages() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        idle(1);
+        shadowOf(main).clearNextStartedActivities();
+        int[] tiles = {R.string.aw_hotel_user_login, R.string.aw_hotel_cast, R.string.aw_hotel_protection,
+                R.string.aw_hotel_repair, R.string.aw_hotel_help, R.string.aw_hotel_more,
+                R.string.aw_hotel_device, R.string.aw_hotel_setting};
+        StringBuilder opened = new StringBuilder();
+        for (int tile : tiles) {
+            main.findViewById(tile).performClick();
+            opened.append(describe(nextStarted(main))).append('\n');
+        }
+        assertEquals("H5Activity " + base + "/login.html\nCastCheckActivity\nProtectionActivity\n"
+                + "RepairActivity\nUserUseActivity\nMirrorSettingActivity\nDeviceActivity 8\nSettingActivity\n",
+                opened.toString());
+
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        idle(1);
+        opened.setLength(0);
+        for (ItemView2 row : rows(setting.getWindow().getDecorView(), new ArrayList<>())) {
+            row.performClick();
+            opened.append(describe(nextStarted(setting))).append('\n');
+        }
+        assertEquals("DeviceActivity 10\nDeviceActivity 13\nDeviceActivity 16\nDeviceActivity 7\n"
+                + "AboutActivity\nH5Activity " + base + "/about.html\n", opened.toString());
+
+        MirrorSettingActivity mirror = Robolectric.buildActivity(MirrorSettingActivity.class).setup().get();
+        ViewGroup list = mirror.findViewById(R.id.layout_container);
+        opened.setLength(0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            list.getChildAt(i).performClick();
+            opened.append(describe(nextStarted(mirror))).append('\n');
+        }
+        assertEquals("DeviceActivity 3\nDeviceActivity 4\nDeviceActivity 5\nDeviceActivity 6\n"
+                + "DeviceActivity 9\nDeviceActivity 11\nDeviceActivity 14\n", opened.toString());
+    }
+
+    /** Robolectric records startService (and bindService): start each service once, as Android would. */
+    private List<String> runStartedServices() {
+        List<String> names = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            String name = intent.getComponent().getClassName();
+            if (started.add(name)) {
+                names.add(name);
+                services.get(name).onStartCommand(intent, 0, started.size());
+                idle(1);
+            }
+        }
+        return names;
+    }
+
+    private static List<ItemView2> rows(View view, List<ItemView2> out) {
+        if (view instanceof ItemView2) {
+            out.add((ItemView2) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                rows(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    private static String describe(Intent intent) {
+        String s = intent.getComponent().getShortClassName();
+        s = s.substring(s.lastIndexOf('.') + 1);
+        if (intent.hasExtra("type")) {
+            s += " " + intent.getIntExtra("type", 0);
+        }
+        if (intent.hasExtra("url")) {
+            s += " " + intent.getStringExtra("url");
+        }
+        return s;
+    }
+
+    /** The next activity started from this one; a page whose address comes from the server waits for it. */
+    private static Intent nextStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(50);
+            idle(0);
+        }
+        throw new AssertionError("nothing started");
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static void reply(HttpExchange exchange, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+}

@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -129,13 +130,17 @@ public class CastPlaybackTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60000, 0));
         cast(out(Bridge.WHAT_SERVER_CAST, VIDEO, Bridge.MIMETYPE_VIDEO));
         PlayerView view = UISession.getInstance().getPlayController().getPlayerView();
+        handSurface(view);
+        return view;
+    }
+
+    private static void handSurface(PlayerView view) {
         SurfaceView surfaceView = (SurfaceView) view.getChildAt(0);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surfaceView).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
         idle();
-        return view;
     }
 
     private static boolean showsText(View view, String text) {
@@ -177,6 +182,19 @@ public class CastPlaybackTest {
         } finally {
             impl.setOption(65584, 0);
         }
+    }
+
+    @Test
+    public void videoThatCannotOpenIsRetriedThenClosesTheScreen() {
+        String broken = "http://127.0.0.1:1/broken.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken), new IOException("no such video"));
+        Activity activity = cast(out(Bridge.WHAT_SERVER_CAST, broken, Bridge.MIMETYPE_VIDEO));
+        PlayerView view = UISession.getInstance().getPlayController().getPlayerView();
+        handSurface(view);
+        // Each failure reopens after 250 ms; the fourth ends the cast.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(view.isPlaying());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -8,13 +8,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Each layout the code inflates holds every id the code looks up in it, of the type the code
+ * Every layout inflates, and each one the code inflates holds every id the code looks up in it, of the type the code
  * casts it to (the host-view ids sit in fragment_main_video's container_hint).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -27,6 +31,7 @@ public class LayoutsTest {
         "activity_settings_detail: title_settings_detail TextView, desc_settings_detail TextView,"
                 + " settings_detail_container ViewGroup, settings_detail_list_container LinearLayout",
         "check_performs_dialog_layout: cast_replay_valid_ok_btn Button, cast_replay_valid_cancel_btn Button",
+        "content_more_layout: list_view RecyclerView, indicator IndicatorView",
         "content_home_layout: home_img_view ImageView, home_play_icon ImageView, qrcode ImageView, view_click View,"
                 + " progress_layout View, progress_text TextView, progress_bar MProgressbar",
         "dialog_fragment_agreement: btn_Agreement Button, wv_agreement WebView",
@@ -79,11 +84,13 @@ public class LayoutsTest {
                 + " sv_video_preview SurfaceView",
         "fragment_perform_check_video_result: ll_perform_check_video_result LinearLayout,"
                 + " btn_video_check_result_retry Button",
+        "fragment_setting: scroll_view MyScrollView, ll_container LinearLayout, check_more ImageView, iv_back View,"
+                + " image_back View, text_setting TextView, pull_down View",
         "fragment_title: arrow_button ImageView, scroll_tabs HorizontalScrollView, ll_title LinearLayout",
         "fragment_update: upadate_check_layout LinearLayout, fail_layout LinearLayout, fail_message TextView,"
                 + " fail_action_button Button, downloading_layout LinearLayout, progressbar ProgressBar",
         "item_banner: progress MProgressbar",
-        "item_loading:",
+        "layout_choose_device_name: choose_device_view ChooseDeviceNameView",
         "qr_scan_fragment: fl_full_screen View, video_sv SurfaceView, video_tv TextureView, message_tv TextView,"
                 + " b30fps Button, b5fps Button, b10fps Button, b15fps Button, cb1280 CheckBox,"
                 + " fl_setting_preview_layout ViewGroup",
@@ -95,12 +102,17 @@ public class LayoutsTest {
     @Test
     public void everyLayoutHoldsTheViewsTheCodeLooksUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        Map<String, String> specs = new HashMap<>();
         for (String spec : LAYOUTS) {
-            String layout = spec.substring(0, spec.indexOf(':'));
+            specs.put(spec.substring(0, spec.indexOf(':')), spec.substring(spec.indexOf(':') + 1));
+        }
+        for (Field field : R.layout.class.getFields()) {
+            String layout = field.getName();
             FrameLayout parent = new FrameLayout(context);
             // item_banner is a <merge> that ItemView inflates into itself.
-            LayoutInflater.from(context).inflate(R.layout.class.getField(layout).getInt(null), parent, true);
-            for (String entry : spec.substring(spec.indexOf(':') + 1).split(",")) {
+            LayoutInflater.from(context).inflate(field.getInt(null), parent, true);
+            specs.putIfAbsent(layout, "");
+            for (String entry : specs.remove(layout).split(",")) {
                 if (entry.trim().isEmpty()) {
                     continue;
                 }
@@ -111,6 +123,7 @@ public class LayoutsTest {
                         type(idAndType[1]).isInstance(view));
             }
         }
+        assertTrue("layouts missing: " + specs.keySet(), specs.isEmpty());
     }
 
     private static Class<?> type(String name) {

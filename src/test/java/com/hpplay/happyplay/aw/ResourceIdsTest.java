@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.res.Resources;
 
+import com.hpplay.happyplay.app.util.ResourceIds2;
+
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The numbers the code holds (ResourceIds, the literal string ids) name the resource they meant. */
+/**
+ * The numbers the code holds (aw/ResourceIds, the literal string ids, the numeric dimen ids of
+ * app/util/ResourceIds and ResourceIds2) name the resource they meant.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ResourceIdsTest {
 
@@ -48,5 +53,17 @@ public class ResourceIdsTest {
         // HotelTopFragment and ChooseDeviceNameView read these strings by number.
         assertEquals(res.getString(R.string.soft_local_update_info), res.getString(2131296483));
         assertEquals(res.getString(R.string.input_device_name), res.getString(2131296391));
+    }
+
+    @Test
+    public void numericDimenIdsResolveThroughTheSizeHolders() {
+        // px_positive_N and px_qp_N are N px; the *_test markers hold the 1920 design width.
+        assertEquals(1920, com.hpplay.happyplay.app.util.ResourceIds.resourceIdA);
+        assertEquals(1, com.hpplay.happyplay.app.util.ResourceIds.resourceIdB);
+        assertEquals(1000, com.hpplay.happyplay.app.util.ResourceIds.resourceIdSm);
+        assertEquals(240, com.hpplay.happyplay.app.util.ResourceIds.qrCodeSize);
+        assertEquals(1920, ResourceIds2.resId2131232722);
+        assertEquals(1000, ResourceIds2.resId2131231725);
+        assertEquals(32, ResourceIds2.checkTextSize);
     }
 }

@@ -16,6 +16,7 @@ import com.hpplay.sdk.sink.api.ISnapShotListener;
 import com.hpplay.sdk.sink.api.PublishParameter;
 import com.hpplay.sdk.sink.api.UploadLogBean;
 import com.hpplay.sdk.sink.bpi.IBPI;
+import com.hpplay.sdk.sink.business.LelinkManager;
 import com.hpplay.sdk.sink.business.Dispatcher;
 import com.hpplay.sdk.sink.business.TipActivity;
 import com.hpplay.sdk.sink.business.UISession;
@@ -97,6 +98,7 @@ public class LelinkCastImpl implements IBPI {
         mPreference = Preference.getInstance();
         mPreference.setAppKey(appID);
         mPreference.setToken(token);
+        LelinkManager.getInstance().iBPI = this;
         mDispatcher = new Dispatcher(context);
         mBridge = new Bridge(context);
         mBridge.setDispatcher(mDispatcher);

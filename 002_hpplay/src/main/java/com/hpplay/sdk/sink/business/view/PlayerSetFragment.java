@@ -102,8 +102,8 @@ public class PlayerSetFragment extends Fragment {
         rootLayout.addView(preemptManagerView, params);
     }
 
-    void setPlayerName(String name) {
-        LelinkManager.getInstance().iBPI.setOption(65537, new Object[]{name});
+    void setResolution(String resolution) {
+        LelinkManager.getInstance().iBPI.setOption(65537, new Object[]{resolution});
     }
 
     final void setPlayerOptionValue(int key) {

@@ -36,7 +36,7 @@ class PlayerSetMenuListener implements PlayerSetMenuCallback {
                 break;
             case 2:
                 prefix = menu;
-                fragment.setPlayerName(value);
+                fragment.setResolution(value);
                 fragment.closeSetFragment();
                 break;
             case 3:

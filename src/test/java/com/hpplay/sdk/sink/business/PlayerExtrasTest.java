@@ -1,0 +1,272 @@
+package com.hpplay.sdk.sink.business;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+import com.hpplay.danmaku.ui.widget.DanmakuView;
+import com.hpplay.sdk.sink.business.controller.HarassController;
+import com.hpplay.sdk.sink.util.Resource;
+import com.hpplay.sdk.sink.business.player.AbsControllerView;
+import com.hpplay.sdk.sink.custom.mi.MiMediaControllerView;
+import com.hpplay.sdk.sink.business.preempt.bean.InputPreemptBean;
+import com.hpplay.sdk.sink.store.PreemptSaver;
+import com.hpplay.sdk.sink.business.preempt.PreemptManager;
+import com.hpplay.sdk.sink.business.preempt.PreemptProcessor;
+import android.widget.LinearLayout;
+
+import com.hpplay.sdk.sink.business.player.PlayerView;
+import com.hpplay.sdk.sink.business.widget.PlayerMenu;
+import com.hpplay.sdk.sink.business.view.PlayerSetFragment;
+import com.hpplay.sdk.sink.business.view.SetMenuView;
+import com.hpplay.sdk.sink.business.view.SetOptionLayout;
+import com.hpplay.sdk.sink.protocol.Bridge;
+import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.service.LelinkCastImpl;
+import com.hpplay.sdk.sink.store.Preference;
+import com.hpplay.sdk.sink.store.Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The player's extras over a cast video: the settings menu, danmaku, ads, preempt prompts, the
+ * device manager and the vendor controller bars.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerExtrasTest {
+    private static final String VIDEO = "http://127.0.0.1:1/v.mp4";
+    private Application app;
+    private Bridge bridge;
+    private LelinkCastImpl impl;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /**
+     * The preempt singletons keep the Session and context of the test that made them.
+     */
+    private static void forget(Class<?> type) throws Exception {
+        Field instance = type.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        forget(PreemptProcessor.class);
+        forget(PreemptManager.class);
+        forget(PreemptSaver.class);
+        app = RuntimeEnvironment.getApplication();
+        Session.release();
+        Session.getInstance(app);
+        System.loadLibrary("lelink");
+        impl = new LelinkCastImpl();
+        impl.init(app, "10000", "secret");
+        bridge = Session.getInstance().protocolParams.bridge;
+    }
+
+    @After
+    public void tearDown() {
+        // The settings outlive a test in the SDK's singletons.
+        AbsControllerView.currentMode = AbsControllerView.TYPE_VIDEO;
+        Preference.getInstance().setPreemptModel(0, 101);
+        Preference.getInstance().setPlayerType(0);
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        idle();
+    }
+
+    private static OutParameters out(String url, String sender) {
+        OutParameters out = new OutParameters();
+        out.what = Bridge.WHAT_SERVER_CAST;
+        out.castType = 1;
+        out.mimeType = Bridge.MIMETYPE_VIDEO;
+        out.protocol = Bridge.PROTOCOL_LELINK;
+        out.url = url;
+        out.urlID = "u-" + sender;
+        out.sessionID = "s-" + sender;
+        out.sourceIp = "127.0.0.1";
+        out.sourceDeviceName = sender;
+        return out;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Activity playVideo() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        bridge.notify(out(VIDEO, "phone"));
+        idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertNotNull(started);
+        ActivityController<BusinessActivity> screen = Robolectric.buildActivity(BusinessActivity.class, started).setup();
+        screens.add(screen);
+        idle();
+        PlayerView view = UISession.getInstance().getPlayController().getPlayerView();
+        SurfaceView surfaceView = (SurfaceView) view.getChildAt(0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surfaceView).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        idle();
+        return screen.get();
+    }
+
+    private static void key(Activity activity, int code) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> List<T> find(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view) && view.isShown()) {
+            found.add((T) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                find(group.getChildAt(i), type, found);
+            }
+        }
+        return found;
+    }
+
+    private static <T extends View> List<T> find(Activity activity, Class<T> type) {
+        return find(activity.getWindow().getDecorView(), type, new ArrayList<T>());
+    }
+
+    private static boolean showsText(Activity activity, String text) {
+        for (TextView view : find(activity, TextView.class)) {
+            if (view.getText().toString().contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void menuKeyOpensTheMenuAndAChoiceSetsThePlayer() {
+        Activity activity = playVideo();
+        key(activity, KeyEvent.KEYCODE_MENU);
+        assertTrue(activity.getFragmentManager().findFragmentByTag(null) != null
+                || !find(activity, SetMenuView.class).isEmpty());
+        find(activity, SetMenuView.class).get(0).performClick();
+        idle();
+        List<PlayerMenu> options = find(activity, PlayerMenu.class);
+        assertEquals(3, options.size());
+        options.get(2).performClick();
+        idle();
+        assertEquals(2, Preference.getInstance().getPlayerMode());
+    }
+
+    private static void click(Activity activity, String label) {
+        for (TextView view : find(activity, TextView.class)) {
+            if (view.getText().toString().equals(label)) {
+                view.performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label + " on screen");
+    }
+
+    @Test
+    public void danmakuMessageShowsItsTextOverTheVideo() {
+        Activity activity = playVideo();
+        bridge.notifyPassThroughData("s-phone", "127.0.0.1",
+                "L[[[[[{\"cuid\":\"c1\",\"handler\":2,\"manifestType\":6}]]]]]L"
+                        + "L[[[[[{\"uri\":\"u-phone\",\"content\":\"nice%20shot\",\"immShow\":true}]]]]]L");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        List<DanmakuView> overlays = find(activity, DanmakuView.class);
+        assertEquals(1, overlays.size());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
+        overlays.get(0).draw(canvas);
+        assertEquals("nice shot", shadowOf(canvas).getDrawnTextEvent(0).text);
+    }
+
+    @Test
+    public void secondSenderRaisesThePromptAndRejectKeepsTheFirst() {
+        Activity activity = playVideo();
+        PlayerView first = UISession.getInstance().getPlayController().getPlayerView();
+        Preference.getInstance().setPreemptModel(2, 101);
+        OutParameters second = out("http://127.0.0.1:1/other.mp4", "tablet");
+        second.sourceIp = "127.0.0.2";
+        bridge.notify(second);
+        idle();
+        assertTrue(showsText(activity, "tablet"));
+        click(activity, Resource.getString("reject"));
+        assertTrue(find(activity, HarassController.class).isEmpty());
+        assertTrue(first.isPlaying());
+        assertEquals(VIDEO, UISession.getInstance().getPlayController().getPlayInfo().url);
+    }
+
+    @Test
+    public void deviceManagerMovesADeviceToTheBlockedListAndSavesIt() {
+        InputPreemptBean tablet = new InputPreemptBean(101);
+        tablet.mac = "02:00:00:00:00:02";
+        tablet.name = "tablet";
+        PreemptSaver saver = PreemptSaver.getInstance(app);
+        saver.updateUserBean(tablet);
+        impl.performAction(8198, 101);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        ActivityController<TipActivity> screen = Robolectric.buildActivity(TipActivity.class, started).setup();
+        screens.add(screen);
+        idle();
+        View item = null;
+        for (TextView view : find(screen.get(), TextView.class)) {
+            if (view.getText().toString().contains("tablet")) {
+                item = view;
+            }
+        }
+        while (!(item.getParent() instanceof LinearLayout)) {
+            item = (View) item.getParent();
+        }
+        item.requestFocus();
+        key(screen.get(), KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(2, saver.findUserBean(tablet).listType);
+        assertTrue(app.getSharedPreferences("localuserfile", 0).getAll().toString().contains("\"listType\":2"));
+    }
+
+    @Test
+    public void miModeShowsItsControllerBar() {
+        AbsControllerView.currentMode = 2;
+        Activity activity = playVideo();
+        OutParameters pause = out(VIDEO, "phone");
+        pause.what = Bridge.WHAT_CONTROL_PAUSED;
+        bridge.notify(pause);
+        idle();
+        List<MiMediaControllerView> bars = find(activity, MiMediaControllerView.class);
+        assertEquals(1, bars.size());
+        assertTrue(showsText(activity, "01:00"));
+    }
+}

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,7 +25,9 @@ import com.hpplay.sdk.sink.api.ClientInfo;
 import com.hpplay.sdk.sink.api.IReverseControl;
 import com.hpplay.sdk.sink.api.IServerListener;
 import com.hpplay.sdk.sink.api.ServerInfo;
+import com.hpplay.sdk.sink.business.player.PhotoView;
 import com.hpplay.sdk.sink.business.player.PlayerView;
+import com.sun.net.httpserver.HttpServer;
 import com.hpplay.sdk.sink.playercontrol.IPlayerActiveControl;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.OutParameters;
@@ -36,7 +39,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -124,13 +130,17 @@ public class CastPlaybackTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60000, 0));
         cast(out(Bridge.WHAT_SERVER_CAST, VIDEO, Bridge.MIMETYPE_VIDEO));
         PlayerView view = UISession.getInstance().getPlayController().getPlayerView();
+        handSurface(view);
+        return view;
+    }
+
+    private static void handSurface(PlayerView view) {
         SurfaceView surfaceView = (SurfaceView) view.getChildAt(0);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surfaceView).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
         idle();
-        return view;
     }
 
     private static boolean showsText(View view, String text) {
@@ -172,6 +182,19 @@ public class CastPlaybackTest {
         } finally {
             impl.setOption(65584, 0);
         }
+    }
+
+    @Test
+    public void videoThatCannotOpenIsRetriedThenClosesTheScreen() {
+        String broken = "http://127.0.0.1:1/broken.mp4";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken), new IOException("no such video"));
+        Activity activity = cast(out(Bridge.WHAT_SERVER_CAST, broken, Bridge.MIMETYPE_VIDEO));
+        PlayerView view = UISession.getInstance().getPlayController().getPlayerView();
+        handSurface(view);
+        // Each failure reopens after 250 ms; the fourth ends the cast.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(view.isPlaying());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -295,9 +318,30 @@ public class CastPlaybackTest {
     }
 
     @Test
-    public void photoUrlCastShowsThePhoto() {
-        cast(out(Bridge.WHAT_SERVER_CAST, "http://127.0.0.1:1/p.jpg", Bridge.MIMETYPE_PHOTO));
-        assertNotNull(UISession.getInstance().getPlayController().getPhotoView());
+    public void photoUrlCastShowsThePhoto() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        final byte[] body = png.toByteArray();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/p.png", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            cast(out(Bridge.WHAT_SERVER_CAST, "http://127.0.0.1:" + server.getAddress().getPort() + "/p.png", Bridge.MIMETYPE_PHOTO));
+            PhotoView photo = UISession.getInstance().getPlayController().getPhotoView();
+            // State 3 is set once the picture is in the view.
+            for (int i = 0; i < 100 && photo.getState() != 3; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
+            assertEquals(3, photo.getState());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.hpplay.happyplay.aw.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +17,10 @@ import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,9 +31,16 @@ import com.hpplay.happyplay.app.util.PreferenceUtils;
 import com.hpplay.happyplay.app.util.UrlConfig;
 import com.hpplay.happyplay.aw.AirPlayService;
 import com.hpplay.happyplay.aw.R;
+import com.hpplay.happyplay.aw.event.BusEvent;
+import com.hpplay.happyplay.aw.event.CheckFinishedEvent;
 import com.hpplay.happyplay.aw.event.EventBus;
+import com.hpplay.happyplay.aw.fragment.CheckPerformsDeviceInfoInnerFragment;
+import com.hpplay.happyplay.aw.fragment.CheckPerformsMirrorFragment;
+import com.hpplay.happyplay.aw.fragment.CheckPerformsVideoFragment;
 import com.hpplay.happyplay.aw.manager.CastServerHelper;
 import com.hpplay.happyplay.aw.manager.SourceManager;
+import com.hpplay.happyplay.aw.model.PassMsgBean;
+import com.hpplay.happyplay.aw.model.Report;
 import com.hpplay.happyplay.aw.view.ItemView2;
 import com.hpplay.sdk.sink.cloud.CloudUrlConfig;
 import com.hpplay.sdk.sink.service.ServerTaskManager;
@@ -45,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -52,6 +65,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -70,6 +84,7 @@ public class AppStartTest {
     private Application app;
     private final Map<String, Service> services = new HashMap<>();
     private final Set<String> started = new HashSet<>();
+    private final List<String> reports = Collections.synchronizedList(new ArrayList<>());
 
     @Before
     public void setUp() throws Exception {
@@ -78,6 +93,11 @@ public class AppStartTest {
         server.createContext("/app/source", exchange -> reply(exchange, "{\"data\":["
                 + "{\"sourceId\":\"TV_LOGIN\",\"url\":\"" + base + "/login.html\"},"
                 + "{\"sourceId\":\"TV_ABOUTUS\",\"url\":\"" + base + "/about.html\"}]}"));
+        server.createContext("/report/event", exchange -> {
+            reports.add(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)
+                    + "&" + exchange.getRequestURI().getRawQuery());
+            reply(exchange, "{}");
+        });
         server.createContext("/code/castCode", exchange -> reply(exchange,
                 "{\"status\":200,\"data\":{\"code\":\"8K3F2Q\",\"codeTime\":60}}"));
         server.start();
@@ -197,6 +217,71 @@ public class AppStartTest {
                 + "DeviceActivity 9\nDeviceActivity 11\nDeviceActivity 14\n", opened.toString());
     }
 
+    @Test
+    public void backClosesTheHotelMenuThenAsksOnceMoreBeforeLeaving() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        idle(1);
+        assertNotNull(main.findViewById(R.string.aw_hotel_setting));
+        main.onBackPressed();
+        idle(1);
+        assertNull(main.findViewById(R.string.aw_hotel_setting));
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        idle(0);
+        assertFalse(main.isFinishing());
+        assertEquals(app.getString(R.string.one_more_back_exit), ShadowToast.getTextOfLatestToast());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void performanceCheckGoesToTheNextStepWhenOneFinishes() {
+        Intent intent = new Intent(app, CheckPerformsActivity.class).putExtra("startIndex", 1);
+        CheckPerformsActivity check = Robolectric.buildActivity(CheckPerformsActivity.class, intent).setup().get();
+        idle(0);
+        FragmentManager fragments = check.getSupportFragmentManager();
+        assertTrue(fragments.findFragmentById(R.id.preforms_content_container) instanceof CheckPerformsDeviceInfoInnerFragment);
+        EventBus.getInstance().post(new CheckFinishedEvent());
+        idle(0);
+        assertTrue(fragments.findFragmentById(R.id.preforms_content_container) instanceof CheckPerformsVideoFragment);
+        EventBus.getInstance().post(new BusEvent());
+        idle(0);
+        assertTrue(fragments.findFragmentById(R.id.preforms_content_container) instanceof CheckPerformsMirrorFragment);
+    }
+
+    @Test
+    public void senderTipMessageOpensTipActivityWithTheSenderName() {
+        PassMsgBean bean = new PassMsgBean();
+        bean.passtype = 102;
+        bean.name = "Huawei P30 Pro";
+        CastServerHelper.createInstance().dispatchPassMessage(bean);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(TipActivity.class.getName(), intent.getComponent().getClassName());
+        TipActivity tip = Robolectric.buildActivity(TipActivity.class, intent).setup().get();
+        assertEquals("Huawei P30 Pro", ((TextView) tip.findViewById(R.id.des_txt)).getText().toString());
+    }
+
+    @Test
+    public void downloadedAppIsReportedOnceItsPackageIsInstalled() throws Exception {
+        Report report = new Report();
+        report.st = "602";
+        report.sn = "3";
+        report.apkPackageName = "com.example.game";
+        AirPlayApplication.getInstance().addReport(report);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.other")));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
+        idle(0);
+        for (int i = 0; i < 100 && reports.isEmpty(); i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(300);
+        assertEquals(reports.toString(), 1, reports.size());
+        assertTrue(reports.get(0), reports.get(0).contains("st=602") && reports.get(0).contains("sn=4"));
+    }
+
     /** Robolectric records startService (and bindService): start each service once, as Android would. */
     private List<String> runStartedServices() {
         List<String> names = new ArrayList<>();
@@ -250,6 +335,15 @@ public class AppStartTest {
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[1024];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     private static void reply(HttpExchange exchange, String body) throws IOException {

@@ -110,8 +110,6 @@ public class JsonWrapper {
                 parseImdns(data, (IMDNSBean) bean);
             } else if (bean instanceof ModuleBean) {
                 parseModule(data, (ModuleBean) bean);
-            } else if (bean instanceof PinCodeBean) {
-                parsePinCode(data, (PinCodeBean) bean);
             } else if (bean instanceof PlayerConfigBean) {
                 parsePlayerConfig(data, (PlayerConfigBean) bean);
             } else if (bean instanceof RefreshQRBean) {

@@ -309,6 +309,17 @@ public class JsonWrapper {
         }
     }
 
+    public static void parsePinCode(String data, PinCodeBean bean) {
+        try {
+            populateFields(data, bean);
+            LeboJsonObject dataObject = new LeboJsonObject(data).getObject("data");
+            bean.data = new PinCodeBean.DataBean();
+            populateFields(dataObject.toString(), bean.data);
+        } catch (Exception e) {
+            SinkLog.w(TAG, e);
+        }
+    }
+
     public static void parsePlayerConfig(String data, PlayerConfigBean bean) {
         try {
             LeboJsonObject jsonObject = new LeboJsonObject(data);

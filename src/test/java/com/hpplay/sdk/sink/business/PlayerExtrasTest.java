@@ -180,6 +180,9 @@ public class PlayerExtrasTest {
         key(activity, KeyEvent.KEYCODE_MENU);
         assertTrue(activity.getFragmentManager().findFragmentByTag(null) != null
                 || !find(activity, SetMenuView.class).isEmpty());
+        // The player entry's icon comes from the assets under hpplay/en.
+        assertTrue(Resource.getImagePath("set_player").endsWith("hpplay/en/set_player.png"));
+        assertNotNull(Resource.getBitmap("set_player"));
         find(activity, SetMenuView.class).get(0).performClick();
         idle();
         List<PlayerMenu> options = find(activity, PlayerMenu.class);

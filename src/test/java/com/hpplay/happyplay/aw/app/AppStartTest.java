@@ -24,6 +24,7 @@ import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.hpplay.happyplay.app.util.AppConfig;
@@ -195,6 +196,9 @@ public class AppStartTest {
         assertEquals("H5Activity " + base + "/login.html\nCastCheckActivity\nProtectionActivity\n"
                 + "RepairActivity\nUserUseActivity\nMirrorSettingActivity\nDeviceActivity 8\nSettingActivity\n",
                 opened.toString());
+        H5Activity login = Robolectric.buildActivity(H5Activity.class,
+                new Intent(app, H5Activity.class).putExtra("url", base + "/login.html")).setup().get();
+        assertEquals(base + "/login.html", shadowOf((WebView) login.findViewById(R.id.pay_web)).getLastLoadedUrl());
 
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         idle(1);

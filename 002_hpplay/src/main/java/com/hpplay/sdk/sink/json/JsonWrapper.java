@@ -43,6 +43,7 @@ import com.hpplay.sdk.sink.pass.bean.PassLeboBean;
 import com.hpplay.sdk.sink.pass.bean.PassThirdBean;
 import com.hpplay.sdk.sink.pass.bean.PlayerInfoBean;
 import com.hpplay.sdk.sink.pass.bean.StaffBean;
+import com.hpplay.sdk.sink.pincode.bean.PinCodeBean;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
 import java.lang.reflect.Field;
@@ -110,6 +111,8 @@ public class JsonWrapper {
                 parseImdns(data, (IMDNSBean) bean);
             } else if (bean instanceof ModuleBean) {
                 parseModule(data, (ModuleBean) bean);
+            } else if (bean instanceof PinCodeBean) {
+                parsePinCode(data, (PinCodeBean) bean);
             } else if (bean instanceof PlayerConfigBean) {
                 parsePlayerConfig(data, (PlayerConfigBean) bean);
             } else if (bean instanceof RefreshQRBean) {
@@ -300,6 +303,17 @@ public class JsonWrapper {
             bean.status = jsonObject.optInt("status");
             LeboJsonObject dataObject = jsonObject.getObject("data");
             bean.data = new ModuleBean.DataEntity();
+            populateFields(dataObject.toString(), bean.data);
+        } catch (Exception e) {
+            SinkLog.w(TAG, e);
+        }
+    }
+
+    public static void parsePinCode(String data, PinCodeBean bean) {
+        try {
+            populateFields(data, bean);
+            LeboJsonObject dataObject = new LeboJsonObject(data).getObject("data");
+            bean.data = new PinCodeBean.DataBean();
             populateFields(dataObject.toString(), bean.data);
         } catch (Exception e) {
             SinkLog.w(TAG, e);

@@ -43,6 +43,7 @@ import com.hpplay.sdk.sink.pass.bean.PassLeboBean;
 import com.hpplay.sdk.sink.pass.bean.PassThirdBean;
 import com.hpplay.sdk.sink.pass.bean.PlayerInfoBean;
 import com.hpplay.sdk.sink.pass.bean.StaffBean;
+import com.hpplay.sdk.sink.pincode.bean.PinCodeBean;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
 import java.lang.reflect.Field;
@@ -110,6 +111,8 @@ public class JsonWrapper {
                 parseImdns(data, (IMDNSBean) bean);
             } else if (bean instanceof ModuleBean) {
                 parseModule(data, (ModuleBean) bean);
+            } else if (bean instanceof PinCodeBean) {
+                parsePinCode(data, (PinCodeBean) bean);
             } else if (bean instanceof PlayerConfigBean) {
                 parsePlayerConfig(data, (PlayerConfigBean) bean);
             } else if (bean instanceof RefreshQRBean) {

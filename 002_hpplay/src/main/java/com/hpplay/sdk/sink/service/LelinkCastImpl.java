@@ -18,7 +18,6 @@ import com.hpplay.sdk.sink.api.UploadLogBean;
 import com.hpplay.sdk.sink.bpi.IBPI;
 import com.hpplay.sdk.sink.business.LelinkManager;
 import com.hpplay.sdk.sink.business.Dispatcher;
-import com.hpplay.sdk.sink.business.LelinkManager;
 import com.hpplay.sdk.sink.business.TipActivity;
 import com.hpplay.sdk.sink.business.UISession;
 import com.hpplay.sdk.sink.business.dmp.DMPBridge;
@@ -108,8 +107,6 @@ public class LelinkCastImpl implements IBPI {
         mServerTaskManager.setBridge(mBridge);
         mServerTaskManager.setDispatcher(mDispatcher);
         PreemptProcessor.getInstance(context).setDispatcher(mDispatcher);
-        // The player menu sets its options through this object.
-        LelinkManager.getInstance().iBPI = this;
         SinkLog.i(TAG, "appKey=" + appID);
         mConfig = FeatureChecker.getInstance(context, appID);
         // The preference store is initialised with the application context after the instance

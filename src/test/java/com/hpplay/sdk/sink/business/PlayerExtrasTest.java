@@ -2,6 +2,7 @@ package com.hpplay.sdk.sink.business;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,9 @@ import android.graphics.Canvas;
 import com.hpplay.danmaku.ui.widget.DanmakuView;
 import com.hpplay.sdk.sink.business.controller.HarassController;
 import com.hpplay.sdk.sink.util.Resource;
+import com.hpplay.sdk.sink.cloud.CloudUrlConfig;
+import com.hpplay.sdk.sink.business.ads.view.PauseADView;
+import com.hpplay.sdk.sink.business.ads.controller.pic.PicADController;
 import com.hpplay.sdk.sink.business.player.AbsControllerView;
 import com.hpplay.sdk.sink.custom.mi.MiMediaControllerView;
 import com.hpplay.sdk.sink.business.preempt.bean.InputPreemptBean;
@@ -52,9 +56,17 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -271,5 +283,98 @@ public class PlayerExtrasTest {
         List<MiMediaControllerView> bars = find(activity, MiMediaControllerView.class);
         assertEquals(1, bars.size());
         assertTrue(showsText(activity, "01:00"));
+    }
+
+    /**
+     * The ad engine on this machine: the creative request for the given ad position gets the
+     * picture ad, the others none, and /ad.png is the picture.
+     */
+    private HttpServer adServer(final String position) throws Exception {
+        final byte[] png = Files.readAllBytes(Paths.get("001_com/src/main/assets/hpplay/en/music_bg.png"));
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws java.io.IOException {
+                String query = exchange.getRequestURI().getQuery() + "&" + new String(readAll(exchange.getRequestBody()), "UTF-8");
+                String creatives = Arrays.asList(query.split("&")).contains("adpos=" + position)
+                        ? PICTURE.replace("HOST", "127.0.0.1:" + exchange.getLocalAddress().getPort()) : NONE;
+                byte[] body = exchange.getRequestURI().getPath().endsWith(".png") ? png : creatives.getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        server.start();
+        CloudUrlConfig.adEngineHost = "http://127.0.0.1:" + server.getAddress().getPort();
+        CloudUrlConfig.refreshUrls();
+        return server;
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void waitFor(Activity activity, Class<? extends View> type) throws InterruptedException {
+        for (int i = 0; i < 100 && find(activity, type).isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static final String PICTURE = "{\"status\":200,\"data\":[{\"ef\":1,\"t\":1,\"cid\":7,"
+            + "\"surl\":\"http://HOST/ad.png\",\"lse\":5,\"vmill\":5000,\"showt\":0,\"et\":1}]}";
+    private static final String NONE = "{\"status\":200,\"data\":[]}";
+
+    @Test
+    public void pauseAdShowsOnPause() throws Exception {
+        HttpServer server = adServer("2");
+        try {
+            Activity activity = playVideo();
+            waitFor(activity, PauseADView.class);
+            Thread.sleep(500);
+            idle();
+            OutParameters pause = out(VIDEO, "phone");
+            pause.what = Bridge.WHAT_CONTROL_PAUSED;
+            bridge.notify(pause);
+            waitFor(activity, PicADController.class);
+            assertEquals(1, find(activity, PauseADView.class).size());
+            assertEquals(1, find(activity, PicADController.class).size());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void preRollPictureCountsDownBeforeTheVideo() throws Exception {
+        HttpServer server = adServer("1");
+        try {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60000, 0));
+            bridge.notify(out(VIDEO, "phone"));
+            idle();
+            ActivityController<BusinessActivity> screen = Robolectric.buildActivity(BusinessActivity.class,
+                    shadowOf(app).getNextStartedActivity()).setup();
+            screens.add(screen);
+            Activity activity = screen.get();
+            String ad = Resource.getString("ad");
+            for (int i = 0; i < 100 && !showsText(activity, ad + " 5"); i++) {
+                Thread.sleep(50);
+                // Picasso fits the picture once the view has been laid out, on a frame.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            assertTrue(showsText(activity, ad + " 5"));
+            assertNull(UISession.getInstance().getPlayController().getPlayerView());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+            assertTrue(showsText(activity, ad + " 3"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertTrue(find(activity, PicADController.class).isEmpty());
+            assertNotNull(UISession.getInstance().getPlayController().getPlayerView());
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -36,9 +36,6 @@ public class ADEffectiveBean {
     public int netFlag;
     public int gridPosition;
     public int type;
-    public int mediaType;
-    public int materialType;
-    public int materialStyle;
     public int styleType;
     public int animationType;
     public int playMode;

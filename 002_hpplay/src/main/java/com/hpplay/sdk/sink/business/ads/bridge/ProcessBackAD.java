@@ -217,7 +217,7 @@ public class ProcessBackAD extends ProcessDataReport implements ADRequestListene
     @Override
     public BaseADController createController(ADEffectiveBean effectiveBean) {
         BaseADController controller = null;
-        switch (effectiveBean.materialType) {
+        switch (effectiveBean.creativeType) {
             case 1:
                 controller = new PicADController(context2);
                 break;
@@ -225,7 +225,7 @@ public class ProcessBackAD extends ProcessDataReport implements ADRequestListene
                 controller = new VideoADController(context2);
                 break;
             case 3:
-                if (effectiveBean.materialStyle == 1) {
+                if (effectiveBean.lst == 1) {
                     controller = new QRADController(context2);
                 }
                 break;

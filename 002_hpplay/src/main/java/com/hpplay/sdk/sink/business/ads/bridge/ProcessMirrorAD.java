@@ -262,7 +262,7 @@ public class ProcessMirrorAD extends ProcessDataReport implements ADListener, AD
     @Override
     public BaseADController createController(ADEffectiveBean effectiveBean) {
         BaseADController controller = null;
-        switch (effectiveBean.materialType) {
+        switch (effectiveBean.creativeType) {
             case 1:
                 controller = new PicADController(context3);
                 break;
@@ -270,7 +270,7 @@ public class ProcessMirrorAD extends ProcessDataReport implements ADListener, AD
                 controller = new VideoADController(context3);
                 break;
             case 3:
-                if (effectiveBean.materialStyle == 1) {
+                if (effectiveBean.lst == 1) {
                     controller = new QRADController(context3);
                 }
                 break;

@@ -174,7 +174,7 @@ public class ProcessPauseAD extends ProcessDataReport implements ADRequestListen
     @Override
     public BaseADController createController(ADEffectiveBean effectiveBean) {
         BaseADController controller = null;
-        switch (effectiveBean.materialType) {
+        switch (effectiveBean.creativeType) {
             case 1:
                 controller = new PicADController(context4);
                 break;
@@ -182,7 +182,7 @@ public class ProcessPauseAD extends ProcessDataReport implements ADRequestListen
                 controller = new VideoADController(context4);
                 break;
             case 3:
-                if (effectiveBean.materialStyle == 1) {
+                if (effectiveBean.lst == 1) {
                     controller = new QRADController(context4);
                 }
                 break;

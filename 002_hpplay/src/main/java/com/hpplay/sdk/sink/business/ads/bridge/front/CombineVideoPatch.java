@@ -105,7 +105,7 @@ public class CombineVideoPatch implements ADPatch {
     @Override
     public BaseADController createController(ADEffectiveBean effectiveBean) {
         BaseADController adController = null;
-        switch (effectiveBean.mediaType) {
+        switch (effectiveBean.creativeType) {
             case 2:
                 CombineVideoADController videoADController = new CombineVideoADController(context);
                 adController = videoADController;

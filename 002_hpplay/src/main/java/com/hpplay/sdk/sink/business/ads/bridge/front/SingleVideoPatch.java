@@ -50,7 +50,7 @@ public class SingleVideoPatch implements ADPatch {
         if (effectiveBean.playMode == 2) {
             adController = new NoPlayADController(context);
         } else {
-            switch (effectiveBean.mediaType) {
+            switch (effectiveBean.creativeType) {
                 case 2:
                     adController = new VideoADController(context);
                     break;

@@ -74,6 +74,6 @@ public class CombinePicADController extends PicADController {
         super.updateAD(update);
 
         // With a duration of 10000 and a threshold of 3000, the countdown starts at 13000.
-        remaining = effectiveBean.duration + patchThreshold;
+        remaining = effectiveBean.vmill + patchThreshold;
     }
 }

@@ -36,7 +36,7 @@ class ImageLoadCallback implements Callback {
 
     @Override
     public void onError() {
-        SinkLog.i(controller.tag, "showAD onError url " + controller.effectiveBean.url);
+        SinkLog.i(controller.tag, "showAD onError url " + controller.effectiveBean.surl);
         // A value of -1 makes the end report send -1 instead of an elapsed time.
         controller.startTime = -1;
 

@@ -67,7 +67,7 @@ public class PicADController extends BaseADController {
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
         // Type 1001 uses a one-third-size tile placed by position.
-        if (effectiveBean.type == 1001) {
+        if (effectiveBean.adType == 1001) {
             width = (int) (SinkUtils.screenWidth / 3.0f);
             height = (int) (SinkUtils.screenHeight / 3.0f);
             params.width = width;
@@ -114,7 +114,7 @@ public class PicADController extends BaseADController {
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             countdownViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        } else if (effectiveBean.type == 1000) {
+        } else if (effectiveBean.adType == 1000) {
             // 需要显示倒计时，用标签形式
             countdownView = createRoundedLabel(context);
             countdownViewParams = new RelativeLayout.LayoutParams(
@@ -189,9 +189,9 @@ public class PicADController extends BaseADController {
             listener.onADLoad(this);
         }
 
-        String url = effectiveBean.url;
+        String url = effectiveBean.surl;
         // Duration is in milliseconds, since each tick subtracts 1000.
-        remaining = effectiveBean.duration;
+        remaining = effectiveBean.vmill;
         SinkLog.i(tag, "updateAD countdown: " + remaining);
         Picasso.with(context)
                 .load(url)
@@ -348,13 +348,13 @@ public class PicADController extends BaseADController {
     }
 
     protected int getDuration() {
-        SinkLog.i(tag, "getDuration " + effectiveBean.duration);
-        return effectiveBean.duration;
+        SinkLog.i(tag, "getDuration " + effectiveBean.vmill);
+        return effectiveBean.vmill;
     }
 
     @Override
     public int getAdType() {
-        return effectiveBean.type;
+        return effectiveBean.adType;
     }
 
     @Override

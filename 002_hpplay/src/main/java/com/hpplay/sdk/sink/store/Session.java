@@ -22,7 +22,7 @@ import com.hpplay.sdk.sink.cloud.ThirdPartyDataReport;
 import com.hpplay.sdk.sink.conference.ConferenceClient;
 import com.hpplay.sdk.sink.conference.ConferenceClientApi;
 import com.hpplay.sdk.sink.conference.IConferenceCallback;
-import com.hpplay.sdk.sink.custom.skyworth.DongleDialogManager;
+import com.hpplay.sdk.sink.custom.skyworth.SkyworthDongleDialogManager;
 import com.hpplay.sdk.sink.feature.CastConfig;
 import com.hpplay.sdk.sink.feature.FeatureChecker;
 import com.hpplay.sdk.sink.feature.FeatureControl;
@@ -126,7 +126,7 @@ public class Session {
     private FeatureControl featureControl;
     public IQRListener qrListener;
 
-    private DongleDialogManager dongleControl;//盒子的控制类
+    private SkyworthDongleDialogManager dongleControl;//盒子的控制类
     public int castMode = 0;
 
     /**
@@ -473,9 +473,9 @@ public class Session {
         return miscHelper;
     }
 
-    public DongleDialogManager getDongleControl() {
+    public SkyworthDongleDialogManager getDongleControl() {
         if (dongleControl == null) {
-            dongleControl = new DongleDialogManager();
+            dongleControl = new SkyworthDongleDialogManager();
         }
         return dongleControl;
     }

@@ -8,16 +8,16 @@ import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class DongleDialogManager {
-    private final String tag = "DongleDialogManager";
+public class SkyworthDongleDialogManager {
+    private final String tag = "SkyworthDongleDialogManager";
     private AtomicBoolean shownFlag = new AtomicBoolean(false);
     private Preference preference = Preference.getInstance();
 
     private long lastShowTime;
 
-    public DongleDialogManager() {
+    public SkyworthDongleDialogManager() {
         this.lastShowTime = this.preference.getLastShowTime();
-        SinkLog.i("DongleDialogManager", "lastShowTime:" + this.lastShowTime);
+        SinkLog.i("SkyworthDongleDialogManager", "lastShowTime:" + this.lastShowTime);
     }
 
     /**
@@ -29,22 +29,22 @@ public class DongleDialogManager {
     public boolean tryShow4KDialog(Activity activity, int width, int height) {
         if (width > 1920 || height > 1080) {
             if (this.shownFlag.get()) {
-                SinkLog.i("DongleDialogManager", "isShow4KVideoDialog has been shown in the life cycle of application");
+                SinkLog.i("SkyworthDongleDialogManager", "isShow4KVideoDialog has been shown in the life cycle of application");
             } else {
                 long currentTimeMillis = System.currentTimeMillis();
-                SinkLog.i("DongleDialogManager", "isShow4KVideoDialog time delta:" + (currentTimeMillis - this.lastShowTime));
+                SinkLog.i("SkyworthDongleDialogManager", "isShow4KVideoDialog time delta:" + (currentTimeMillis - this.lastShowTime));
                 if (currentTimeMillis - this.lastShowTime > TimeUnit.HOURS.toMillis(2)) {
                     showDialog(activity, currentTimeMillis);
                 }
             }
         } else {
-            SinkLog.i("DongleDialogManager", "isShow4KVideoDialog width:" + width + " and height:" + height + " not support");
+            SinkLog.i("SkyworthDongleDialogManager", "isShow4KVideoDialog width:" + width + " and height:" + height + " not support");
         }
         return false;
     }
 
     private void showDialog(Activity activity, long currentTimeMillis) {
-        SinkLog.i("DongleDialogManager", "showDialogByPlayControoler currentTimeMillis:" + currentTimeMillis);
+        SinkLog.i("SkyworthDongleDialogManager", "showDialogByPlayControoler currentTimeMillis:" + currentTimeMillis);
         // The time is persisted before the dialog is built, so the 2-hour window starts even if
         // showing fails.
         this.preference.setLastShowTime(currentTimeMillis);

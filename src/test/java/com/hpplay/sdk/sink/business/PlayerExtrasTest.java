@@ -227,6 +227,11 @@ public class PlayerExtrasTest {
         Canvas canvas = new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
         overlays.get(0).draw(canvas);
         assertEquals("nice shot", shadowOf(canvas).getDrawnTextEvent(0).text);
+        // The phone switches the comments off.
+        bridge.notifyPassThroughData("s-phone", "127.0.0.1",
+                "L[[[[[{\"cuid\":\"c1\",\"handler\":2,\"manifestType\":5}]]]]]LL[[[[[{\"swch\":false}]]]]]L");
+        idle();
+        assertTrue(find(activity, DanmakuView.class).isEmpty());
     }
 
     @Test

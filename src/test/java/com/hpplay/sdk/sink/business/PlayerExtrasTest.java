@@ -382,4 +382,20 @@ public class PlayerExtrasTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void firstCastPromptsOutsideThePlayerAndAllowStartsIt() {
+        Preference.getInstance().setPreemptModel(2, 101);
+        bridge.notify(out(VIDEO, "phone"));
+        idle();
+        Intent prompt = shadowOf(app).getNextStartedActivity();
+        assertEquals(TipActivity.class.getName(), prompt.getComponent().getClassName());
+        ActivityController<TipActivity> screen = Robolectric.buildActivity(TipActivity.class, prompt).setup();
+        screens.add(screen);
+        idle();
+        assertTrue(showsText(screen.get(), "phone"));
+        click(screen.get(), Resource.getString("allow"));
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(BusinessActivity.class.getName(), started.getComponent().getClassName());
+    }
 }

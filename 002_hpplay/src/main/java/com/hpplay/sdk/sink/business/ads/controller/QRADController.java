@@ -94,7 +94,7 @@ public class QRADController extends BaseADController{
         }
         // Positions 1 to 9 form a 3x3 grid read row by row from top-left; unknown values fall back
         // to top-left. Margins apply only on sides that touch a parent edge.
-        switch (effectiveBean.qrPosition) {
+        switch (effectiveBean.lpos) {
             case 1:
             default:
                 linearParams.addRule(ALIGN_PARENT_LEFT);
@@ -149,7 +149,7 @@ public class QRADController extends BaseADController{
         // is present.
         if (effectiveBean.styleType == 1) {
             fillBackgroundTitleQrLayout(qrLayout);
-        } else if (TextUtils.isEmpty(effectiveBean.imageUrl)) {
+        } else if (TextUtils.isEmpty(effectiveBean.surl)) {
             fillQrLayout(qrLayout);
         } else {
             fillBackgroundQrLayout(qrLayout);
@@ -168,9 +168,9 @@ public class QRADController extends BaseADController{
 
         // The title is shown only for position 2 (above the QR) or 8 (below it); other positions
         // show the QR alone.
-        if (!TextUtils.isEmpty(effectiveBean.title) && (effectiveBean.titlePosition == 2 || effectiveBean.titlePosition == 8)) {
+        if (!TextUtils.isEmpty(effectiveBean.txt) && (effectiveBean.tpos == 2 || effectiveBean.tpos == 8)) {
             titleView = new TextView(context);
-            titleView.setText(effectiveBean.title);
+            titleView.setText(effectiveBean.txt);
             titleView.setTextColor(Color.parseColor("#ffffff"));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, SinkUtils.scaleWidth(20));
             titleView.setIncludeFontPadding(false);
@@ -184,11 +184,11 @@ public class QRADController extends BaseADController{
         if (titleView != null) {
             qrLayout.setGravity(Gravity.CENTER_HORIZONTAL);
             LinearLayout.LayoutParams tlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            if (effectiveBean.titlePosition == 2) {
+            if (effectiveBean.tpos == 2) {
                 qrLayout.addView(titleView, tlp);
                 qrLp.topMargin = SinkUtils.scaleWidth(7);
                 qrLayout.addView(qrView, qrLp);
-            } else if (effectiveBean.titlePosition == 8) {
+            } else if (effectiveBean.tpos == 8) {
                 qrLayout.addView(qrView, qrLp);
                 tlp.topMargin = SinkUtils.scaleWidth(7);
                 qrLayout.addView(titleView, tlp);
@@ -219,7 +219,7 @@ public class QRADController extends BaseADController{
         // an empty frame.
         qrView.setVisibility(INVISIBLE);
         // Memory caching is turned off both ways, so each show fetches the image again.
-        Picasso.with(context).load(effectiveBean.imageUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+        Picasso.with(context).load(effectiveBean.surl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                 .fit()
                 .centerInside()
                 .into(bgimage, new QRBackgroundCallback(this));
@@ -236,8 +236,8 @@ public class QRADController extends BaseADController{
         RelativeLayout.LayoutParams bglp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         bglayout.addView(bgimage, bglp);
 
-        if (effectiveBean != null && !TextUtils.isEmpty(effectiveBean.title)) {
-            String showTitle = effectiveBean.title;
+        if (effectiveBean != null && !TextUtils.isEmpty(effectiveBean.txt)) {
+            String showTitle = effectiveBean.txt;
             // Titles are cut to 13 characters to fit the fixed 585-wide panel.
             if (showTitle.length() > 13) {
                 showTitle = showTitle.substring(0, 13);
@@ -264,7 +264,7 @@ public class QRADController extends BaseADController{
         qrViewRp.leftMargin = SinkUtils.scaleWidth(20);
         bglayout.addView(qrView, qrViewRp);
         qrView.setVisibility(INVISIBLE);
-        String imageUrl = effectiveBean.imageUrl;
+        String imageUrl = effectiveBean.surl;
         Picasso.with(context).load(imageUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                 .fit()
                 .centerInside()

@@ -5,7 +5,7 @@ import com.hpplay.sdk.sink.util.DrawableUtils;
 import java.util.concurrent.Callable;
 
 /**
- * Draws the QR code for qrContent in the background; a null result is treated as an error.
+ * Draws the QR code for the click url (curl) in the background; a null result is treated as an error.
  */
 class QRBitmapTask implements Callable {
     final QRADController controller;
@@ -17,6 +17,6 @@ class QRBitmapTask implements Callable {
     @Override
     public Object call() {
         // 150 and 7 are passed as-is to the bitmap helper.
-        return DrawableUtils.createQrCodeBitmap(controller.effectiveBean.qrContent, 150, 7);
+        return DrawableUtils.createQrCodeBitmap(controller.effectiveBean.curl, 150, 7);
     }
 }

@@ -34,7 +34,7 @@ class QRLoadListener implements AsyncCallableListener {
                 if (!controller.effectiveBean.keepVisible) {
                     // Uses showDuration as given; there is no default for values of zero or below,
                     // unlike the scene ad.
-                    controller.handler.postDelayed(controller.hideRunnable, controller.effectiveBean.showDuration);
+                    controller.handler.postDelayed(controller.hideRunnable, controller.effectiveBean.vmill);
                 }
             }
         } else {

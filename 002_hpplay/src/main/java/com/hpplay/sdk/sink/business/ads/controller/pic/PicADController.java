@@ -76,8 +76,8 @@ public class PicADController extends BaseADController {
             // The same row index is used for both top and left, so the tile is placed only on the
             // diagonal. With position 5 the row is ceil(5/3) - 1 = 1, giving top = screenHeight/3
             // and left = screenWidth/3.
-            int top = (int) ((Math.ceil(effectiveBean.position / 3.0f) - 1.0) * SinkUtils.screenHeight / 3.0);
-            int left = (int) ((Math.ceil(effectiveBean.position / 3.0f) - 1.0) * SinkUtils.screenWidth / 3.0);
+            int top = (int) ((Math.ceil(effectiveBean.lpos / 3.0f) - 1.0) * SinkUtils.screenHeight / 3.0);
+            int left = (int) ((Math.ceil(effectiveBean.lpos / 3.0f) - 1.0) * SinkUtils.screenWidth / 3.0);
             SinkLog.i(tag, "createADController top: " + top + "  left: " + left);
             params.leftMargin = left;
             params.topMargin = top;
@@ -155,9 +155,9 @@ public class PicADController extends BaseADController {
         // effectiveBean has already been dereferenced above, so this null check never changes the
         // result here.
         if (effectiveBean != null
-                && !TextUtils.isEmpty(effectiveBean.cornerText)) {
+                && !TextUtils.isEmpty(effectiveBean.tips)) {
             tipView.setVisibility(VISIBLE);
-            tipView.setText(effectiveBean.cornerText);
+            tipView.setText(effectiveBean.tips);
         }
 
         // Stays hidden until the image loads successfully, when ImageLoadCallback makes it visible
@@ -300,21 +300,21 @@ public class PicADController extends BaseADController {
     // 更新倒计时及跳过提示
     protected void updateSkipTip(String countdown) {
         SinkLog.i(tag, "updateSkipTip " + skippable + " duration:"
-                + getDuration() + " left:" + remaining + " skip:" + effectiveBean.skipTime);
+                + getDuration() + " left:" + remaining + " skip:" + effectiveBean.jts);
         String message = "";
-        if (effectiveBean.skipTime > 0) {
+        if (effectiveBean.jts > 0) {
             // For a 10000 ms ad with 7000 ms remaining, 3000 ms have passed.
             int passed = (int) (getDuration() - remaining);
-            String replace = effectiveBean.skipText;
-            // skipTime is in seconds, while passed is in milliseconds.
-            if (passed >= effectiveBean.skipTime * 1000) {
+            String replace = effectiveBean.jtxt;
+            // jts and passed are both in milliseconds.
+            if (passed >= effectiveBean.jts) {
                 skippable = true;
-                if (!TextUtils.isEmpty(effectiveBean.skipText)) {
+                if (!TextUtils.isEmpty(effectiveBean.jtxt)) {
                     message = " | " + replace;
                 }
-            } else if (!TextUtils.isEmpty(effectiveBean.skipText)) {
-                // Rounded up to at least 1. With a skipTime of 5 and 3000 ms passed, this shows 2.
-                int tip = Math.max(1, Math.round((effectiveBean.skipTime * 1000 - passed) / 1000.0f));
+            } else if (!TextUtils.isEmpty(effectiveBean.jtxt)) {
+                // Rounded up to at least 1. With a jts of 5000 and 3000 ms passed, this shows 2.
+                int tip = Math.max(1, Math.round((effectiveBean.jts - passed) / 1000.0f));
                 String left = Resource.getString("ts");
                 // The "ts" template must contain "__TS__". A null resource here would throw,
                 // unlike the "ad" fallback.

@@ -47,7 +47,7 @@ public class CombineVideoADController extends VideoADController {
                 + " duration:" + duration
                 + " countdown:" + countdown
                 + " mRemainingDuration:" + remainingThreshold
-                + " skip: " + effectiveBean.skipTime);
+                + " skip: " + effectiveBean.jts);
 
         // Without a countdown label, none of the patch, display or end logic runs.
         if (countdownView != null) {
@@ -81,7 +81,7 @@ public class CombineVideoADController extends VideoADController {
         // A side effect of resolving the path: each call replaces the timer with a new
         // NetVideoUpdate for online playback.
         videoUpdate = new NetVideoUpdate(context); // 在线广告计时
-        return effectiveBean.url;
+        return effectiveBean.surl;
     }
 
     // 获取使用的播放器类型

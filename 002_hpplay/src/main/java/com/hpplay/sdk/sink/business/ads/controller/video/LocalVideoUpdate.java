@@ -43,7 +43,7 @@ public class LocalVideoUpdate implements VideoUpdate {
         }
         if (playerDuration <= 0) {
             // 如果播放器获取时长失败，则使用服务器下发的时长
-            playerDuration = bean.duration;
+            playerDuration = bean.vmill;
             SinkLog.i(tag, "onVideoPrepared use server duration");
         }
 

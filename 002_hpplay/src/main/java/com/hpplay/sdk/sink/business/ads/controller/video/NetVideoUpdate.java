@@ -62,7 +62,7 @@ public class NetVideoUpdate implements VideoUpdate {
         if (duration <= 0) {
             // 如果播放器获取时长失败，则使用服务器下发的时长
             usingPlayerDuration = false;
-            duration = bean.duration;
+            duration = bean.vmill;
             SinkLog.i(tag, "onVideoPrepared use server duration");
         }
 
@@ -72,10 +72,10 @@ public class NetVideoUpdate implements VideoUpdate {
             handler.removeCallbacks(loadTimeoutTask);
             handler.post(tickTask);
 
-            if (bean.maxPlayTime > 0) {
-                SinkLog.i(tag, "onVideoPrepared maxPlayTime: " + bean.maxPlayTime);
-                // maxPlayTime is in seconds, so a value of 15 schedules the cap at 15000 ms.
-                handler.postDelayed(maxPlayTimeTask, bean.maxPlayTime * 1000);
+            if (bean.lse > 0) {
+                SinkLog.i(tag, "onVideoPrepared maxPlayTime: " + bean.lse);
+                // lse is in milliseconds, so a value of 15000 schedules the cap at 15000 ms.
+                handler.postDelayed(maxPlayTimeTask, bean.lse);
             }
         }
     }

@@ -106,9 +106,9 @@ public class VideoADController extends BaseADController {
         adLayout.addView(skipView, skipParam);
 
         skipView.setVisibility(View.INVISIBLE);
-        if (effectiveBean != null && !TextUtils.isEmpty(effectiveBean.hint)) {
+        if (effectiveBean != null && !TextUtils.isEmpty(effectiveBean.tips)) {
             skipView.setVisibility(View.VISIBLE);
-            skipView.setText(effectiveBean.hint);
+            skipView.setText(effectiveBean.tips);
         }
         // The countdown and skip overlay stay hidden until the player reports prepared.
         adLayout.setVisibility(View.INVISIBLE);
@@ -125,10 +125,10 @@ public class VideoADController extends BaseADController {
             scHeight = (int) (SinkUtils.screenHeight / 3f);
             playerParam.width = scWidth;
             playerParam.height = scHeight;
-            // Both margins use the same ceil(gridPosition / 3) - 1 term. For gridPosition 5 on
+            // Both margins use the same ceil(lpos / 3) - 1 term. For lpos 5 on
             // 1920x1080 that is 1, giving top 360 and left 640.
-            int topMargin = (int) ((Math.ceil(effectiveBean.gridPosition / 3f) - 1) * SinkUtils.screenHeight / 3);
-            int leftMargin = (int) ((Math.ceil(effectiveBean.gridPosition / 3f) - 1) * SinkUtils.screenWidth / 3);
+            int topMargin = (int) ((Math.ceil(effectiveBean.lpos / 3f) - 1) * SinkUtils.screenHeight / 3);
+            int leftMargin = (int) ((Math.ceil(effectiveBean.lpos / 3f) - 1) * SinkUtils.screenWidth / 3);
             SinkLog.i(tag, "createADController top: " + topMargin + "  left: " + leftMargin);
             playerParam.leftMargin = leftMargin;
             playerParam.topMargin = topMargin;
@@ -323,29 +323,29 @@ public class VideoADController extends BaseADController {
     }
 
     /**
-     * Skipping becomes allowed once elapsed time reaches skipSeconds. Before that, the tip shows
-     * the seconds left: with skipSeconds 5 and 2300 ms elapsed it shows 3.
+     * Skipping becomes allowed once elapsed time reaches jts (ms). Before that, the tip shows
+     * the seconds left: with jts 5000 and 2300 ms elapsed it shows 3.
      */
     protected void updateSkipTip(int duration, int countdown, String tags) {
         SinkLog.i(tag, "updateSkipTip "
                 + skipEnabled + " duration:"
                 + duration + " left:"
                 + countdown + " skip:"
-                + effectiveBean.skipSeconds);
+                + effectiveBean.jts);
         String skip = "";
         String skipText;
-        if (effectiveBean.skipSeconds > 0) {
-            skipText = effectiveBean.skipText;
+        if (effectiveBean.jts > 0) {
+            skipText = effectiveBean.jtxt;
             int progress = duration - countdown;
-            if (progress >= effectiveBean.skipSeconds * 1000) {
+            if (progress >= effectiveBean.jts) {
                 skipEnabled = true;
-                if (!TextUtils.isEmpty(effectiveBean.skipText)) {
+                if (!TextUtils.isEmpty(effectiveBean.jtxt)) {
                     skip = " | " + skipText;
                 }
             } else {
-                if (!TextUtils.isEmpty(effectiveBean.skipText)) {
+                if (!TextUtils.isEmpty(effectiveBean.jtxt)) {
                     String tp = Resource.getString("ts").replace("__TS__",
-                            "" + Math.max(1, Math.round(((effectiveBean.skipSeconds * 1000 - progress) / 1000f))));
+                            "" + Math.max(1, Math.round(((effectiveBean.jts - progress) / 1000f))));
                     skip = " | " + tp + skipText;
                 }
             }

@@ -332,7 +332,8 @@ public class PlayerExtrasTest {
     }
 
     private static final String PICTURE = "{\"status\":200,\"data\":[{\"ef\":1,\"t\":1,\"cid\":7,"
-            + "\"surl\":\"http://HOST/ad.png\",\"lse\":5,\"vmill\":5000,\"showt\":0,\"et\":1}]}";
+            + "\"surl\":\"http://HOST/ad.png\",\"lse\":5,\"vmill\":5000,\"showt\":0,\"et\":1,"
+            + "\"tips\":\"Corner\",\"ijp\":1,\"jts\":2000,\"jtxt\":\"Skip\"}]}";
     private static final String NONE = "{\"status\":200,\"data\":[]}";
 
     @Test
@@ -374,7 +375,8 @@ public class PlayerExtrasTest {
             assertTrue(showsText(activity, ad + " 5"));
             assertNull(UISession.getInstance().getPlayController().getPlayerView());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-            assertTrue(showsText(activity, ad + " 3"));
+            assertTrue(showsText(activity, ad + " 3 | Skip"));
+            assertTrue(showsText(activity, "Corner"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
             assertTrue(find(activity, PicADController.class).isEmpty());
             assertNotNull(UISession.getInstance().getPlayController().getPlayerView());

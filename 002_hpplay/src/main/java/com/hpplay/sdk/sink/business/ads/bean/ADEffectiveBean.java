@@ -53,13 +53,10 @@ public class ADEffectiveBean {
     public String tips;
     public String jtxt;
     public String is;
-    public String startUrl;
     public String cdnUrl;
     public String imageUrl;
     public String title;
     public String size;
     public List<String> tpurl;
     public List<String> tpurl2;
-    public List<String> startUrls;
-    public List<String> endUrls;
 }

@@ -120,10 +120,10 @@ public abstract class ProcessDataReport extends ADControllerFactory implements A
                 SinkLog.i(logTag, "onADStart sub");
                 SinkDataReport.getInstance().onSubAdShown(parameters, adEffectiveBean.ads, adId + "", adEffectiveBean.creativeId, adEffectiveBean.type, true, "", adEffectiveBean.interactive);
             }
-            // startUrl is passed without a null check, unlike startUrls.
-            ADRequest.reportShowAD(adEffectiveBean.startUrl, context);
-            if (adEffectiveBean.startUrls != null) {
-                for (String url : adEffectiveBean.startUrls) {
+            // purl is passed without a null check, unlike tpurl.
+            ADRequest.reportShowAD(adEffectiveBean.purl, context);
+            if (adEffectiveBean.tpurl != null) {
+                for (String url : adEffectiveBean.tpurl) {
                     ADRequest.reportShowAD(url, context);
                 }
             }
@@ -163,8 +163,8 @@ public abstract class ProcessDataReport extends ADControllerFactory implements A
                 SinkLog.i(logTag, "onADEnd sub");
             }
             // End URLs are hit only when some watch time was recorded.
-            if (time > 0 && adEffectiveBean.endUrls != null) {
-                for (String url : adEffectiveBean.endUrls) {
+            if (time > 0 && adEffectiveBean.tpurl2 != null) {
+                for (String url : adEffectiveBean.tpurl2) {
                     ADRequest.reportEndAD(context, url, time);
                 }
             }

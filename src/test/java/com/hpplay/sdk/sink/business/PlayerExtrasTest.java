@@ -251,6 +251,24 @@ public class PlayerExtrasTest {
     }
 
     @Test
+    public void danmakuLineCountFromThePhoneKeepsCommentsOnOneRow() {
+        Activity activity = playVideo();
+        bridge.notifyPassThroughData("s-phone", "127.0.0.1",
+                "L[[[[[{\"cuid\":\"c1\",\"handler\":2,\"manifestType\":5}]]]]]L"
+                        + "L[[[[[{\"swch\":true,\"lines\":1,\"speed\":1.2}]]]]]L");
+        for (String text : new String[]{"one", "two"}) {
+            bridge.notifyPassThroughData("s-phone", "127.0.0.1",
+                    "L[[[[[{\"cuid\":\"c1\",\"handler\":2,\"manifestType\":6}]]]]]L"
+                            + "L[[[[[{\"uri\":\"u-phone\",\"content\":\"" + text + "\",\"immShow\":true}]]]]]L");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
+        find(activity, DanmakuView.class).get(0).draw(canvas);
+        // With five lines the second comment would take the second row at once.
+        assertEquals(shadowOf(canvas).getDrawnTextEvent(0).y, shadowOf(canvas).getDrawnTextEvent(1).y, 0f);
+    }
+
+    @Test
     public void deviceManagerMovesADeviceToTheBlockedListAndSavesIt() {
         InputPreemptBean tablet = new InputPreemptBean(101);
         tablet.mac = "02:00:00:00:00:02";

@@ -9,9 +9,9 @@ import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
 /**
- * Stand-in for the scene ads shown near the bottom edge at given video positions. The tree has no
- * request for the scene list (ADSceneBean), so no scene is ever known: requestAD reports that
- * there is no ad, and positions are only logged.
+ * Scene ads shown near the bottom edge at given video positions. The scene-list request
+ * (CloudUrlConfig.scenesUrl, ADSceneBean) is not written yet, so no scene is ever known: requestAD
+ * reports that there is no ad, and positions are only logged.
  */
 public class SceneADProcessor extends ProcessDataReport {
     private final String tag = "AD_SceneADProcessor";

@@ -15,6 +15,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,6 +26,7 @@ import com.hpplay.sdk.sink.util.Resource;
 import com.hpplay.sdk.sink.cloud.CloudUrlConfig;
 import com.hpplay.sdk.sink.business.ads.view.PauseADView;
 import com.hpplay.sdk.sink.business.ads.controller.pic.PicADController;
+import com.hpplay.sdk.sink.business.ads.controller.SceneADController;
 import com.hpplay.sdk.sink.business.player.AbsControllerView;
 import com.hpplay.sdk.sink.custom.mi.MiMediaControllerView;
 import com.hpplay.sdk.sink.business.preempt.bean.InputPreemptBean;
@@ -309,19 +311,22 @@ public class PlayerExtrasTest {
     }
 
     /**
-     * The ad engine on this machine: the creative request for the given ad position gets the
-     * picture ad, the others none, and /ad.png is the picture.
+     * The ad engine on this machine: the creative request that holds all the wanted parameters
+     * gets the picture ad, the others none, /ad.png is the picture and the scene list has one
+     * scene at two seconds.
      */
-    private HttpServer adServer(final String position) throws Exception {
+    private HttpServer adServer(final String... wanted) throws Exception {
         final byte[] png = Files.readAllBytes(Paths.get("001_com/src/main/assets/hpplay/en/music_bg.png"));
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws java.io.IOException {
                 String query = exchange.getRequestURI().getQuery() + "&" + new String(readAll(exchange.getRequestBody()), "UTF-8");
-                String creatives = Arrays.asList(query.split("&")).contains("adpos=" + position)
+                String creatives = Arrays.asList(query.split("&")).containsAll(Arrays.asList(wanted))
                         ? PICTURE.replace("HOST", "127.0.0.1:" + exchange.getLocalAddress().getPort()) : NONE;
-                byte[] body = exchange.getRequestURI().getPath().endsWith(".png") ? png : creatives.getBytes("UTF-8");
+                String path = exchange.getRequestURI().getPath();
+                byte[] body = path.endsWith(".png") ? png
+                        : (path.endsWith("/scenes") ? SCENES : creatives).getBytes("UTF-8");
                 exchange.sendResponseHeaders(200, body.length);
                 exchange.getResponseBody().write(body);
                 exchange.close();
@@ -353,10 +358,12 @@ public class PlayerExtrasTest {
             + "\"surl\":\"http://HOST/ad.png\",\"lse\":5,\"vmill\":5000,\"showt\":0,\"et\":1,"
             + "\"tips\":\"Corner\",\"ijp\":1,\"jts\":2000,\"jtxt\":\"Skip\"}]}";
     private static final String NONE = "{\"status\":200,\"data\":[]}";
+    private static final String SCENES = "{\"status\":200,\"data\":{\"vid\":\"v9\"},"
+            + "\"scenes\":[{\"sid\":\"s3\",\"bt\":2000}]}";
 
     @Test
     public void pauseAdShowsOnPause() throws Exception {
-        HttpServer server = adServer("2");
+        HttpServer server = adServer("adpos=2");
         try {
             Activity activity = playVideo();
             waitFor(activity, PauseADView.class);
@@ -375,7 +382,7 @@ public class PlayerExtrasTest {
 
     @Test
     public void preRollPictureCountsDownBeforeTheVideo() throws Exception {
-        HttpServer server = adServer("1");
+        HttpServer server = adServer("adpos=1");
         try {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60000, 0));
             bridge.notify(out(VIDEO, "phone"));
@@ -417,5 +424,29 @@ public class PlayerExtrasTest {
         click(screen.get(), Resource.getString("allow"));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(BusinessActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void sceneAdShowsWhenThePlayReachesItsSceneAndEndsAfterItsTime() throws Exception {
+        HttpServer server = adServer("adpos=5", "vid=v9", "sid=s3");
+        try {
+            Activity activity = playVideo();
+            waitFor(activity, SceneADController.class);
+            List<SceneADController> shown = find(activity, SceneADController.class);
+            assertEquals(1, shown.size());
+            assertTrue(UISession.getInstance().getPlayController().getPlayerView().getCurrentPosition() >= 2000);
+            ImageView picture = find(shown.get(0), ImageView.class, new ArrayList<ImageView>()).get(0);
+            for (int i = 0; i < 100 && picture.getDrawable() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            // Shown for the server's vmill of five seconds.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
+            assertEquals(1, find(activity, SceneADController.class).size());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+            assertTrue(find(activity, SceneADController.class).isEmpty());
+        } finally {
+            server.stop(0);
+        }
     }
 }

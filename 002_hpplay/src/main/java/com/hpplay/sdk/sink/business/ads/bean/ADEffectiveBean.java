@@ -38,9 +38,7 @@ public class ADEffectiveBean {
     public int styleType;
     public int animationType;
     public int playMode;
-    public int scenePosition;
     public int qrType;
-    public int showDuration;
     public boolean interactive;
     public boolean keepVisible;
     public boolean noCountdown;
@@ -54,8 +52,6 @@ public class ADEffectiveBean {
     public String jtxt;
     public String is;
     public String cdnUrl;
-    public String imageUrl;
-    public String title;
     public String size;
     public List<String> tpurl;
     public List<String> tpurl2;

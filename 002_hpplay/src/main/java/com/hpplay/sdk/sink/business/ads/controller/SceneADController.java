@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso;
 
 /**
  * Image ad with an optional title, placed near the bottom edge and animated in; it ends after
- * showDuration or after 8000 ms by default.
+ * vmill or after 8000 ms by default.
  */
 public class SceneADController extends BaseADController {
     private final String tag = "AD_SceneADController";
@@ -103,10 +103,10 @@ public class SceneADController extends BaseADController {
             }
         }
         // Reads effectiveBean without a null check, unlike the block above.
-        if (!TextUtils.isEmpty(effectiveBean.title)) {
+        if (!TextUtils.isEmpty(effectiveBean.txt)) {
             // Estimates title width at charWidth per character: an image 380 wide with a
             // 4-character title gives 380 + 4*25 before scaling.
-            containerWidth = adWidth + effectiveBean.title.length() * charWidth;
+            containerWidth = adWidth + effectiveBean.txt.length() * charWidth;
         } else {
             containerWidth = adWidth;
         }
@@ -161,16 +161,16 @@ public class SceneADController extends BaseADController {
             imageParams.height = adHeight;
         }
 
-        if (!TextUtils.isEmpty(effectiveBean.imageUrl)) {
-            Picasso.with(context).load(effectiveBean.imageUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
+        if (!TextUtils.isEmpty(effectiveBean.surl)) {
+            Picasso.with(context).load(effectiveBean.surl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .fit()
                     .centerInside()
                     .into(imageView, new SceneImageCallback(this));
         }
 
-        if (!TextUtils.isEmpty(effectiveBean.title)) {
+        if (!TextUtils.isEmpty(effectiveBean.txt)) {
             titleView.setVisibility(VISIBLE);
-            titleView.setText(effectiveBean.title);
+            titleView.setText(effectiveBean.txt);
             container.setBackgroundColor(Color.parseColor("#80000000"));
         } else {
             titleView.setVisibility(GONE);
@@ -187,7 +187,7 @@ public class SceneADController extends BaseADController {
         float outX = 0f;
         // Positions 7, 8 and 9 are bottom-left, bottom-centre and bottom-right; anything else is
         // treated as 9.
-        switch (effectiveBean.scenePosition) {
+        switch (effectiveBean.spos) {
             case 7:
                 startX = SinkUtils.screenWidth;
                 endX = sideMargin;
@@ -214,12 +214,12 @@ public class SceneADController extends BaseADController {
             case 1:
                 container.setX(endX);
                 container.setY(endY);
-                animation = OvershootAnimation.build(0, 1.2f, effectiveBean.showDuration);
+                animation = OvershootAnimation.build(0, 1.2f, effectiveBean.vmill);
                 break;
             case 2:
                 container.setX(startX);
                 container.setY(endY);
-                animation = FadeInAnimation.build(startX, endX, outX, effectiveBean.showDuration);
+                animation = FadeInAnimation.build(startX, endX, outX, effectiveBean.vmill);
                 break;
             case 4:
                 container.setX(endX);

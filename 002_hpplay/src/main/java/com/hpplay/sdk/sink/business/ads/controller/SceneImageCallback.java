@@ -23,10 +23,10 @@ class SceneImageCallback implements Callback {
         } else {
             // A showDuration of zero or below falls back to 8000 ms, the same value as
             // defaultShowDuration.
-            if (controller.effectiveBean.showDuration > 0) {
-                controller.handler.postDelayed(controller.hideRunnable, controller.effectiveBean.showDuration);
+            if (controller.effectiveBean.vmill > 0) {
+                controller.handler.postDelayed(controller.hideRunnable, controller.effectiveBean.vmill);
             } else {
-                SinkLog.w("AD_SceneADController", "init invalid show duration:" + controller.effectiveBean.showDuration + " use default value");
+                SinkLog.w("AD_SceneADController", "init invalid show duration:" + controller.effectiveBean.vmill + " use default value");
                 controller.handler.postDelayed(controller.hideRunnable, 8000L);
             }
         }

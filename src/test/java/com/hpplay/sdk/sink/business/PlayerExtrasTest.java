@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -29,6 +30,10 @@ import com.hpplay.sdk.sink.business.ads.controller.pic.PicADController;
 import com.hpplay.sdk.sink.business.ads.controller.SceneADController;
 import com.hpplay.sdk.sink.business.player.AbsControllerView;
 import com.hpplay.sdk.sink.custom.mi.MiMediaControllerView;
+import com.hpplay.sdk.sink.custom.skyworth.SkyworthCountDownDialog;
+import com.hpplay.sdk.sink.custom.skyworth.SkyworthDongleMediaControllerView;
+import com.hpplay.sdk.sink.business.view.PreemptBlackUserView;
+import com.hpplay.sdk.sink.business.view.PreemptDeviceManagerView;
 import com.hpplay.sdk.sink.business.preempt.bean.InputPreemptBean;
 import com.hpplay.sdk.sink.store.PreemptSaver;
 import com.hpplay.sdk.sink.business.preempt.PreemptManager;
@@ -54,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
@@ -308,6 +314,112 @@ public class PlayerExtrasTest {
         List<MiMediaControllerView> bars = find(activity, MiMediaControllerView.class);
         assertEquals(1, bars.size());
         assertTrue(showsText(activity, "01:00"));
+    }
+
+    @Test
+    public void danmakuSpeedFromThePhoneSetsHowFarACommentMoves() {
+        Activity activity = playVideo();
+        String settings = "L[[[[[{\"cuid\":\"c1\",\"handler\":2,\"manifestType\":5}]]]]]L"
+                + "L[[[[[{\"swch\":true,\"lines\":5,\"speed\":SPEED}]]]]]L";
+        bridge.notifyPassThroughData("s-phone", "127.0.0.1", settings.replace("SPEED", "2.4"));
+        bridge.notifyPassThroughData("s-phone", "127.0.0.1",
+                "L[[[[[{\"cuid\":\"c1\",\"handler\":2,\"manifestType\":6}]]]]]L"
+                        + "L[[[[[{\"uri\":\"u-phone\",\"content\":\"one\",\"immShow\":true}]]]]]L");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DanmakuView view = find(activity, DanmakuView.class).get(0);
+        Canvas slow = new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
+        view.draw(slow);
+        // The speed is the factor of the time a comment takes to cross: a smaller one is faster.
+        bridge.notifyPassThroughData("s-phone", "127.0.0.1", settings.replace("SPEED", "0.6"));
+        idle();
+        Canvas fast = new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
+        view.draw(fast);
+        assertTrue(shadowOf(fast).getDrawnTextEvent(0).x < shadowOf(slow).getDrawnTextEvent(0).x);
+    }
+
+    @Test
+    public void castFromABlockedDeviceIsRefusedWithABanner() {
+        Activity activity = playVideo();
+        Preference.getInstance().setPreemptModel(2, 101);
+        InputPreemptBean tablet = new InputPreemptBean(101);
+        tablet.mac = "02:00:00:00:00:02";
+        tablet.name = "tablet";
+        PreemptSaver.getInstance(app).updateUserBean(tablet);
+        PreemptSaver.getInstance(app).updateListType(tablet, 2);
+        OutParameters second = out("http://127.0.0.1:1/other.mp4", "tablet");
+        second.sourceIp = "127.0.0.2";
+        second.sourceMac = tablet.mac;
+        bridge.notify(second);
+        idle();
+        assertEquals(1, find(activity, PreemptBlackUserView.class).size());
+        assertTrue(showsText(activity, "(tablet)" + Resource.getString("black_try_connect")));
+        assertEquals(VIDEO, UISession.getInstance().getPlayController().getPlayInfo().url);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(find(activity, PreemptBlackUserView.class).isEmpty());
+    }
+
+    @Test
+    public void menuOpensTheDeviceManagerAndAMoveChangesTheDevicesList() {
+        InputPreemptBean tablet = new InputPreemptBean(101);
+        tablet.mac = "02:00:00:00:00:02";
+        tablet.name = "tablet";
+        PreemptSaver saver = PreemptSaver.getInstance(app);
+        saver.updateUserBean(tablet);
+        impl.setOption(393271, 1);
+        Activity activity = playVideo();
+        key(activity, KeyEvent.KEYCODE_MENU);
+        for (SetMenuView entry : find(activity, SetMenuView.class)) {
+            if (entry.getItem().index == 201) {
+                entry.performClick();
+            }
+        }
+        idle();
+        click(activity, Resource.getString("preempt_list_local"));
+        assertEquals(1, find(activity, PreemptDeviceManagerView.class).size());
+        View item = null;
+        for (TextView view : find(activity, TextView.class)) {
+            if (view.getText().toString().contains("tablet")) {
+                item = view;
+            }
+        }
+        while (!(item.getParent() instanceof LinearLayout)) {
+            item = (View) item.getParent();
+        }
+        item.requestFocus();
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(2, saver.findUserBean(tablet).listType);
+    }
+
+    @Test
+    public void skyworthModeWarnsBeforeA4KVideo() {
+        AbsControllerView.currentMode = 3;
+        impl.setOption(393282, 1);
+        ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+            @Override
+            public void onCreate(android.media.MediaPlayer player, ShadowMediaPlayer shadow) {
+                // The stand-in player has no video size of its own.
+                try {
+                    Field width = ShadowMediaPlayer.class.getDeclaredField("videoWidth");
+                    width.setAccessible(true);
+                    width.setInt(shadow, 3840);
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        });
+        Activity activity = playVideo();
+        assertEquals(1, find(activity, SkyworthDongleMediaControllerView.class).size());
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip instanceof SkyworthCountDownDialog && tip.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        // It counts down from eight seconds.
+        boolean counts = false;
+        for (TextView text : find(tip.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>())) {
+            counts |= text.getText().toString().startsWith("5");
+        }
+        assertTrue(counts);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(!tip.isShowing());
     }
 
     /**

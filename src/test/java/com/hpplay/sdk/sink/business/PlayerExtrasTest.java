@@ -1,6 +1,7 @@
 package com.hpplay.sdk.sink.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,11 +21,17 @@ import android.widget.TextView;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import com.hpplay.common2.ad.ADInputBean;
 import com.hpplay.danmaku.ui.widget.DanmakuView;
 import com.hpplay.sdk.sink.business.controller.HarassController;
 import com.hpplay.sdk.sink.util.Resource;
 import com.hpplay.sdk.sink.cloud.CloudUrlConfig;
 import com.hpplay.sdk.sink.business.ads.view.PauseADView;
+import com.hpplay.sdk.sink.business.ads.view.BackADView;
+import com.hpplay.sdk.sink.business.ads.controller.QRADController;
+import com.hpplay.sdk.sink.business.ads.controller.video.VideoADController;
+import com.hpplay.sdk.sink.player.MirrorPlayer;
+import com.hpplay.sdk.sink.util.SinkUtils;
 import com.hpplay.sdk.sink.business.ads.controller.pic.PicADController;
 import com.hpplay.sdk.sink.business.ads.controller.SceneADController;
 import com.hpplay.sdk.sink.business.player.AbsControllerView;
@@ -63,9 +70,11 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -138,21 +147,39 @@ public class PlayerExtrasTest {
 
     private Activity playVideo() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VIDEO), new ShadowMediaPlayer.MediaInfo(60000, 0));
-        bridge.notify(out(VIDEO, "phone"));
+        return play(out(VIDEO, "phone"));
+    }
+
+    /**
+     * Sends the cast, opens the screen the SDK starts for it and hands the player its surface.
+     */
+    private Activity play(OutParameters cast) {
+        Activity activity = open(cast);
+        handSurface(UISession.getInstance().getPlayController().getPlayerView());
+        return activity;
+    }
+
+    private Activity open(OutParameters cast) {
+        bridge.notify(cast);
         idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertNotNull(started);
         ActivityController<BusinessActivity> screen = Robolectric.buildActivity(BusinessActivity.class, started).setup();
         screens.add(screen);
         idle();
-        PlayerView view = UISession.getInstance().getPlayController().getPlayerView();
+        return screen.get();
+    }
+
+    /**
+     * Hands the player its surface, as the window system would.
+     */
+    private static void handSurface(PlayerView view) {
         SurfaceView surfaceView = (SurfaceView) view.getChildAt(0);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surfaceView).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
         idle();
-        return screen.get();
     }
 
     private static void key(Activity activity, int code) {
@@ -312,8 +339,8 @@ public class PlayerExtrasTest {
 
     /**
      * The ad engine on this machine: the creative request that holds all the wanted parameters
-     * gets the picture ad, the others none, /ad.png is the picture and the scene list has one
-     * scene at two seconds.
+     * gets the creative (the picture ad unless the test sets another), the others none, /ad.png
+     * is the picture, /ad.mp4 the video clip and the scene list has one scene at two seconds.
      */
     private HttpServer adServer(final String... wanted) throws Exception {
         final byte[] png = Files.readAllBytes(Paths.get("001_com/src/main/assets/hpplay/en/music_bg.png"));
@@ -323,9 +350,9 @@ public class PlayerExtrasTest {
             public void handle(HttpExchange exchange) throws java.io.IOException {
                 String query = exchange.getRequestURI().getQuery() + "&" + new String(readAll(exchange.getRequestBody()), "UTF-8");
                 String creatives = Arrays.asList(query.split("&")).containsAll(Arrays.asList(wanted))
-                        ? PICTURE.replace("HOST", "127.0.0.1:" + exchange.getLocalAddress().getPort()) : NONE;
+                        ? creative.replace("HOST", "127.0.0.1:" + exchange.getLocalAddress().getPort()) : NONE;
                 String path = exchange.getRequestURI().getPath();
-                byte[] body = path.endsWith(".png") ? png
+                byte[] body = path.endsWith(".png") ? png : path.endsWith(".mp4") ? CLIP
                         : (path.endsWith("/scenes") ? SCENES : creatives).getBytes("UTF-8");
                 exchange.sendResponseHeaders(200, body.length);
                 exchange.getResponseBody().write(body);
@@ -357,6 +384,10 @@ public class PlayerExtrasTest {
     private static final String PICTURE = "{\"status\":200,\"data\":[{\"ef\":1,\"t\":1,\"cid\":7,"
             + "\"surl\":\"http://HOST/ad.png\",\"lse\":5,\"vmill\":5000,\"showt\":0,\"et\":1,"
             + "\"tips\":\"Corner\",\"ijp\":1,\"jts\":2000,\"jtxt\":\"Skip\"}]}";
+    /**
+     * The creative the ad engine answers with; the picture unless a test picks another.
+     */
+    private String creative = PICTURE;
     private static final String NONE = "{\"status\":200,\"data\":[]}";
     private static final String SCENES = "{\"status\":200,\"data\":{\"vid\":\"v9\"},"
             + "\"scenes\":[{\"sid\":\"s3\",\"bt\":2000}]}";
@@ -449,4 +480,132 @@ public class PlayerExtrasTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void backAdShowsOnBackWithItsButtonsAndExitEndsThePlay() throws Exception {
+        HttpServer server = adServer("adpos=3");
+        try {
+            Activity activity = playVideo();
+            // The back ad is asked for once the video is prepared and waits, hidden, for BACK.
+            waitFor(activity, BackADView.class);
+            assertTrue(find(activity, BackADView.class).isEmpty());
+            key(activity, KeyEvent.KEYCODE_BACK);
+            String exit = Resource.getString("exit");
+            for (int i = 0; i < 100 && !showsText(activity, exit); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            assertEquals(1, find(activity, PicADController.class).size());
+            assertTrue(showsText(activity, Resource.getString("see_more")));
+            assertFalse(activity.isFinishing());
+            click(activity, exit);
+            assertTrue(activity.isFinishing());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void mirrorSideAdShowsBesideAPortraitMirrorPicture() throws Exception {
+        HttpServer server = adServer("adpos=6");
+        // The SDK's service measures the screen when it starts (DaemonServiceEntity.initParams).
+        SinkUtils.getScreenWidth(app);
+        try {
+            OutParameters mirror = out(null, "phone");
+            mirror.castType = Bridge.CASTTYPE_MIRROR;
+            Activity activity = play(mirror);
+            PlayerView view = UISession.getInstance().getPlayController().getPlayerView();
+            // The mirror decoder reports a portrait picture (its message 2, the video size).
+            ((MirrorPlayer) view.getPlayer()).onNotifyFromNative(2, 608, 1080);
+            waitFor(activity, PicADController.class);
+            List<PicADController> sides = find(activity, PicADController.class);
+            assertEquals(1, sides.size());
+            int width = ((View) sides.get(0).getParent()).getLayoutParams().width;
+            assertTrue(width > 0 && width < SinkUtils.screenWidth / 2);
+        } finally {
+            // The other tests run on the unmeasured screen.
+            SinkUtils.screenWidth = -1;
+            SinkUtils.screenHeight = -1;
+            server.stop(0);
+        }
+    }
+
+    private static final String QR = PICTURE.replace("}]}", ",\"subCreative\":{\"cid\":8,\"ef\":1,"
+            + "\"t\":3,\"lst\":1,\"lt\":2,\"showt\":0,\"lpos\":9,\"curl\":\"http://HOST/more\"}}]}");
+
+    @Test
+    public void qrSubAdShowsItsCodeOverThePauseAd() throws Exception {
+        creative = QR;
+        HttpServer server = adServer("adpos=2");
+        try {
+            Activity activity = playVideo();
+            waitFor(activity, PauseADView.class);
+            OutParameters pause = out(VIDEO, "phone");
+            pause.what = Bridge.WHAT_CONTROL_PAUSED;
+            bridge.notify(pause);
+            waitFor(activity, QRADController.class);
+            List<QRADController> shown = find(activity, QRADController.class);
+            assertEquals(1, shown.size());
+            // The code is drawn off the main thread and shown once it is ready.
+            for (int i = 0; i < 100 && find(shown.get(0), ImageView.class, new ArrayList<ImageView>()).isEmpty(); i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            ImageView code = find(shown.get(0), ImageView.class, new ArrayList<ImageView>()).get(0);
+            assertNotNull(code.getDrawable());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void preRollVideoPlaysBeforeTheVideoOnceItsFileIsFetched() throws Exception {
+        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(CLIP)));
+        creative = "{\"status\":200,\"data\":[{\"ef\":1,\"t\":2,\"cid\":9,\"surl\":\"http://HOST/ad.mp4\","
+                + "\"md5\":\"" + md5 + "\",\"vmill\":3000,\"showt\":0,\"et\":1}]}";
+        HttpServer server = adServer("adpos=1");
+        // The clip plays for three seconds wherever it is kept.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(
+                source.equals(DataSource.toDataSource(VIDEO)) ? 60000 : 3000, 0));
+        try {
+            // The first cast fetches the ad's file and, without it, plays the video at once.
+            Activity first = open(out(VIDEO, "phone"));
+            ADInputBean clip = new ADInputBean();
+            clip.fileMd5 = md5;
+            clip.sourceUrl = "http://127.0.0.1/ad.mp4";
+            for (int i = 0; i < 100 && Session.getInstance().getAdFileManager().getADPath(clip, 0, true).isEmpty(); i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            assertNotNull(UISession.getInstance().getPlayController().getPlayerView());
+            OutParameters stop = out(VIDEO, "phone");
+            stop.what = Bridge.WHAT_CONTROL_STOPPED;
+            bridge.notify(stop);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+            assertTrue(first.isFinishing());
+            // The system ends the finished screen.
+            screens.remove(screens.size() - 1).pause().stop().destroy();
+
+            Activity activity = open(out(VIDEO, "phone"));
+            waitFor(activity, VideoADController.class);
+            VideoADController ad = find(activity, VideoADController.class).get(0);
+            PlayerView adPlayer = find(ad, PlayerView.class, new ArrayList<PlayerView>()).get(0);
+            handSurface(adPlayer);
+            assertTrue(adPlayer.isPlaying());
+            assertNull(UISession.getInstance().getPlayController().getPlayerView());
+            assertTrue(showsText(activity, Resource.getString("ad") + " 3"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+            assertTrue(find(activity, VideoADController.class).isEmpty());
+            PlayerView video = UISession.getInstance().getPlayController().getPlayerView();
+            handSurface(video);
+            assertTrue(video.isPlaying());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /**
+     * The video ad's file; the stand-in player needs no real frames.
+     */
+    private static final byte[] CLIP = "an ad clip".getBytes();
 }

@@ -79,6 +79,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.locks.LockSupport;
 
 /**
  * The player's extras over a cast video: the settings menu, danmaku, ads, preempt prompts, the
@@ -155,7 +156,13 @@ public class PlayerExtrasTest {
      */
     private Activity play(OutParameters cast) {
         Activity activity = open(cast);
-        handSurface(UISession.getInstance().getPlayController().getPlayerView());
+        // A video waits for the ad engine's pre-roll answer (none here), which comes on another thread.
+        PlayController controller = UISession.getInstance().getPlayController();
+        for (int i = 0; i < 250 && controller.getPlayerView() == null; i++) {
+            LockSupport.parkNanos(20000000L);
+            idle();
+        }
+        handSurface(controller.getPlayerView());
         return activity;
     }
 

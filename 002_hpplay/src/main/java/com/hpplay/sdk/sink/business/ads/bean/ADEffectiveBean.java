@@ -37,8 +37,6 @@ public class ADEffectiveBean {
     public int type;
     public int styleType;
     public int animationType;
-    public int playMode;
-    public int qrType;
     public boolean interactive;
     public boolean keepVisible;
     public boolean noCountdown;

@@ -126,7 +126,7 @@ public class CombineVideoPatch implements ADPatch {
                 SinkLog.i(tag, "createADController pic setRemainingDuration:" + i);
                 break;
             case 3:
-                if (effectiveBean.qrType == 1)
+                if (effectiveBean.lst == 1)
                     adController = new QRADController(context);
                 break;
         }

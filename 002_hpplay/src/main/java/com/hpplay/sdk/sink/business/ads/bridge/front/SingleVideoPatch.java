@@ -46,8 +46,8 @@ public class SingleVideoPatch implements ADPatch {
     @Override
     public BaseADController createController(ADEffectiveBean effectiveBean) {
         BaseADController adController = null;
-        // Play mode 2 takes precedence over the media type.
-        if (effectiveBean.playMode == 2) {
+        // pt 2 (a video subsidy, no ad to play) takes precedence over the creative type.
+        if (effectiveBean.pt == 2) {
             adController = new NoPlayADController(context);
         } else {
             switch (effectiveBean.creativeType) {
@@ -58,9 +58,9 @@ public class SingleVideoPatch implements ADPatch {
                     adController = new PicADController(context);
                     break;
                 case 3:
-                    // Media type 3 yields a controller only when qrType is 1, otherwise null is
+                    // Media type 3 yields a controller only when lst is 1, otherwise null is
                     // returned.
-                    if (effectiveBean.qrType == 1)
+                    if (effectiveBean.lst == 1)
                         adController = new QRADController(context);
                     break;
             }

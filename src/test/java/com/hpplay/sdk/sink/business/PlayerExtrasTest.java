@@ -55,6 +55,9 @@ import com.hpplay.sdk.sink.business.view.SetOptionLayout;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.service.LelinkCastImpl;
+import com.hpplay.sdk.sink.service.LelinkHttpServer;
+import com.hpplay.sdk.sink.service.ServerBusiness;
+import com.hpplay.sdk.sink.upgrade.support.ContextPath;
 import com.hpplay.sdk.sink.store.Preference;
 import com.hpplay.sdk.sink.store.Session;
 
@@ -75,7 +78,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
@@ -472,6 +477,7 @@ public class PlayerExtrasTest {
                         ? creative.replace("HOST", "127.0.0.1:" + exchange.getLocalAddress().getPort()) : NONE;
                 String path = exchange.getRequestURI().getPath();
                 byte[] body = path.endsWith(".png") ? png : path.endsWith(".mp4") ? CLIP
+                        : path.endsWith(".m3u8") ? playlist(path.substring(1, path.length() - 5))
                         : (path.endsWith("/scenes") ? SCENES : creatives).getBytes("UTF-8");
                 exchange.sendResponseHeaders(200, body.length);
                 exchange.getResponseBody().write(body);
@@ -727,4 +733,50 @@ public class PlayerExtrasTest {
      * The video ad's file; the stand-in player needs no real frames.
      */
     private static final byte[] CLIP = "an ad clip".getBytes();
+
+    /**
+     * An ad's playlist: one segment named after it, as long as the name.
+     */
+    private static byte[] playlist(String name) {
+        return ("#EXTM3U\n#EXT-X-TARGETDURATION:" + name.length() + "\n#EXTINF:" + name.length()
+                + ".0,\n" + name + "0.ts\n#EXT-X-ENDLIST\n").getBytes();
+    }
+
+    private static String md5(byte[] data) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
+    }
+
+    @Test
+    public void twoPlaylistAdsPlayAsOneFromTheLocalServer() throws Exception {
+        // The SDK's daemon business starts its own HTTP server.
+        ServerBusiness business = new ServerBusiness(app);
+        business.startDaemonBusiness();
+        creative = "{\"status\":200,\"data\":["
+                + "{\"ef\":1,\"t\":2,\"cid\":11,\"surl\":\"http://HOST/four.m3u8\",\"md5\":\"" + md5(playlist("four"))
+                + "\",\"vmill\":3000,\"lse\":3000,\"showt\":0,\"et\":1},"
+                + "{\"ef\":1,\"t\":2,\"cid\":12,\"surl\":\"http://HOST/eleven.m3u8\",\"md5\":\"" + md5(playlist("eleven"))
+                + "\",\"vmill\":3000,\"lse\":3000,\"showt\":0,\"et\":1}]}";
+        HttpServer server = adServer("adpos=1");
+        final List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(6000, 0);
+        });
+        try {
+            Activity activity = open(out(VIDEO, "phone"));
+            waitFor(activity, VideoADController.class);
+            VideoADController ad = find(activity, VideoADController.class).get(0);
+            handSurface(find(ad, PlayerView.class, new ArrayList<PlayerView>()).get(0));
+            File joined = new File(ContextPath.getPath("sdcard_file"), "video.m3u8");
+            String url = LelinkHttpServer.buildLocalUrl(joined.getAbsolutePath());
+            assertTrue(played.contains(DataSource.toDataSource(url)));
+            assertNull(UISession.getInstance().getPlayController().getPlayerView());
+            String served = new String(readAll(new URL(url).openStream()), "UTF-8");
+            assertTrue(served.contains("#EXT-X-TARGETDURATION:6"));
+            assertTrue(served.matches("(?s).*four0\\.ts.*#EXT-X-DISCONTINUITY.*eleven0\\.ts.*#EXT-X-ENDLIST"));
+        } finally {
+            server.stop(0);
+            business.stopDaemonBusiness();
+        }
+    }
 }

@@ -29,12 +29,14 @@ public class ContextPath {
         sPaths.put("data_file", files.getAbsolutePath());
         sPaths.put("data_common", jointPath(files, "common"));
         sPaths.put("data_update", jointPath(files, "update"));
-        sPaths.put("data_hpplay", jointPath(files, "hpplay"));
-        sPaths.put("cache_hpplay", jointPath(cache, "hpplay"));
+        // The folders the local HTTP server serves files from, such as the joined ad playlist
+        // written under data_file or sdcard_file.
+        sPaths.put("data_hpplay", files.getAbsolutePath());
+        sPaths.put("cache_hpplay", cache.getAbsolutePath());
         sPaths.put("cache_data_av", jointPath(cache, "av"));
         sPaths.put("sdcard_file", sdcard.getAbsolutePath());
         sPaths.put("sdcard_update", jointPath(sdcard, "update"));
-        sPaths.put("sdcard_hpplay", jointPath(sdcard, "hpplay"));
+        sPaths.put("sdcard_hpplay", sdcard.getAbsolutePath());
     }
 
     public static synchronized ContextPath getInstance(Context context, int type) {

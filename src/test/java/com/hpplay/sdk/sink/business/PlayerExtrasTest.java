@@ -685,7 +685,7 @@ public class PlayerExtrasTest {
 
     @Test
     public void preRollVideoPlaysBeforeTheVideoOnceItsFileIsFetched() throws Exception {
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(CLIP)));
+        String md5 = md5(CLIP);
         creative = "{\"status\":200,\"data\":[{\"ef\":1,\"t\":2,\"cid\":9,\"surl\":\"http://HOST/ad.mp4\","
                 + "\"md5\":\"" + md5 + "\",\"vmill\":3000,\"showt\":0,\"et\":1}]}";
         HttpServer server = adServer("adpos=1");

@@ -21,7 +21,7 @@ class SceneImageCallback implements Callback {
         if (controller.handler == null) {
             SinkLog.w("AD_SceneADController", "int null handler, ignore");
         } else {
-            // A showDuration of zero or below falls back to 8000 ms, the same value as
+            // A vmill of zero or below falls back to 8000 ms, the same value as
             // defaultShowDuration.
             if (controller.effectiveBean.vmill > 0) {
                 controller.handler.postDelayed(controller.hideRunnable, controller.effectiveBean.vmill);

@@ -57,6 +57,8 @@ public class DeviceSettingsTest {
         assertEquals(60, serverInfo().maxFps);
         focusEntry(9, 2);
         assertEquals(2, serverInfo().forceResetMirrorPlayer);
+        focusEntry(3, 1);
+        assertEquals("1920*1080", serverInfo().resolution);
 
         focusEntry(11, 1);
         assertEquals(1, PreferenceUtils.getInt("mirror_source", 0));

@@ -4,24 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.hpplay.happyplay.app.util.LocalServer;
 import com.hpplay.happyplay.app.util.PreferenceUtils;
 import com.hpplay.happyplay.app.util.UrlConfig;
+import com.hpplay.happyplay.aw.R;
 import com.hpplay.happyplay.aw.app.AirPlayApplication;
+import com.hpplay.happyplay.aw.app.DeviceActivity;
 import com.hpplay.happyplay.aw.listener.ProgressCallback;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-/** The update check asks the update URL and hands on the download URL of a newer version. */
+/**
+ * The update check asks the update URL and hands on the download URL of a newer version; the
+ * update page (DeviceActivity type 8) offers it and downloads it.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AirPlayApplication.class)
 public class UpdateManagerTest {
@@ -73,5 +82,36 @@ public class UpdateManagerTest {
         urls = check();
         assertEquals(1, urls.size());
         assertEquals(null, urls.get(0));
+    }
+
+    @Test
+    public void theUpdatePageOffersANewerVersionAndItsButtonFetchesIt() throws Exception {
+        server = new LocalServer();
+        List<String> fetched = Collections.synchronizedList(new ArrayList<>());
+        server.handle("/update/check", exchange -> LocalServer.reply(exchange,
+                "{\"status\":200,\"data\":{\"aversion\":808080480,\"aurl\":\"" + server.base() + "/new.apk\"}}"));
+        server.handle("/new.apk", exchange -> {
+            fetched.add(exchange.getRequestURI().getPath());
+            LocalServer.reply(exchange, "apk");
+        });
+        PreferenceUtils.putString(UrlConfig.KEY_BASE_URL, server.base());
+
+        DeviceActivity page = Robolectric.buildActivity(DeviceActivity.class,
+                new Intent().putExtra("type", 8)).setup().get();
+        TextView message = page.findViewById(R.id.fail_message);
+        for (int i = 0; i < 500 && !message.isShown(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("A new version is available", message.getText().toString());
+        TextView button = page.findViewById(R.id.fail_action_button);
+        assertEquals("Update", button.getText().toString());
+        button.performClick();
+        assertTrue(page.findViewById(R.id.downloading_layout).isShown());
+        for (int i = 0; i < 500 && fetched.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, fetched.size());
     }
 }

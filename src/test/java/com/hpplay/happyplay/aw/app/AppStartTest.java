@@ -115,6 +115,7 @@ public class AppStartTest {
         ServerTaskManager.release();
         AppConfig.deviceId = "";
         AppConfig.deviceName = "";
+        AppConfig.sessionToken = "";
 
         app = RuntimeEnvironment.getApplication();
         // The TV is on a wired network.
@@ -219,6 +220,22 @@ public class AppStartTest {
         }
         assertEquals("DeviceActivity 3\nDeviceActivity 4\nDeviceActivity 5\nDeviceActivity 6\n"
                 + "DeviceActivity 9\nDeviceActivity 11\nDeviceActivity 14\n", opened.toString());
+    }
+
+    @Test
+    public void aboutPageShowsTheNetworkAndTheNameTheServerRegistered() throws Exception {
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+        idle(4);
+        runStartedServices();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        idle(1);
+        // The fifth row is About.
+        rows(setting.getWindow().getDecorView(), new ArrayList<>()).get(4).performClick();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, nextStarted(setting)).setup().get();
+        idle(0);
+        assertEquals(app.getString(R.string.network_panel_wired),
+                ((TextView) about.findViewById(R.id.tv_net_state)).getText().toString());
+        assertEquals("robolectric", ((TextView) about.findViewById(R.id.tv_version_name)).getText().toString());
     }
 
     @Test

@@ -3,9 +3,10 @@ package com.hpplay.happyplay.aw.app;
 import android.os.Bundle;
 
 import com.hpplay.happyplay.aw.R;
+import com.hpplay.happyplay.aw.fragment.InfoFragment;
 
 /**
- * 关于
+ * 关于，承载 InfoFragment
  */
 public class AboutActivity extends BaseActivity {
 
@@ -18,5 +19,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.ac_conatienr, new InfoFragment()).commitAllowingStateLoss();
     }
 }

@@ -14,8 +14,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The cloud cast (IM) connection: receives messages over ImMessageClient's socket and hands each
- * to the listener registered for its action on the main thread; sends messages over HTTP.
+ * Stand-in for the client side of the maker's cloud cast (IM) server, whose wire format is not
+ * known: receives messages over ImMessageClient's socket (one JSON object per line, see
+ * AbstractBlockingClient) and hands each to the listener registered for its action on the main
+ * thread; sends messages by HTTP POST to <imHost>/sendSingleMsg.
  */
 public class ConnectionManager {
     private static final String TAG = "IM_IMEntrance";

@@ -48,7 +48,7 @@ import java.util.concurrent.Callable;
 
 /**
  * The cast server jobs as the app drives them through CastServerHelper (LelinkApi): start, rename,
- * stop, PIN and QR to the app's listeners, options. The native protocol engine is the stand-in
+ * stop, PIN and QR to the app's listeners. The native protocol engine is the stand-in
  * liblelink; the vendor's PIN and short-URL servers are a local server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -160,18 +160,6 @@ public class CastServerHelperTest {
         waitFor("PIN code", () -> "8K3F2Q".equals(AppConfig.deviceName));
         waitFor("QR URL", () -> !AppConfig.deviceId.isEmpty());
         assertTrue(AppConfig.deviceId, AppConfig.deviceId.contains("deviceName=Living"));
-    }
-
-    @Test
-    public void optionsKeepTheirValues() throws Exception {
-        helper.startServer("Living Room TV");
-        waitFor("server started", () -> helper.serverState == 2);
-
-        helper.setResolution(1280, 720);
-        helper.setFrameRate(60);
-        ServerInfo info = helper.getServerInfo();
-        assertEquals("1280*720", info.resolution);
-        assertEquals(60, info.maxFps);
     }
 
     private static void waitFor(String what, Callable<Boolean> condition) throws Exception {

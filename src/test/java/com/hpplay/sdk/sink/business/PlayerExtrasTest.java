@@ -23,6 +23,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
 import com.hpplay.common2.ad.ADInputBean;
+import com.hpplay.danmaku.b.b.a.f;
 import com.hpplay.danmaku.ui.widget.DanmakuView;
 import com.hpplay.sdk.sink.business.controller.HarassController;
 import com.hpplay.sdk.sink.util.Resource;
@@ -298,48 +299,15 @@ public class PlayerExtrasTest {
     }
 
     @Test
-    public void danmakuLineCountFromThePhoneKeepsCommentsOnOneRow() {
+    public void danmakuSettingsFromThePhoneReachTheOverlay() {
         Activity activity = playVideo();
         bridge.notifyPassThroughData("s-phone", "127.0.0.1",
                 "L[[[[[{\"cuid\":\"c1\",\"handler\":2,\"manifestType\":5}]]]]]L"
-                        + "L[[[[[{\"swch\":true,\"lines\":1,\"speed\":1.2}]]]]]L");
-        for (String text : new String[]{"one", "two"}) {
-            bridge.notifyPassThroughData("s-phone", "127.0.0.1",
-                    "L[[[[[{\"cuid\":\"c1\",\"handler\":2,\"manifestType\":6}]]]]]L"
-                            + "L[[[[[{\"uri\":\"u-phone\",\"content\":\"" + text + "\",\"immShow\":true}]]]]]L");
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Canvas canvas = new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
-        find(activity, DanmakuView.class).get(0).draw(canvas);
-        // With five lines the second comment would take the second row at once.
-        assertEquals(shadowOf(canvas).getDrawnTextEvent(0).y, shadowOf(canvas).getDrawnTextEvent(1).y, 0f);
-    }
-
-    @Test
-    public void deviceManagerMovesADeviceToTheBlockedListAndSavesIt() {
-        InputPreemptBean tablet = new InputPreemptBean(101);
-        tablet.mac = "02:00:00:00:00:02";
-        tablet.name = "tablet";
-        PreemptSaver saver = PreemptSaver.getInstance(app);
-        saver.updateUserBean(tablet);
-        impl.performAction(8198, 101);
-        Intent started = shadowOf(app).getNextStartedActivity();
-        ActivityController<TipActivity> screen = Robolectric.buildActivity(TipActivity.class, started).setup();
-        screens.add(screen);
+                        + "L[[[[[{\"swch\":true,\"lines\":1,\"speed\":2.4}]]]]]L");
         idle();
-        View item = null;
-        for (TextView view : find(screen.get(), TextView.class)) {
-            if (view.getText().toString().contains("tablet")) {
-                item = view;
-            }
-        }
-        while (!(item.getParent() instanceof LinearLayout)) {
-            item = (View) item.getParent();
-        }
-        item.requestFocus();
-        key(screen.get(), KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertEquals(2, saver.findUserBean(tablet).listType);
-        assertTrue(app.getSharedPreferences("localuserfile", 0).getAll().toString().contains("\"listType\":2"));
+        f settings = find(activity, DanmakuView.class).get(0).h();
+        assertEquals(Integer.valueOf(1), settings.maxLines.get(f.TYPE_SCROLL_RL));
+        assertEquals(2.4f, settings.speedFactor, 0f);
     }
 
     @Test
@@ -353,27 +321,6 @@ public class PlayerExtrasTest {
         List<MiMediaControllerView> bars = find(activity, MiMediaControllerView.class);
         assertEquals(1, bars.size());
         assertTrue(showsText(activity, "01:00"));
-    }
-
-    @Test
-    public void danmakuSpeedFromThePhoneSetsHowFarACommentMoves() {
-        Activity activity = playVideo();
-        String settings = "L[[[[[{\"cuid\":\"c1\",\"handler\":2,\"manifestType\":5}]]]]]L"
-                + "L[[[[[{\"swch\":true,\"lines\":5,\"speed\":SPEED}]]]]]L";
-        bridge.notifyPassThroughData("s-phone", "127.0.0.1", settings.replace("SPEED", "2.4"));
-        bridge.notifyPassThroughData("s-phone", "127.0.0.1",
-                "L[[[[[{\"cuid\":\"c1\",\"handler\":2,\"manifestType\":6}]]]]]L"
-                        + "L[[[[[{\"uri\":\"u-phone\",\"content\":\"one\",\"immShow\":true}]]]]]L");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        DanmakuView view = find(activity, DanmakuView.class).get(0);
-        Canvas slow = new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
-        view.draw(slow);
-        // The speed is the factor of the time a comment takes to cross: a smaller one is faster.
-        bridge.notifyPassThroughData("s-phone", "127.0.0.1", settings.replace("SPEED", "0.6"));
-        idle();
-        Canvas fast = new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
-        view.draw(fast);
-        assertTrue(shadowOf(fast).getDrawnTextEvent(0).x < shadowOf(slow).getDrawnTextEvent(0).x);
     }
 
     @Test

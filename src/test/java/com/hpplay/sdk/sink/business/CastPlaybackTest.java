@@ -25,9 +25,13 @@ import com.hpplay.sdk.sink.api.ClientInfo;
 import com.hpplay.sdk.sink.api.IReverseControl;
 import com.hpplay.sdk.sink.api.IServerListener;
 import com.hpplay.sdk.sink.api.ServerInfo;
+import com.hpplay.sdk.sink.business.player.AudioPlayerWrapper;
 import com.hpplay.sdk.sink.business.player.PhotoView;
 import com.hpplay.sdk.sink.business.player.PlayerView;
 import com.sun.net.httpserver.HttpServer;
+import com.hpplay.sdk.sink.pass.IPassCallback;
+import com.hpplay.sdk.sink.pass.PassBean;
+import com.hpplay.sdk.sink.pass.PassErrorBean;
 import com.hpplay.sdk.sink.playercontrol.IPlayerActiveControl;
 import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.OutParameters;
@@ -51,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
@@ -163,6 +168,10 @@ public class CastPlaybackTest {
         PlayerView view = playVideo();
         assertTrue(view.isPlaying());
         assertEquals(1, view.getPlayerType());
+        // The session copies the cast's fields onto the one it keeps without a failure.
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Session")) {
+            assertFalse(item.msg, item.msg.contains("IllegalAccessException"));
+        }
     }
 
     @Test
@@ -230,6 +239,25 @@ public class CastPlaybackTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void seekCompletionReachesTheSenderAndLaterPausesAreReported() {
+        PlayerView view = playVideo();
+        OutParameters seek = out(Bridge.WHAT_CONTROL_SEEKTO, VIDEO, Bridge.MIMETYPE_VIDEO);
+        seek.position = 20;
+        bridge.notify(seek);
+        idle();
+        ((IPlayerActiveControl) impl.getOption(393266)).pause();
+        assertFalse(view.isPlaying());
+        // What the protocol engine is told, in order.
+        List<String> reports = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Bridge")) {
+            if (item.msg.startsWith("seekComplete") || item.msg.startsWith("pause")) {
+                reports.add(item.msg.split(" ")[0]);
+            }
+        }
+        assertEquals("[seekComplete, pause]", reports.toString());
+    }
+
     private Activity getActivity() {
         return (Activity) UISession.getInstance().getPlayController().getContext();
     }
@@ -238,7 +266,7 @@ public class CastPlaybackTest {
     public void castForTheHostPlayerReachesItsListenerAndIsDrivenBack() {
         final List<CastInfo> casts = new ArrayList<>();
         final List<String> calls = new ArrayList<>();
-        impl.setOption(65552, false);
+        // As the app does at server start, while the SDK's player is still in use.
         impl.setOption(65555, new IServerListener() {
             public void onStart(int id, ServerInfo info) { }
             public void onStop(int id) { }
@@ -249,6 +277,7 @@ public class CastPlaybackTest {
             public void onConnect(int id, ClientInfo info) { }
             public void onDisconnect(int id, ClientInfo info) { }
         });
+        impl.setOption(65552, false);
         impl.setOption(65554, new IReverseControl() {
             public boolean start() { calls.add("start"); return true; }
             public boolean pause() { calls.add("pause"); return true; }
@@ -263,6 +292,7 @@ public class CastPlaybackTest {
             // The settings live in process-wide stores; the other tests play inside.
             impl.setOption(65552, true);
             impl.setOption(65554, (Object) null);
+            impl.setOption(65555, (Object) null);
         }
     }
 
@@ -304,7 +334,7 @@ public class CastPlaybackTest {
     }
 
     @Test
-    public void audioUrlCastShowsTheMusicScreen() {
+    public void audioUrlCastShowsTheMusicScreenAndPlays() throws InterruptedException {
         String song = "http://127.0.0.1:1/a.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(120000, 0));
         OutParameters cast = out(Bridge.WHAT_SERVER_CAST, song, Bridge.MIMETYPE_AUDIO);
@@ -315,6 +345,36 @@ public class CastPlaybackTest {
         View root = activity.getWindow().getDecorView();
         assertTrue(showsText(root, "Blue Train"));
         assertTrue(showsText(root, "Coltrane"));
+        // The cast manager's answer (none here: the cast is allowed) starts the song.
+        AudioPlayerWrapper player = Session.getInstance().getAudioPlayer();
+        for (int i = 0; i < 100 && !player.isPlaying(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void localSendersPassMessageReachesTheHostWhoseReplyIsSent() {
+        final List<PassBean> received = new ArrayList<>();
+        impl.setOption(393252, new IPassCallback() {
+            public void onReceivePassMessage(PassBean bean) { received.add(bean); }
+            public void onError(PassErrorBean bean) { }
+        });
+        bridge.notifyPassThroughData("native-7", "127.0.0.1",
+                "L[[[[[{\"cuid\":\"c1\",\"handler\":2,\"manifestType\":4}]]]]]LL[[[[[{}]]]]]L");
+        bridge.notifyPassThroughData("native-7", "127.0.0.1",
+                "L[[[[[{\"cuid\":\"c1\",\"handler\":1,\"manifestType\":10000,\"id\":\"m7\"}]]]]]L"
+                        + "L[[[[[{\"appID\":\"10000\",\"data\":{\"k\":\"v\"}}]]]]]L");
+        idle();
+        assertEquals(1, received.size());
+        PassBean reply = new PassBean();
+        reply.passSessionID = received.get(0).passSessionID;
+        reply.msg = "{\"ok\":true}";
+        reply.in = new PassBean.In();
+        reply.in.handler = 1;
+        reply.in.sourceAppID = "10000";
+        assertEquals(0, impl.performAction(24580, reply));
     }
 
     @Test

@@ -56,7 +56,7 @@ public class ParserTest {
 
         assertEquals(1, received.size());
         assertEquals("{\"k\":\"v\"}", received.get(0).msg);
-        assertEquals("s1", received.get(0).passSessionID);
+        assertEquals("c1", received.get(0).passSessionID);
         assertEquals("m7", received.get(0).msgID);
     }
 

@@ -52,10 +52,11 @@ public class CastConfig {
     }
 
     /**
-     * For audio played inside, once its duration is known: a refusal stops it.
+     * For audio played inside, once its duration is known: a refusal stops it, an allowed cast is
+     * handed back to the audio player.
      */
     public void setMediaInfo(Context context, OutParameters out, int duration) {
-        request(context, out, duration, false);
+        request(context, out, duration, true);
     }
 
     /**
@@ -110,6 +111,8 @@ public class CastConfig {
                 SinkLog.i(TAG, "cast control allowed: " + allowed + " loop: " + data.loop);
                 if (!allowed) {
                     onCastForbidden(context, data.reason);
+                } else if (inside && out.mimeType == 101) {
+                    Session.getInstance().getAudioPlayer().onCastControl(out);
                 } else if (inside) {
                     PlayController controller = UISession.getInstance().getPlayController();
                     if (controller != null) {

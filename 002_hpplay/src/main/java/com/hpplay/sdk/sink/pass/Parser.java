@@ -393,7 +393,7 @@ public class Parser {
                         if (session.passCallback != null) {
                             PassBean passBean = new PassBean();
                             passBean.msg = vendorMessage.data.toString();
-                            passBean.passSessionID = describeSessionID;
+                            passBean.passSessionID = describeBean.cuid;
                             passBean.msgID = describeBean.id;
                             session.passCallback.onReceivePassMessage(passBean);
                         }
@@ -429,7 +429,7 @@ public class Parser {
                         if (session.passCallback != null) {
                             PassBean passBean = new PassBean();
                             passBean.msg = passMessage.data.toString();
-                            passBean.passSessionID = describeSessionID;
+                            passBean.passSessionID = describeBean.cuid;
                             passBean.msgID = describeBean.id;
                             session.passCallback.onReceivePassMessage(passBean);
                         }

@@ -21,9 +21,6 @@ import java.util.Map;
  * track of one connection has its own key while the key without the URL names the connection.
  */
 public class OutParameters implements Cloneable {
-    private static final String TAG = "OutParameters";
-    private static final String KEY_SEPARATOR = "|";
-
     public int what;
     public int extra;
     public int port;
@@ -73,11 +70,11 @@ public class OutParameters implements Cloneable {
     public byte[] sourceInfo;
 
     public String getKey() {
-        return getKeyWithoutUri() + KEY_SEPARATOR + (url == null ? "" : url);
+        return getKeyWithoutUri() + "|" + (url == null ? "" : url);
     }
 
     public String getKeyWithoutUri() {
-        return sessionID + KEY_SEPARATOR + castType;
+        return sessionID + "|" + castType;
     }
 
     /**
@@ -87,7 +84,7 @@ public class OutParameters implements Cloneable {
         if (key == null) {
             return null;
         }
-        int index = key.indexOf(KEY_SEPARATOR);
+        int index = key.indexOf("|");
         return index < 0 ? key : key.substring(0, index);
     }
 
@@ -140,7 +137,7 @@ public class OutParameters implements Cloneable {
                     bundle.putSerializable(name, new HashMap<>((Map<String, String>) value));
                 }
             } catch (Exception e) {
-                SinkLog.w(TAG, e);
+                SinkLog.w("OutParameters", e);
             }
         }
         return bundle;
@@ -170,7 +167,7 @@ public class OutParameters implements Cloneable {
                     field.set(out, value);
                 }
             } catch (Exception e) {
-                SinkLog.w(TAG, "toOutParameters skip " + field.getName() + " " + e);
+                SinkLog.w("OutParameters", "toOutParameters skip " + field.getName() + " " + e);
             }
         }
         return out;
@@ -198,7 +195,7 @@ public class OutParameters implements Cloneable {
                 }
                 builder.append(entry.toString());
             } catch (Exception e) {
-                SinkLog.w(TAG, e);
+                SinkLog.w("OutParameters", e);
             }
         }
         return builder.toString();

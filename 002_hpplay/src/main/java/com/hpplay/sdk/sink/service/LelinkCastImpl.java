@@ -18,6 +18,7 @@ import com.hpplay.sdk.sink.api.UploadLogBean;
 import com.hpplay.sdk.sink.bpi.IBPI;
 import com.hpplay.sdk.sink.business.LelinkManager;
 import com.hpplay.sdk.sink.business.Dispatcher;
+import com.hpplay.sdk.sink.business.PlayController;
 import com.hpplay.sdk.sink.business.TipActivity;
 import com.hpplay.sdk.sink.business.UISession;
 import com.hpplay.sdk.sink.business.dmp.DMPBridge;
@@ -1596,9 +1597,9 @@ public class LelinkCastImpl implements IBPI {
 
     //截屏
     private int snapShot() {
-        // Despite the snapshot action, this returns the current playback position from UISession.
         SinkLog.i(TAG, "0x6001");
-        return UISession.getInstance().getCurrentPosition();
+        PlayController controller = UISession.getInstance().getPlayController();
+        return controller != null && controller.getPlayerView() != null ? controller.getPlayerView().getSnapShot() : -1;
     }
 
     /**

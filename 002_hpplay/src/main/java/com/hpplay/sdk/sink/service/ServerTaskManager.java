@@ -185,6 +185,10 @@ public class ServerTaskManager implements IServerListener {
         }
     }
 
+    public IServerListener getServerListener() {
+        return serverListener;
+    }
+
     public void setBridge(Bridge bridge2) {
         bridge = bridge2;
     }

@@ -44,6 +44,7 @@ import com.hpplay.sdk.sink.pass.Parser;
 import com.hpplay.sdk.sink.pincode.PinCodeCreator;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
+import com.hpplay.sdk.sink.service.ServerTaskManager;
 import com.hpplay.sdk.sink.upgrade.support.ApiSupport;
 import com.hpplay.sdk.sink.upgrade.support.BuildConfigSupport;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
@@ -435,6 +436,8 @@ public class Session {
         }
         if (reverseControl == null) {
             reverseControl = new OutsideReverseControl();
+            // The host's listener may have come while the SDK's player was in use.
+            reverseControl.setServerListener(ServerTaskManager.getInstance().getServerListener());
         }
         return reverseControl;
     }

@@ -22,6 +22,7 @@ class PlayerSeekCompleteListener implements SeekCompleteListener {
         // must refer to the same player for the logged and stored values to match.
         UISession.getInstance().updatePosition(playerView.playInfo.getKey(), playerView.player.getCurrentPosition());
         playerView.seekComplete = true;
+        playerView.protocolProcessor.seekComplete(playerView.playInfo.getKey(), playerView.player.getCurrentPosition());
         if (playerView.externalSeekCompleteListener != null) {
             playerView.externalSeekCompleteListener.onSeekComplete(mediaPlayer);
         }

@@ -334,6 +334,14 @@ public class CastPlaybackTest {
     }
 
     @Test
+    public void hostSnapshotActionAsksThePlayerView() {
+        playVideo();
+        // The view answers, not the play position: it takes pictures only from the GL decoder
+        // surface, and this player draws straight onto its SurfaceView.
+        assertEquals(-1, impl.performAction(24577));
+    }
+
+    @Test
     public void audioUrlCastShowsTheMusicScreenAndPlays() throws InterruptedException {
         String song = "http://127.0.0.1:1/a.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(120000, 0));

@@ -377,17 +377,18 @@ public class PlayerExtrasTest {
     }
 
     @Test
-    public void castFromABlockedDeviceIsRefusedWithABanner() {
+    public void rejectAlwaysIsSavedAndTheDevicesNextCastIsRefusedWithABanner() {
         Activity activity = playVideo();
         Preference.getInstance().setPreemptModel(2, 101);
-        InputPreemptBean tablet = new InputPreemptBean(101);
-        tablet.mac = "02:00:00:00:00:02";
-        tablet.name = "tablet";
-        PreemptSaver.getInstance(app).updateUserBean(tablet);
-        PreemptSaver.getInstance(app).updateListType(tablet, 2);
         OutParameters second = out("http://127.0.0.1:1/other.mp4", "tablet");
         second.sourceIp = "127.0.0.2";
-        second.sourceMac = tablet.mac;
+        second.sourceMac = "02:00:00:00:00:02";
+        bridge.notify(second);
+        idle();
+        click(activity, Resource.getString("reject"));
+        click(activity, Resource.getString("black_reject"));
+        assertEquals(2, PreemptSaver.getInstance(app).getList(101).get(0).listType);
+        assertTrue(app.getSharedPreferences("localuserfile", 0).getAll().toString().contains("\"listType\":2"));
         bridge.notify(second);
         idle();
         assertEquals(1, find(activity, PreemptBlackUserView.class).size());

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.hpplay.sdk.sink.business.preempt.bean.AuthResultBean;
 import com.hpplay.sdk.sink.business.preempt.bean.CachedPreemptBean;
 import com.hpplay.sdk.sink.business.preempt.bean.InputPreemptBean;
+import com.hpplay.sdk.sink.store.PreemptSaver;
 import com.hpplay.sdk.sink.store.Preference;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
@@ -102,6 +103,8 @@ public class PreemptManager extends BaseMirrorModel {
             // The connecting device is recorded before authorization, even when authorization
             // fails or asks the user.
             setConnectingBean(bean);
+            // Saved as met, so the user's choice for it can be kept (PreemptSaver.updateListType).
+            PreemptSaver.getInstance(context).updateUserBean(bean);
             result = currentModel.authorize(bean);
             // Only a pass makes the device the connected one; RESULT_USER_OPTION leaves it only as
             // the connecting bean.

@@ -44,12 +44,12 @@ public class CloudUrlConfig {
     public static String shortUrl = slHost + "/castServer/shortUrl?";
     /* conf server */
     public static String confHost = "http://conf.castvendor.example:88";
-    public static String playerConfUrl = confHost + "/player/conf";
+    public static String playerConfUrl = confHost + "/player/conf?";
     /* pin server */
     public static String pinHost = "http://pin.castvendor.example";
     public static String pinCastCodeUrl = pinHost + "/code/castCode";
     /* castMgr server */
-    public static String castMgrUrl = gslbHost + "/CastMgr";
+    public static String castMgrUrl = gslbHost + "/CastMgr?";
     /* api server */
     public static String apiBase;
     public static String apiCastCodeUrl;
@@ -76,9 +76,9 @@ public class CloudUrlConfig {
         updateAppUrl = fixHost + "/Author/UpdateApp/?";
         fetchCreativeUrl = adEngineHost + "/adEngine/fetchCreative";
         scenesUrl = adEngineHost + "/adEngine/scenes";
-        playerConfUrl = confHost + "/player/conf";
+        playerConfUrl = confHost + "/player/conf?";
         pinCastCodeUrl = pinHost + "/code/castCode";
-        castMgrUrl = gslbHost + "/CastMgr";
+        castMgrUrl = gslbHost + "/CastMgr?";
         shortUrl = slHost + "/castServer/shortUrl?";
         apiCastCodeUrl = apiBase + "/apicode/castCode?";
         apiAppInfoUrl = apiBase + "/apicode/appInfo?";

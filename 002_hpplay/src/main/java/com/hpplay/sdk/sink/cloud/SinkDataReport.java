@@ -63,11 +63,11 @@ public class SinkDataReport {
     }
 
     public void login(AsyncHttpRequestListener listener) {
-        send(CloudUrlConfig.loginUrl, new LinkedHashMap<String, String>(), listener);
+        send(CloudUrlConfig.loginUrl, common(), listener);
     }
 
     public void logout() {
-        send(CloudUrlConfig.logoutUrl, new LinkedHashMap<String, String>(), null);
+        send(CloudUrlConfig.logoutUrl, common(), null);
     }
 
     /**

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.hpplay.happyplay.app.util.LocalServer;
 import com.hpplay.sdk.sink.api.CastInfo;
 import com.hpplay.sdk.sink.api.ClientInfo;
 import com.hpplay.sdk.sink.api.IReverseControl;
@@ -27,6 +28,7 @@ import com.hpplay.sdk.sink.api.IServerListener;
 import com.hpplay.sdk.sink.api.ServerInfo;
 import com.hpplay.sdk.sink.business.player.PhotoView;
 import com.hpplay.sdk.sink.business.player.PlayerView;
+import com.hpplay.sdk.sink.cloud.CloudUrlConfig;
 import com.sun.net.httpserver.HttpServer;
 import com.hpplay.sdk.sink.playercontrol.IPlayerActiveControl;
 import com.hpplay.sdk.sink.protocol.Bridge;
@@ -46,7 +48,9 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -345,14 +349,40 @@ public class CastPlaybackTest {
     }
 
     @Test
-    public void castRejectedTipShowsItsReasonAndBackTwiceCloses() {
-        Intent intent = new Intent(app, TipActivity.class).putExtra("type", 4).putExtra("reason", "cast rejected");
-        Activity activity = Robolectric.buildActivity(TipActivity.class, intent).setup().get();
-        assertTrue(showsText(activity.getWindow().getDecorView(), "cast rejected"));
-        KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
-        activity.dispatchKeyEvent(back);
-        assertFalse(activity.isFinishing());
-        activity.dispatchKeyEvent(back);
-        assertTrue(activity.isFinishing());
+    public void castRefusedByTheCastManagerShowsTheRejectTipWithItsReason() throws Exception {
+        LocalServer server = new LocalServer();
+        final List<String> queries = new CopyOnWriteArrayList<>();
+        server.handle("/CastMgr", exchange -> {
+            queries.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getRawQuery());
+            LocalServer.reply(exchange, "{\"status\":200,\"data\":{\"allowcast\":false,\"reason\":\"cast rejected\"}}");
+        });
+        String gslb = CloudUrlConfig.gslbHost;
+        CloudUrlConfig.gslbHost = server.base();
+        CloudUrlConfig.refreshUrls();
+        try {
+            playVideo();
+            Activity player = screens.get(0).get();
+            Intent tip = null;
+            for (int i = 0; i < 100 && tip == null; i++) {
+                Thread.sleep(50);
+                idle();
+                tip = shadowOf(app).getNextStartedActivity();
+            }
+            List<String> fields = Arrays.asList(queries.get(0).split("[?&]"));
+            assertTrue(queries.get(0), fields.get(0).equals("/CastMgr") && fields.contains("ct=1") && fields.contains("mt=102"));
+            assertTrue(player.isFinishing());
+            assertEquals(TipActivity.class.getName(), tip.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(TipActivity.class, tip).setup().get();
+            assertTrue(showsText(activity.getWindow().getDecorView(), "cast rejected"));
+            KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+            activity.dispatchKeyEvent(back);
+            assertFalse(activity.isFinishing());
+            activity.dispatchKeyEvent(back);
+            assertTrue(activity.isFinishing());
+        } finally {
+            CloudUrlConfig.gslbHost = gslb;
+            CloudUrlConfig.refreshUrls();
+            server.stop();
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.hpplay.sdk.sink.feature;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -10,13 +11,15 @@ import com.hpplay.common2.asyncmanager.AsyncHttpRequestListener;
 import com.hpplay.common2.asyncmanager.AsyncManager;
 import com.hpplay.sdk.sink.bean.cloud.CastControlBean;
 import com.hpplay.sdk.sink.business.PlayController;
+import com.hpplay.sdk.sink.business.TipActivity;
+import com.hpplay.sdk.sink.business.TipActivityEntity;
 import com.hpplay.sdk.sink.business.UISession;
-import com.hpplay.sdk.sink.business.widget.ToastHelper;
 import com.hpplay.sdk.sink.cloud.CloudUrlConfig;
 import com.hpplay.sdk.sink.json.JsonWrapper;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
+import com.hpplay.sdk.sink.util.ComponentTrigger;
 import com.hpplay.sdk.sink.util.SinkUtils;
 
 import java.util.HashMap;
@@ -73,13 +76,17 @@ public class CastConfig {
     }
 
     /**
-     * A cast the cloud forbids: the playing cast is stopped and the reason shown.
+     * A cast the cloud forbids: the playing cast is stopped and the reason shown on the reject tip.
      */
     public static void onCastForbidden(Context context, String reason) {
         SinkLog.w(TAG, "onCastForbidden " + reason);
         UISession.getInstance().destroyWithType(1);
         if (!TextUtils.isEmpty(reason)) {
-            ToastHelper.show(context, reason, 0);
+            Intent intent = new Intent(context, TipActivity.class);
+            intent.putExtra("type", TipActivityEntity.TYPE_CAST_REJECT);
+            intent.putExtra("reason", reason);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ComponentTrigger.startActivitySafely(context, intent);
         }
     }
 

@@ -348,8 +348,11 @@ public class CastPlaybackTest {
         }
     }
 
+    /**
+     * The cast manager, asked once the video is prepared, refuses it with a reason.
+     */
     @Test
-    public void castRefusedByTheCastManagerShowsTheRejectTipWithItsReason() throws Exception {
+    public void castRejectedTipShowsItsReasonAndBackTwiceCloses() throws Exception {
         LocalServer server = new LocalServer();
         final List<String> queries = new CopyOnWriteArrayList<>();
         server.handle("/CastMgr", exchange -> {
@@ -372,7 +375,9 @@ public class CastPlaybackTest {
             assertTrue(queries.get(0), fields.get(0).equals("/CastMgr") && fields.contains("ct=1") && fields.contains("mt=102"));
             assertTrue(player.isFinishing());
             assertEquals(TipActivity.class.getName(), tip.getComponent().getClassName());
-            Activity activity = Robolectric.buildActivity(TipActivity.class, tip).setup().get();
+            ActivityController<TipActivity> screen = Robolectric.buildActivity(TipActivity.class, tip).setup();
+            screens.add(screen);
+            Activity activity = screen.get();
             assertTrue(showsText(activity.getWindow().getDecorView(), "cast rejected"));
             KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
             activity.dispatchKeyEvent(back);

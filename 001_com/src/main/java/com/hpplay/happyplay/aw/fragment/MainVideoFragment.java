@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.hpplay.sdk.sink.upgrade.support.ContextPath;
+import com.hpplay.happyplay.aw.DynamicScreenUtil;
 import com.hpplay.happyplay.aw.R;
 import com.hpplay.happyplay.aw.app.DeviceNameUtil;
 import com.hpplay.happyplay.aw.app.FeedbackActivity;
@@ -116,6 +117,7 @@ public class MainVideoFragment extends BaseFragment implements MediaPlayer.OnCom
         actionText = getView().findViewById(R.id.info1);
         actionText.setOnClickListener(this);
         actionText.setTag(0);
+        onExtraEvent(0, "", "", 0);
 
         fragmentManager = getChildFragmentManager();
         // Child fragments are added with state loss allowed, so adding them never throws after
@@ -301,7 +303,19 @@ public class MainVideoFragment extends BaseFragment implements MediaPlayer.OnCom
     }
 
     @Override
-    public void onExtraEvent(int activity, String tittle, String currentUrl, int index) {
+    public void onExtraEvent(int state, String qrcode, String codecopy, int codetype) {
+        // The pages read their state back from these tags: 0 no QR, 1 QR shown, 2 and 3 the play
+        // control.
+        for (int id : new int[]{R.id.scan_state1, R.id.tv_tag, R.id.tag_holder, R.id.item_title_stats}) {
+            hintView.findViewById(id).setTag(state);
+        }
+        // States 0 and 1 hand the page's QR header: the copy, and the code unless codetype is 0.
+        if (state < 2) {
+            TextView header = hintView.findViewById(R.id.scan_state1);
+            header.setText(codecopy);
+            header.setCompoundDrawables(state == 1 && codetype != 0 && !TextUtils.isEmpty(qrcode)
+                    ? DynamicScreenUtil.createScaledBackground(qrcode) : null, null, null, null);
+        }
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.hpplay.happyplay.app.util.AppUtils;
@@ -20,6 +21,8 @@ import com.hpplay.happyplay.app.util.UrlConfig;
 import com.hpplay.happyplay.aw.R;
 import com.hpplay.happyplay.aw.app.AirPlayApplication;
 import com.hpplay.happyplay.aw.app.MainActivity;
+import com.hpplay.happyplay.aw.manager.CastServerHelper;
+import com.hpplay.happyplay.aw.model.PassMsgBean;
 import com.hpplay.happyplay.aw.view.pager.ViewPager;
 import com.sun.net.httpserver.HttpServer;
 
@@ -193,6 +196,41 @@ public class HomeContentTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void theInfoPanelThePageAndAPassedPictureAllShow() throws Exception {
+        LocalServer server = new LocalServer();
+        try {
+            MainActivity activity = launch(server, HOME);
+            ViewGroup screen = (ViewGroup) activity.findViewById(R.id.control_fragment).getParent();
+            int middle = screen.getHeight() / 2;
+            assertEquals(R.id.control_fragment, topAt(screen, 1, middle));
+            assertEquals(R.id.container_side, topAt(screen, screen.getWidth() - 1, middle));
+
+            PassMsgBean picture = new PassMsgBean();
+            picture.passtype = 101;
+            picture.interacttype = 1;
+            picture.url = server.base() + "/picture.png";
+            CastServerHelper.createInstance().dispatchPassMessage(picture);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(R.id.control_fragment, topAt(screen, 1, middle));
+            assertEquals(R.id.container_poster, topAt(screen, screen.getWidth() - 1, middle));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The topmost shown container of the home screen that holds something at a point. */
+    private static int topAt(ViewGroup screen, int x, int y) {
+        for (int i = screen.getChildCount() - 1; i >= 0; i--) {
+            ViewGroup child = (ViewGroup) screen.getChildAt(i);
+            if (child.isShown() && child.getChildCount() > 0 && x >= child.getLeft() && x < child.getRight()
+                    && y >= child.getTop() && y < child.getBottom()) {
+                return child.getId();
+            }
+        }
+        return 0;
     }
 
     private static ContentFragment contentFragment(MainActivity activity) {

@@ -44,12 +44,14 @@ import com.hpplay.happyplay.aw.model.PassMsgBean;
 import com.hpplay.happyplay.aw.model.Report;
 import com.hpplay.happyplay.aw.view.ItemView2;
 import com.hpplay.sdk.sink.cloud.CloudUrlConfig;
+import com.hpplay.sdk.sink.cloud.PublicCastClient;
 import com.hpplay.sdk.sink.service.ServerTaskManager;
 import com.hpplay.sdk.sink.store.Preference;
 import com.hpplay.sdk.sink.store.Session;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -61,8 +63,14 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -219,6 +227,56 @@ public class AppStartTest {
         }
         assertEquals("DeviceActivity 3\nDeviceActivity 4\nDeviceActivity 5\nDeviceActivity 6\n"
                 + "DeviceActivity 9\nDeviceActivity 11\nDeviceActivity 14\n", opened.toString());
+    }
+
+    /** The launcher with a user centre page; the cast server that AirPlayService starts takes the SDK's callbacks. */
+    private MainActivity launchUserCentre() throws Exception {
+        server.createContext("/app/home", exchange -> reply(exchange,
+                "{\"data\":[{\"id\":1,\"type\":5,\"sumItem\":[{\"id\":1,\"type\":1}]}]}"));
+        server.createContext("/user/info", exchange -> reply(exchange,
+                "{\"success\":true,\"data\":{\"name\":\"" + exchange.getRequestURI().getQuery() + "\"}}"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runStartedServices();
+        for (int i = 0; i < 100 && main.findViewById(R.id.btn_login) == null; i++) {
+            Thread.sleep(50);
+            idle(0);
+        }
+        return main;
+    }
+
+    @Test
+    public void userCentreLoginOpensTheLoginPage() throws Exception {
+        MainActivity main = launchUserCentre();
+        main.findViewById(R.id.btn_login).performClick();
+        assertEquals("H5Activity " + base + "/login.html", describe(nextStarted(main)));
+    }
+
+    @Test
+    public void aLoginFromTheCloudShowsTheUserAndARefreshFetchesWithTheNewSession() throws Exception {
+        MainActivity main = launchUserCentre();
+        // The cloud cast (IM) server hands the login page's answers to the TV.
+        try (ServerSocket im = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            CloudUrlConfig.imHost = "http://127.0.0.1:" + im.getLocalPort();
+            PublicCastClient.getInstanceFromApp().connect(CloudUrlConfig.imHost, "tv");
+            Socket socket = im.accept();
+            new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
+            OutputStream out = socket.getOutputStream();
+            out.write("{\"op\":\"auth\",\"ret\":0}\n".getBytes(StandardCharsets.UTF_8));
+            TextView name = main.findViewById(R.id.tv_user_name);
+            // A login (type 1), then a refresh (type 2) with a new session: the user of each is shown.
+            for (String[] login : new String[][]{{"1", "s-1"}, {"2", "s-2"}}) {
+                String msg = "{\"type\":" + login[0] + ",\"session\":\"" + login[1] + "\"}";
+                out.write((new JSONObject().put("op", "msg").put("opt", 33559551).put("msg", msg) + "\n")
+                        .getBytes(StandardCharsets.UTF_8));
+                for (int i = 0; i < 100 && !name.getText().toString().equals("session=" + login[1]); i++) {
+                    Thread.sleep(50);
+                    idle(0);
+                }
+                assertEquals("session=" + login[1], name.getText().toString());
+            }
+        } finally {
+            PublicCastClient.getInstanceFromApp().disconnect();
+        }
     }
 
     @Test

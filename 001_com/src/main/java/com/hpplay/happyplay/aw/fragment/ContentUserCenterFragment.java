@@ -18,6 +18,7 @@ import com.hpplay.happyplay.aw.manager.AppDownloadTask;
 import com.hpplay.happyplay.aw.manager.DataReportHelper;
 import com.hpplay.happyplay.aw.manager.ImageLoader;
 import com.hpplay.happyplay.aw.manager.MemoryInfo;
+import com.hpplay.happyplay.aw.manager.SourceManager;
 import com.hpplay.happyplay.aw.manager.UserManager;
 import com.hpplay.happyplay.aw.model.Report;
 import com.hpplay.happyplay.aw.model.SubBean;
@@ -290,6 +291,9 @@ public class ContentUserCenterFragment extends BaseItemFragment implements View.
         switch (v.getId()) {
             case R.id.btn_ad:
                 onItemAction();
+                break;
+            case R.id.btn_login:
+                SourceManager.getInstance().showLogin(getActivity());
                 break;
         }
     }

@@ -182,8 +182,8 @@ public class CastServerHelper extends LelinkApi {
                                     break;
                                 case 2:
                                     //登录刷新
-                                    EventBus.getInstance().post(new MessageEvent(2));
                                     PreferenceUtils.put("key_session", jsBackBean.session);
+                                    EventBus.getInstance().post(new MessageEvent(2));
                                     break;
                                 case 3:
                                     //退出登录

@@ -133,7 +133,7 @@ class PublicCastMessageHandler extends ImMessageListener {
             case 33559551://业务回调
                 IBusinessCallback businessCallback = Session.getInstance().businessCallback;
                 if (businessCallback != null) {
-                    businessCallback.onActionEvent(1, msg);
+                    businessCallback.onActionEvent(2, msg);
                 } else {
                     SinkLog.i("IM_PublicCastClient", "onMsg businessCallback is null");
                 }

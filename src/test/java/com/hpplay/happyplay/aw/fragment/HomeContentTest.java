@@ -43,7 +43,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The home data that DataManager fetches becomes one content page per table, by table type. */
+/**
+ * The home data that DataManager fetches becomes one content page per table, by table type; the
+ * pages' tiles run their actions and the home screen shows the info panel, the page and a passed picture.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AirPlayApplication.class)
 public class HomeContentTest {

@@ -34,6 +34,7 @@ import android.widget.TextView;
 import com.hpplay.happyplay.aw.R;
 import com.hpplay.happyplay.aw.fragment.CastCheckBasicFragment;
 import com.hpplay.happyplay.aw.fragment.CheckPerformsReportFragment;
+import com.hpplay.happyplay.app.util.AppConfig;
 import com.hpplay.happyplay.app.util.ChannelUtil;
 import com.hpplay.happyplay.app.util.Logger;
 
@@ -527,7 +528,7 @@ public class CastCheckActivity extends BaseActivity implements
 		
 		try {
 			decoder.setVideoScalingMode(MediaCodec.VIDEO_SCALING_MODE_SCALE_TO_FIT);
-			decoder.configure(mediaformat, surface, null, 2);
+			decoder.configure(mediaformat, surface, null, 0);
 			decoder.start();
 		} catch (IllegalStateException ex) {
 			Logger.e(TAG4, ex);
@@ -891,6 +892,7 @@ public class CastCheckActivity extends BaseActivity implements
 									if (fragmentLeft != null && fragmentLeft.isAdded()) {
 										fragmentLeft.setDelay(string2);
 									}
+									AppConfig.checkPerformsReport.avg = string2;
 								}
 							}
 						}

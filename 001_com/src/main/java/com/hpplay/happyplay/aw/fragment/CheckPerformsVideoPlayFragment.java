@@ -163,14 +163,6 @@ public class CheckPerformsVideoPlayFragment extends BaseFragment {
                     }
                 }
             };
-            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialog) {
-                    if (countDownTimer != null) {
-                        countDownTimer.cancel();
-                    }
-                }
-            });
             // Back is swallowed so the dialog can only close through its buttons or the countdown.
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
@@ -186,6 +178,17 @@ public class CheckPerformsVideoPlayFragment extends BaseFragment {
             cancelButton.setOnClickListener(clickListener);
             // After six seconds with no choice the cancel button is clicked automatically.
             startCountDown(cancelButton);
+            // The dismiss runs after the next dialog may have started its own timer, so it cancels
+            // the timer of this dialog.
+            final CountDownTimer dialogTimer = countDownTimer;
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (dialogTimer != null) {
+                        dialogTimer.cancel();
+                    }
+                }
+            });
         } catch (Exception e) {
             Logger.e(TAG, e);
         }

@@ -15,7 +15,7 @@ public class CheckPerformsReport {
         public String netWorkType;
         public String ram;
         public String decodeDelay;
-        public boolean isSupportMirror;
+        public boolean isSupportMirror = true;
         public int ratioWidth;
         public int ratioHeight;
     }

@@ -117,14 +117,13 @@ public class CheckPerformsTest {
     private static void createSurfaces(View view, Set<SurfaceHolder.Callback> created) {
         if (view instanceof SurfaceView) {
             ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
-            Surface surface = new Surface(new SurfaceTexture(0));
-            SurfaceHolder device = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
-                    new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) ->
-                            method.getName().equals("getSurface") ? surface : method.invoke(holder, args));
             for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
                 // A GLSurfaceView's own callback needs a renderer that the check never sets.
                 if (callback != view && created.add(callback)) {
-                    callback.surfaceCreated(device);
+                    Surface surface = new Surface(new SurfaceTexture(0));
+                    callback.surfaceCreated((SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                            new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) ->
+                                    method.getName().equals("getSurface") ? surface : method.invoke(holder, args)));
                 }
             }
         } else if (view instanceof ViewGroup) {

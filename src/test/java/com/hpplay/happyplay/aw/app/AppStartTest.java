@@ -71,6 +71,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -254,12 +255,30 @@ public class AppStartTest {
 
     @Test
     public void aLoginFromTheCloudShowsTheUserAndARefreshFetchesWithTheNewSession() throws Exception {
-        MainActivity main = launchUserCentre();
-        // The cloud cast (IM) server hands the login page's answers to the TV.
+        String savedAuthorUrl = CloudUrlConfig.authorUrl;
+        String savedImdnsHost = CloudUrlConfig.imdnsHost;
+        String savedImHost = CloudUrlConfig.imHost;
+        // The cloud cast (IM) server hands the login page's answers to the TV. The auth answer
+        // names this server as imdns, which the SDK then asks for the IM server: this socket.
         try (ServerSocket im = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-            CloudUrlConfig.imHost = "http://127.0.0.1:" + im.getLocalPort();
-            PublicCastClient.getInstanceFromApp().connect(CloudUrlConfig.imHost, "tv");
-            Socket socket = im.accept();
+            server.createContext("/Author/TVAuthor", exchange -> reply(exchange, "{\"status\":200,\"data\":{"
+                    + "\"token_time\":60,\"expire_time\":60,\"switch\":{\"sw_list\":\"\",\"ver\":0},"
+                    + "\"serv_list\":{\"ver\":1,\"url_list\":[{\"name\":\"imdns\",\"url\":\"" + base + "\"}]}}}"));
+            server.createContext("/Author/GetImServer", exchange -> reply(exchange,
+                    "{\"status\":200,\"data\":{\"server\":\"127.0.0.1:" + im.getLocalPort() + "\"}}"));
+            CloudUrlConfig.authorUrl = base + "/Author/TVAuthor/?";
+            CloudUrlConfig.refreshUrls();
+            MainActivity main = launchUserCentre();
+            im.setSoTimeout(50);
+            Socket socket = null;
+            for (int i = 0; i < 200 && socket == null; i++) {
+                try {
+                    socket = im.accept();
+                } catch (SocketTimeoutException e) {
+                    idle(0);
+                }
+            }
+            assertNotNull(socket);
             new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
             OutputStream out = socket.getOutputStream();
             out.write("{\"op\":\"auth\",\"ret\":0}\n".getBytes(StandardCharsets.UTF_8));
@@ -277,6 +296,10 @@ public class AppStartTest {
             }
         } finally {
             PublicCastClient.getInstanceFromApp().disconnect();
+            CloudUrlConfig.authorUrl = savedAuthorUrl;
+            CloudUrlConfig.imdnsHost = savedImdnsHost;
+            CloudUrlConfig.imHost = savedImHost;
+            CloudUrlConfig.refreshUrls();
         }
     }
 

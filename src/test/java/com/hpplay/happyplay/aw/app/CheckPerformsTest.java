@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,7 +40,6 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -56,12 +56,12 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import sun.misc.Unsafe;
-
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -74,9 +74,12 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * The cast check and the performance check. Left alone, the performance check steps through its
  * five stages on their own countdowns and saves the report. The check's test streams come from
- * hosts the code names: the JVM's proxy setting sends them to a local server.
+ * hosts the code names: the JVM's proxy setting sends them to a local server. The mirror step keeps
+ * its clip folder in a static, fixed by the first test that opens it, as in one process: these tests
+ * run in a JVM of their own (pom.xml), and the one that serves the clip opens it first.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @Config(application = AirPlayApplication.class)
 public class CheckPerformsTest {
 
@@ -91,14 +94,8 @@ public class CheckPerformsTest {
             LocalServer.reply(exchange, "{}");
         });
         PreferenceUtils.putString(UrlConfig.KEY_BASE_URL, server.base());
-        // A fresh process: no report left from other tests, and the mirror step's folder (a static,
-        // fixed when an earlier test first loaded the class) in this test's files.
+        // A fresh process: no report left from other tests.
         AppConfig.checkPerformsReport = new CheckPerformsReport();
-        Field videoDir = CheckPerformsMirrorFragment.class.getDeclaredField("videoDir");
-        Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
-        theUnsafe.setAccessible(true);
-        Unsafe unsafe = (Unsafe) theUnsafe.get(null);
-        unsafe.putObject(unsafe.staticFieldBase(videoDir), unsafe.staticFieldOffset(videoDir), AppUtils.getCheckPerformsDir());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(URI.create(server.base()).getPort()));
     }
@@ -112,9 +109,9 @@ public class CheckPerformsTest {
 
     /**
      * Does the device's part: each surface the check waits for gets created, with a valid surface
-     * (the host's holders hand out none).
+     * (the host's holders and texture views hand out none).
      */
-    private static void createSurfaces(View view, Set<SurfaceHolder.Callback> created) {
+    private static void createSurfaces(View view, Set<Object> created) {
         if (view instanceof SurfaceView) {
             ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) view).getFakeSurfaceHolder();
             for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
@@ -125,6 +122,11 @@ public class CheckPerformsTest {
                             new Class<?>[]{SurfaceHolder.class}, (proxy, method, args) ->
                                     method.getName().equals("getSurface") ? surface : method.invoke(holder, args)));
                 }
+            }
+        } else if (view instanceof TextureView) {
+            TextureView.SurfaceTextureListener listener = ((TextureView) view).getSurfaceTextureListener();
+            if (listener != null && created.add(listener)) {
+                listener.onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -137,7 +139,7 @@ public class CheckPerformsTest {
     public void fiveStagesLeadToTheSavedReport() throws Exception {
         CheckPerformsActivity activity = Robolectric.buildActivity(CheckPerformsActivity.class).setup().get();
         List<Class<?>> stages = new ArrayList<>();
-        Set<SurfaceHolder.Callback> created = new HashSet<>();
+        Set<Object> created = new HashSet<>();
         for (int i = 0; i < 300 && stages.size() < 5; i++) {
             createSurfaces(activity.getWindow().getDecorView(), created);
             Thread.sleep(10);
@@ -188,26 +190,40 @@ public class CheckPerformsTest {
         Intent intent = shadowOf(check).getNextStartedActivity();
         CheckPerformsActivity performs = Robolectric.buildActivity(CheckPerformsActivity.class, intent).setup().get();
         Set<String> shown = new HashSet<>();
+        Set<String> rows = new HashSet<>();
         Set<Dialog> answered = new HashSet<>();
+        // The host's screen is 720 high. Yes to the B-frame video, No to the plain one, which leads
+        // to the surface checks; then Yes to the SurfaceView, the TextureView and the H.265 video.
+        int[] answers = {R.id.dialog_input_ok, R.id.dialog_input_cancel, R.id.cast_replay_valid_ok_btn,
+                R.id.cast_replay_valid_ok_btn, R.id.cast_replay_valid_ok_btn};
         run(performs, () -> {
             texts(performs.getWindow().getDecorView(), shown);
+            ViewGroup results = performs.findViewById(R.id.ll_perform_check_video_result);
+            for (int i = 0; results != null && i < results.getChildCount(); i++) {
+                rows.add(String.join(" ", texts(results.getChildAt(i), new ArrayList<>())).trim());
+            }
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing() && answered.add(dialog)) {
-                dialog.findViewById(R.id.dialog_input_ok).performClick();
+                dialog.findViewById(answers[answered.size() - 1]).performClick();
             }
             return !uploads.isEmpty();
         });
-        // Yes to the B-frame video and to the plain one (the host's screen is 720 high).
-        assertEquals(2, answered.size());
-        assertTrue(shown.toString(), shown.contains("：" + avg + "ms/frame") && shown.contains("Mirroring runs smoothly"));
+        assertEquals(5, answered.size());
+        assertTrue(rows.toString(), rows.contains("B-frames Yes") && rows.contains("Decoding at 720P H265 Yes"));
+        assertTrue(shown.toString(), shown.contains("：" + avg + "ms/frame") && shown.contains("60fps")
+                && shown.contains("Mirroring runs smoothly")
+                && shown.stream().anyMatch(text -> text.startsWith("Video supports H.265，supports B-frames\n")));
         CheckPerformsReport report = JsonUtil.fromJson(
                 PreferenceUtils.getString("key_performs_check_report", ""), CheckPerformsReport.class);
         assertEquals(avg, report.deviceInfo.decodeDelay);
-        assertEquals(1, report.video.video720p);
+        assertEquals(1, report.video.glSurfaceView);
+        assertEquals(1, report.video.videoH265);
+        assertTrue(report.video.isSupportBFrame);
         assertEquals(60, report.mirror.frameRate);
         String body = JsonUtil.fromJson(uploads.get(0), Map.class).get("ext_body").toString();
         String sent = new String(Base64.decode(URLDecoder.decode(body, "utf-8"), Base64.DEFAULT), StandardCharsets.UTF_8);
-        assertTrue(sent, sent.contains("\"decode_delay\":\"" + avg + "\"") && sent.contains("\"mirror_fps\":\"60\""));
+        assertTrue(sent, sent.contains("\"decode_delay\":\"" + avg + "\"") && sent.contains("\"mirror_fps\":\"60\"")
+                && sent.contains("\"is_support_b_fps\":\"1\"") && sent.contains("\"player_is_H265\":\"是\""));
     }
 
     @Test
@@ -234,7 +250,7 @@ public class CheckPerformsTest {
 
     /** Creates the surfaces the activity waits for and lets its time run until done says so. */
     private static void run(android.app.Activity activity, BooleanSupplier done) throws InterruptedException {
-        Set<SurfaceHolder.Callback> created = new HashSet<>();
+        Set<Object> created = new HashSet<>();
         for (int i = 0; i < 1000; i++) {
             if (done.getAsBoolean()) {
                 return;
@@ -268,8 +284,9 @@ public class CheckPerformsTest {
         out.write(frame, 0, n);
     }
 
+    /** The texts that are shown. */
     private static Collection<String> texts(View view, Collection<String> out) {
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.isShown()) {
             out.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

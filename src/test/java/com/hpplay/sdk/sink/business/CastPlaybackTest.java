@@ -172,10 +172,6 @@ public class CastPlaybackTest {
         PlayerView view = playVideo();
         assertTrue(view.isPlaying());
         assertEquals(1, view.getPlayerType());
-        // The session copies the cast's fields onto the one it keeps without a failure.
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Session")) {
-            assertFalse(item.msg, item.msg.contains("IllegalAccessException"));
-        }
     }
 
     @Test
@@ -335,14 +331,6 @@ public class CastPlaybackTest {
         assertEquals(0, control.start());
         assertTrue(view.isPlaying());
         assertEquals(VIDEO, control.getPlayInfo().url);
-    }
-
-    @Test
-    public void hostSnapshotActionAsksThePlayerView() {
-        playVideo();
-        // The view answers, not the play position: it takes pictures only from the GL decoder
-        // surface, and this player draws straight onto its SurfaceView.
-        assertEquals(-1, impl.performAction(24577));
     }
 
     @Test

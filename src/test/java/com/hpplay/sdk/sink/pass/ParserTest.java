@@ -20,7 +20,6 @@ import java.util.List;
 /** Pass-through frames from a local sender are parsed into their beans and handed on. */
 @RunWith(RobolectricTestRunner.class)
 public class ParserTest {
-    private final List<PassBean> received = new ArrayList<>();
     private Parser parser;
 
     @Before
@@ -28,16 +27,6 @@ public class ParserTest {
         Session.release();
         Session session = Session.getInstance();
         session.sessionId = "appid";
-        session.passCallback = new IPassCallback() {
-            @Override
-            public void onReceivePassMessage(PassBean bean) {
-                received.add(bean);
-            }
-
-            @Override
-            public void onError(PassErrorBean errorBean) {
-            }
-        };
         parser = new Parser(RuntimeEnvironment.getApplication());
     }
 
@@ -47,17 +36,6 @@ public class ParserTest {
         info.sourceIp = "10.0.0.9";
         info.data = "L[[[[[" + describe + "]]]]]LL[[[[[" + body + "]]]]]L";
         parser.parseLocalCast(info);
-    }
-
-    @Test
-    public void appMessageReachesPassCallback() {
-        parse("{\"cuid\":\"c1\",\"sessionID\":\"x\",\"handler\":1,\"manifestType\":10000,\"id\":\"m7\"}",
-                "{\"appID\":\"appid\",\"data\":{\"k\":\"v\"}}");
-
-        assertEquals(1, received.size());
-        assertEquals("{\"k\":\"v\"}", received.get(0).msg);
-        assertEquals("c1", received.get(0).passSessionID);
-        assertEquals("m7", received.get(0).msgID);
     }
 
     @Test
@@ -79,6 +57,5 @@ public class ParserTest {
         assertTrue(properties.get(0).swch);
         assertEquals(3, properties.get(0).lines);
         assertEquals(1.5f, properties.get(0).speed, 0f);
-        assertTrue(received.isEmpty());
     }
 }

@@ -136,14 +136,6 @@ public class CheckPerformsFragment extends BaseFragment {
                     }
                 }
             };
-            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                @Override
-                public void onDismiss(DialogInterface dialog) {
-                    if (countDownTimer != null) {
-                        countDownTimer.cancel();
-                    }
-                }
-            });
             // Swallowing BACK keeps the dialog open, so it can only close through a button or the
             // countdown.
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -160,6 +152,17 @@ public class CheckPerformsFragment extends BaseFragment {
             // The countdown is bound to the cancel button, so an unanswered dialog counts as a
             // failure after about six seconds.
             startCountDown(cancelBtn);
+            // The dismiss runs after the next dialog may have started its own timer, so it cancels
+            // the timer of this dialog.
+            final CountDownTimer dialogTimer = countDownTimer;
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (dialogTimer != null) {
+                        dialogTimer.cancel();
+                    }
+                }
+            });
         } catch (Exception e) {
             Logger.error(TAG, e);
         }

@@ -135,9 +135,9 @@ public class CheckPerformsVideoPlayFragment extends BaseFragment {
 
                                 if (firstRound) {
                                     // Reaching 720 in the first round marks B-frame as
-                                    // unsupported, then restarts at the detected ratio in plain
+                                    // supported, then restarts at the detected ratio in plain
                                     // mode.
-                                    AppConfig.checkPerformsReport.video.isSupportBFrame = false;
+                                    AppConfig.checkPerformsReport.video.isSupportBFrame = true;
                                     firstRound = false;
                                     playRatio = defaultRatio;
                                     playVideo();

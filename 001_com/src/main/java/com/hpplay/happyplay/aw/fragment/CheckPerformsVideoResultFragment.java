@@ -50,9 +50,9 @@ public class CheckPerformsVideoResultFragment extends BaseFragment implements Vi
         try {
             CheckPerformsReport.Video report = this.report.video;
             // The B-frame row is always shown; 1 is supported, 2 is not.
-            int success = 1;
+            int success = 2;
             if (report.isSupportBFrame) {
-                success = 2;
+                success = 1;
             }
             addResultRow("", "B" + getString(R.string.frame), success);
             // A value of 0 means that check never ran, so its row is omitted.

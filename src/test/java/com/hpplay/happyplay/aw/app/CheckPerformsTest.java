@@ -223,7 +223,8 @@ public class CheckPerformsTest {
         String body = JsonUtil.fromJson(uploads.get(0), Map.class).get("ext_body").toString();
         String sent = new String(Base64.decode(URLDecoder.decode(body, "utf-8"), Base64.DEFAULT), StandardCharsets.UTF_8);
         assertTrue(sent, sent.contains("\"decode_delay\":\"" + avg + "\"") && sent.contains("\"mirror_fps\":\"60\"")
-                && sent.contains("\"is_support_b_fps\":\"1\"") && sent.contains("\"player_is_H265\":\"是\""));
+                && sent.contains("\"is_support_b_fps\":\"1\"") && sent.contains("\"player_is_H265\":\"是\"")
+                && sent.contains("\"player_view_type\":\"SurfaceView\""));
     }
 
     @Test

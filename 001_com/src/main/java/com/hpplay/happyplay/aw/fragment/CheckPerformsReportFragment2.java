@@ -201,9 +201,11 @@ public class CheckPerformsReportFragment2 extends BaseFragment implements View.O
             String viewType = AppUtils.getStringRes(R.string.check_performs_report_video4);
             if (video.glSurfaceView == 1) {
                 String result = MessageFormat.format(viewType, AppUtils.getStringRes(R.string.check_performs_video_check_tip18));
+                report.bigData.player_view_type = "SurfaceView";
                 videoDesc.append("\n" + result);
             } else if (video.textureView == 1) {
                 String result = MessageFormat.format(viewType, AppUtils.getStringRes(R.string.check_performs_video_check_tip19));
+                report.bigData.player_view_type = "TextureView";
                 videoDesc.append("\n" + result);
             }
 

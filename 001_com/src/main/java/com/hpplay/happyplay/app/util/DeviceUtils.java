@@ -11,7 +11,6 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 
 import com.hpplay.common2.utils.LeboUtil;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
@@ -236,17 +235,16 @@ public class DeviceUtils {
 
     public static int getScreenWidth() {
         DisplayMetrics dm = AppUtils.getAppContext().getResources().getDisplayMetrics();
-        // Treats the pixel count as dp, so the result is pixels multiplied by density. For
-        // example, 1920 px at density 1.5 gives 2880.
-        float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dm.widthPixels, dm);
+        // Returns the pixel count as is. For example, 1920 px at density 1.5 gives 1920.
+        float width = dm.widthPixels;
         Logger.i(TAG, "Real width: " + width + " dm:" + dm.density);
         return (int) width;
     }
 
     public static int getScreenHeight() {
         DisplayMetrics dm = AppUtils.getAppContext().getResources().getDisplayMetrics();
-        // Same scaling as the width. For example, 1080 px at density 2.0 gives 2160.
-        float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dm.heightPixels, dm);
+        // Same as the width. For example, 1080 px at density 2.0 gives 1080.
+        float height = dm.heightPixels;
         Logger.i(TAG, "Real height: " + height + " dm:" + dm.density);
         return (int) height;
     }

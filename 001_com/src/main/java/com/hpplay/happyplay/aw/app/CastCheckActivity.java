@@ -859,7 +859,7 @@ public class CastCheckActivity extends BaseActivity implements
 			switch (msg2.what) {
 			case 0:
 				Logger.d(TAG4, "msg=" + msg2);
-				setButtonsEnabled(true);
+				setButtonsEnabled(mbStarted || Build.VERSION.SDK_INT < 16);
 				Logger.d(TAG4, "mOutText  0  start_check");
 
 				if (!mbStarted && Build.VERSION.SDK_INT >= 16) {

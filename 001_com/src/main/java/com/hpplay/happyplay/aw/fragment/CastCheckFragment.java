@@ -905,7 +905,7 @@ public class CastCheckFragment extends BaseFragment implements TextureView.Surfa
                 // start test
                 case 0: {
                     Logger.d(TAG, "msg=" + msg);
-                    setButtonsEnabled(true);
+                    setButtonsEnabled(started || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN);
                     Logger.d(TAG, "mOutText  0" + "  " + "start_check");
                     // 首次可用时以15ms间隔自动开始测试
                     if (!started) {

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * @desc: 简单的事件总线，按事件类型分发给带 @Subscribe 注解的方法
@@ -152,7 +151,8 @@ public class EventBus {
     //将事件分发给参数类型与事件类型相同的订阅方法
     public synchronized void post(Object event) {
         try {
-            Set<Map.Entry<Object, List<Method>>> entrySet = subscriberMap.entrySet();
+            List<Map.Entry<Object, List<Method>>> entrySet =
+                    new ArrayList<Map.Entry<Object, List<Method>>>(subscriberMap.entrySet());
 
             for (Map.Entry<Object, List<Method>> entry : entrySet) {
                 Object obj = entry.getKey();

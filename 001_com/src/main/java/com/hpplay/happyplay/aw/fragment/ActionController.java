@@ -145,8 +145,7 @@ public class ActionController extends DialogFragment implements DialogInterface.
             //切换焦点的判定
             if (webView.getHeight() <= 0) {
                 //webView如果还没初始化要直接切换onKey到button上
-                confirmButton.setFocusable(true);
-                confirmButton.requestFocus();
+                focusConfirmAndHandleKey(keyCode);
             } else {
                 //WebView总高度 = (网页高度 * WebView缩放比例) - WebView可视区域高度
                 final int totalHeight = (int) ((webView.getContentHeight() * webView.getScale() - webView.getHeight()));
@@ -218,8 +217,7 @@ public class ActionController extends DialogFragment implements DialogInterface.
                     }
                 } else {
                     //阅读完毕
-                    confirmButton.setFocusable(true);
-                    confirmButton.requestFocus();
+                    focusConfirmAndHandleKey(keyCode);
                 }
             }
         } catch (Exception e) {
@@ -230,6 +228,17 @@ public class ActionController extends DialogFragment implements DialogInterface.
             result = false;
         }
         return result;
+    }
+
+    private void focusConfirmAndHandleKey(int keyCode) {
+        confirmButton.setFocusable(true);
+        confirmButton.requestFocus();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            getActivity().finish();
+        } else if (confirmButton.isFocused()
+                && (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER)) {
+            confirmButton.performClick();
+        }
     }
 
     public interface AgreementListener {

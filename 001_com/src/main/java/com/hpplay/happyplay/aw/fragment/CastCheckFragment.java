@@ -674,6 +674,7 @@ public class CastCheckFragment extends BaseFragment implements TextureView.Surfa
                         }
                     }
                     fos.flush();
+                    do_sleep = false;
                     if (downSize <= 0 || totalSize != downSize) {
                         downSize = 0;
                     }

@@ -181,6 +181,8 @@ public class AppStartTest {
             idle(1);
         }
         assertEquals("robolectric", ((TextView) main.findViewById(R.id.tv_unique_code)).getText().toString());
+        // The network row is as high as its icon.
+        assertEquals(main.findViewById(R.id.network_image).getHeight(), main.findViewById(R.id.ly_network).getHeight());
         assertEquals("8K3 F2Q", ((TextView) main.findViewById(R.id.pin_text)).getText().toString());
         // Server state: the green dot in place of the spinner.
         assertEquals(2, CastServerHelper.createInstance().getServerState());

@@ -522,7 +522,7 @@ public class CastInfoFragment extends BaseFragment implements View.OnClickListen
         DynamicScreenUtil.ViewParams vp5 = new DynamicScreenUtil.ViewParams();
         vp5.view = getView().findViewById(R.id.ly_network);
         vp5.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        vp5.height = 1;
+        vp5.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         DynamicScreenUtil.scaleViewParams(vp5);
         DynamicScreenUtil.ViewParams vp6 = new DynamicScreenUtil.ViewParams();
         vp6.view = getView().findViewById(R.id.network_image);

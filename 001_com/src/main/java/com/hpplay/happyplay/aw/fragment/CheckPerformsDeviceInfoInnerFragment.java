@@ -121,9 +121,10 @@ public class CheckPerformsDeviceInfoInnerFragment extends BaseFragment implement
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every resume. A second resume adds a second set of rows to itemsLayout and
-        // starts another animation thread.
-        startChecks();
+        // The rows and the animation thread are created only on the first resume of this view.
+        if (itemsLayout.getChildCount() == 0) {
+            startChecks();
+        }
     }
 
     private void startChecks() {

@@ -125,9 +125,9 @@ public class CheckPerformsFragment extends BaseFragment {
                                 saveViewResult(2);
                                 playH265();
                             } else {
-                                // The H.265 failure stores the current ratio rather than a fixed
-                                // code, so the stored value depends on what setRatio received.
-                                saveH265Result(ratio);
+                                // The H.265 failure stores the fixed failure code 2, the same
+                                // code used for a failed surface result.
+                                saveH265Result(2);
                                 CheckPerformsFragment.this.listener.showResultFragment();
                             }
                         }

@@ -280,6 +280,9 @@ public class CheckPerformsMirrorFragment extends BaseFragment implements View.On
     }
 
     private void startCountDown() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // 6 s total with 1 s ticks, so the button counts down from about 5, then is clicked
         // automatically to move on.
         countDownTimer = new CountDownTimer(6l * 1000, 1l * 1000) {

@@ -234,8 +234,8 @@ public class CheckPerformsReportFragment2 extends BaseFragment implements View.O
 
     private void uploadReport() {
         Map<String, String> map = new HashMap<>();
-        CheckPerformsReport.BigData bigData = report.bigData;
         try {
+            CheckPerformsReport.BigData bigData = report.bigData;
             map.put("net_type", deviceInfo.netWorkType);
             map.put("delay", net.netDelay);
             map.put("sysversion", Build.VERSION.RELEASE);
@@ -319,6 +319,9 @@ public class CheckPerformsReportFragment2 extends BaseFragment implements View.O
      */
     private void startCountDown(Button button) {
         // 30 s with 1 s ticks; when it ends it clicks the passed button, which is the home button.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(30 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {

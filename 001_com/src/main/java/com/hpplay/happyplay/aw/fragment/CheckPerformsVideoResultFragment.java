@@ -161,8 +161,11 @@ public class CheckPerformsVideoResultFragment extends BaseFragment implements Vi
     @Override
     public void onResume() {
         super.onResume();
-        // The timer restarts on every resume, replacing the previous reference without cancelling
-        // it.
+        // The timer restarts on every resume; any previous timer is cancelled before it is
+        // replaced.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         startCountDown();
     }
 

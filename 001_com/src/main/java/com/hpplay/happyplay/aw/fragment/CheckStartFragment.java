@@ -76,9 +76,17 @@ public class CheckStartFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        // A new timer is made on each resume. Only onDestroyView cancels it, so going through
-        // pause and resume again can leave an earlier timer still running.
+        // A new timer is made on each resume. onPause cancels it, so only one timer runs at a time.
         startCountDown();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
     }
 
     private void startCountDown() {

@@ -202,6 +202,18 @@ public class HomeContentTest {
     }
 
     @Test
+    public void aListPageWithNoRowsShowsWithoutRows() throws Exception {
+        LocalServer server = new LocalServer();
+        try {
+            MainActivity activity = launch(server, "{\"data\":[{\"id\":1,\"type\":2,\"sumItem\":[]}]}");
+            View list = tile(activity, 0, R.id.fl_click);
+            assertTrue(list.isShown());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void theInfoPanelThePageAndAPassedPictureAllShow() throws Exception {
         LocalServer server = new LocalServer();
         try {

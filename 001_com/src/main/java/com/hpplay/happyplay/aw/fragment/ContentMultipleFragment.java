@@ -263,11 +263,15 @@ public class ContentMultipleFragment extends BaseItemFragment implements View.On
                 scrollView.scrollBy(0, -ResourceIds.listHeight);
                 flContent.removeAllViews();
                 flContent.addView(rootLayout);
-                // Needs itemHolders to be non-empty; scrollView exists once initViews has run.
-                itemHolders.get(0).itemView.requestFocus();
+                // Focus goes to the first row only when rows exist; scrollView exists once initViews has run.
+                if (!itemHolders.isEmpty()) {
+                    itemHolders.get(0).itemView.requestFocus();
+                }
                 startEntranceAnimation();
             }
-            updateQrCode(0);
+            if (table.sumItem != null && table.sumItem.size() > 0) {
+                updateQrCode(0);
+            }
             host.setCallback(this);
         } else {
             if (getView() != null) {

@@ -178,7 +178,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 container.addView(new View(getContext()), new LinearLayout.LayoutParams(-1, bean.lineHeight));
             }
             // Rows are matched by their localized title, so deviceDesView and statusView stay null
-            // if that row is absent, and the refresh methods would then throw on them.
+            // if that row is absent, and the refresh methods then do nothing.
             if (bean.title.equals(getString(R.string.setting_settop_cast))) {
                 deviceDesView = view.getDesView();
                 refreshDeviceDes();
@@ -349,12 +349,18 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
      * statusView is null when there is no airplay-helper row, or before renderItems has run.
      */
     private void refreshStatus() {
+        if (statusView == null) {
+            return;
+        }
         statusView.setText(PreferenceUtils.getInt("key_airplay_helper_status", 1) == 1 ?
                 AppUtils.getStringRes(R.string.text_open) : AppUtils.getStringRes(R.string.text_close));
         statusView.requestLayout();
     }
 
     private void refreshDeviceDes() {
+        if (deviceDesView == null) {
+            return;
+        }
         // The description is the fixed text followed by the server device name, and the two parts
         // are then colored separately.
         deviceDesView.setText(getString(R.string.setting_settop_cast_des)

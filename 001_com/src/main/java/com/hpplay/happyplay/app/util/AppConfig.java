@@ -12,7 +12,7 @@ public class AppConfig {
     public static String deviceName = "";
     /** The device name the SDK registered, or an error text when it failed. */
     public static String sessionToken = "";
-    /** Turned on by the hidden key sequence in TitleFragment. */
+    /** Debug mode: the appkey row of the basic check and the page fade-ins; off by default. */
     public static boolean isDebug = false;
     /** Page fade duration, ms. */
     public static int pageSize = 300;

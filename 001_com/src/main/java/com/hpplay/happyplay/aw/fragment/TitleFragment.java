@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.hpplay.happyplay.aw.R;
 import com.hpplay.happyplay.aw.listener.FragmentListener;
 import com.hpplay.happyplay.aw.model.SubBean;
-import com.hpplay.happyplay.app.util.AppConfig;
 import com.hpplay.happyplay.app.util.AppUtils;
 import com.hpplay.happyplay.app.util.DeviceUtil2;
 import com.hpplay.happyplay.app.util.Dimens;
@@ -131,14 +130,11 @@ public class TitleFragment extends BaseFragment implements View.OnClickListener 
                 if (listener != null) {
                     listener.showHotel();
                 }
-                // Any tab or arrow click sets the global debug flag.
-                AppConfig.isDebug = true;
                 //箭头对应最后一项
                 notifySelect(tables.size() - 1);
                 break;
 
             default:
-                AppConfig.isDebug = true;
                 notifySelect(id);
                 break;
         }

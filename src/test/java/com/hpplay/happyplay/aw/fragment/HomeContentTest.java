@@ -151,6 +151,7 @@ public class HomeContentTest {
             exchange.getResponseBody().write(apk);
             exchange.close();
         });
+        server.handle("/v.mp4", exchange -> LocalServer.reply(exchange, "video"));
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)));
         String base = server.base();
         try {

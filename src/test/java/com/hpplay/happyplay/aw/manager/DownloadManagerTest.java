@@ -2,6 +2,7 @@ package com.hpplay.happyplay.aw.manager;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,5 +87,32 @@ public class DownloadManagerTest {
         assertTrue(progress.size() >= 1);
         File file = new File(tmp.getRoot(), com.hpplay.happyplay.app.util.AppUtils.md5(url));
         assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aFileTheServerLacksFailsAndLeavesNoFile() throws Exception {
+        server = new LocalServer();
+        String url = server.base() + "/missing.mp4";
+        List<String> failed = new ArrayList<>();
+        DownloadManager.getInstance().downloadToDirectory(url, tmp.getRoot().getAbsolutePath(), new DownloadListener2() {
+            @Override
+            public void onComplete(String path) {
+            }
+
+            @Override
+            public void onProgress(String key, long currentSize, long totalSize) {
+            }
+
+            @Override
+            public void onFailed() {
+                failed.add(url);
+            }
+        });
+        for (int i = 0; i < 500 && failed.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, failed.size());
+        assertFalse(new File(tmp.getRoot(), com.hpplay.happyplay.app.util.AppUtils.md5(url)).exists());
     }
 }

@@ -163,7 +163,7 @@ public class DownloadManager {
         Logger.info(logTag, "download mirror check video url: " + videoUrl + downKeyandVideoPos);
         String dirPath = AppUtils.getCheckPerformsDir();
 
-        if (callbacks.containsKey(videoUrl)) {
+        if (callbacks.containsKey(videoUrl + downKeyandVideoPos)) {
             callbacks.put(videoUrl + downKeyandVideoPos, videoDownCallback);
         } else {
             File dirpath = new File(dirPath);
@@ -285,6 +285,8 @@ public class DownloadManager {
                         fileOutputStream.flush();
                         fileOutputStream.close();
                         is.close();
+                    } else {
+                        throw new Exception("response code: " + con.getResponseCode());
                     }
                     File saveFile = new File(filePath);
                     fileTemp.renameTo(saveFile);
@@ -312,6 +314,7 @@ public class DownloadManager {
 
 
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();

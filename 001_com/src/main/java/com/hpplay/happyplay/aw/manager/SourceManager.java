@@ -153,6 +153,13 @@ public class SourceManager {
                         }
                     }
                 }
+                for (List<ResultCallback> callbacks : listeners.values()) {
+                    List<ResultCallback> pending = new ArrayList<>(callbacks);
+                    callbacks.clear();
+                    for (ResultCallback callback : pending) {
+                        callback.onResult(null);
+                    }
+                }
                 loading = false;
             }
         };

@@ -58,4 +58,27 @@ public class UserManagerTest {
         assertNull(users.get(users.size() - 1));
         assertEquals(1, queries.size());
     }
+
+    @Test
+    public void aFailedAnswerIsNotKeptAsTheUser() throws Exception {
+        server = new LocalServer();
+        List<String> queries = new ArrayList<>();
+        server.handle("/user/info", exchange -> {
+            queries.add(exchange.getRequestURI().getQuery());
+            LocalServer.reply(exchange, "{\"success\":false,\"message\":\"busy\"}");
+        });
+        PreferenceUtils.putString(UrlConfig.KEY_BASE_URL, server.base());
+        PreferenceUtils.putString("key_session", "s-42");
+
+        List<UserBean> users = new ArrayList<>();
+        for (boolean force : new boolean[]{true, false}) {
+            int asked = users.size();
+            UserManager.getInstance().requestUser("home", users::add, force);
+            for (int i = 0; i < 500 && users.size() == asked; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        assertEquals(2, queries.size());
+    }
 }

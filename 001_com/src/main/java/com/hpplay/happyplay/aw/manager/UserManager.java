@@ -79,14 +79,15 @@ public class UserManager {
             public void onRequestResult(AsyncHttpParameter asyncHttpParameter) {
                 LogUtil.i(TAG, "onRequestResult result: " + asyncHttpParameter.out.result);
                 UserCallback callback = callbacks.get(category);
-                currentUser = AppUtils.parseHttpResult(asyncHttpParameter, UserBean.class);
-                if (currentUser != null) {
-                    if (!currentUser.success && currentUser.message.contains("无效token")) {
+                UserBean user = AppUtils.parseHttpResult(asyncHttpParameter, UserBean.class);
+                if (user != null) {
+                    if (!user.success && user.message.contains("无效token")) {
                         logout();
                     }
                 }
+                currentUser = (user != null && user.success) ? user : null;
                 if (callback != null) {
-                    callback.onUserResult(currentUser);
+                    callback.onUserResult(user);
                 }
                 callbacks.remove(category);
             }

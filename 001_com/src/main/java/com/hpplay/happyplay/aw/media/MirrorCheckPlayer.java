@@ -341,18 +341,24 @@ public class MirrorCheckPlayer implements MirrorPlayer {
                         // paths below report nothing further.
                         LogUtil.logException(TAG, e);
                         MirrorCheckPlayer.this.stop();
-                        callback.onError(url, -202);
-                        callback = null;
+                        if (callback != null) {
+                            callback.onError(url, -202);
+                            callback = null;
+                        }
                     } catch (IllegalStateException e) {
                         LogUtil.logException(TAG, e);
                         MirrorCheckPlayer.this.stop();
-                        callback.onError(url, -202);
-                        callback = null;
+                        if (callback != null) {
+                            callback.onError(url, -202);
+                            callback = null;
+                        }
                     } catch (Exception e) {
                         LogUtil.logException(TAG, e);
                         MirrorCheckPlayer.this.stop();
-                        callback.onError(url, -202);
-                        callback = null;
+                        if (callback != null) {
+                            callback.onError(url, -202);
+                            callback = null;
+                        }
                     }
                 }
                 // Cleanup order is codec stop, then release, then the extractor. Each step is

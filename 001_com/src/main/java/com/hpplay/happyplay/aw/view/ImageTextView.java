@@ -51,18 +51,12 @@ public class ImageTextView extends TextView {
         leftDrawable = typedArray.getDrawable(0);
         rightDrawable = typedArray.getDrawable(3);
         topDrawable = typedArray.getDrawable(6);
-        if (leftDrawable != null) {
-            leftWidth = typedArray.getDimensionPixelOffset(1, dpToPx(context, 20));
-            leftHeight = typedArray.getDimensionPixelOffset(2, dpToPx(context, 20));
-        }
-        if (rightDrawable != null) {
-            rightWidth = typedArray.getDimensionPixelOffset(4, dpToPx(context, 20));
-            rightHeight = typedArray.getDimensionPixelOffset(5, dpToPx(context, 20));
-        }
-        if (topDrawable != null) {
-            topWidth = typedArray.getDimensionPixelOffset(7, dpToPx(context, 20));
-            topHeight = typedArray.getDimensionPixelOffset(8, dpToPx(context, 20));
-        }
+        leftWidth = typedArray.getDimensionPixelOffset(1, dpToPx(context, 20));
+        leftHeight = typedArray.getDimensionPixelOffset(2, dpToPx(context, 20));
+        rightWidth = typedArray.getDimensionPixelOffset(4, dpToPx(context, 20));
+        rightHeight = typedArray.getDimensionPixelOffset(5, dpToPx(context, 20));
+        topWidth = typedArray.getDimensionPixelOffset(7, dpToPx(context, 20));
+        topHeight = typedArray.getDimensionPixelOffset(8, dpToPx(context, 20));
     }
 
     public int dpToPx(Context context, float dpValue) {

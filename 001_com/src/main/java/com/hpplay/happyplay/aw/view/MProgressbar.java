@@ -88,15 +88,15 @@ public class MProgressbar extends RelativeLayout {
 
 
         if (maxValue > 0) {
-            // A value of 0 or less skips the update, so lowering progress to 0 leaves the previous
+            // A negative value skips the update, so a negative progress leaves the previous
             // width in place. For example, progress 30 of 100 on a 200 px bar gives 60 px.
-            if (progress > 0) {
+            if (progress >= 0) {
                 LayoutParams p = (LayoutParams) progressView.getLayoutParams();
                 p.width = (int) (((float) progress / (float) maxValue) * totalWidth);
                 progressView.setLayoutParams(p);
             }
 
-            if (secondProgress > 0) {
+            if (secondProgress >= 0) {
                 LayoutParams p = (LayoutParams) secondProgressView.getLayoutParams();
                 p.width = (int) (((float) secondProgress / (float) maxValue) * totalWidth);
                 secondProgressView.setLayoutParams(p);

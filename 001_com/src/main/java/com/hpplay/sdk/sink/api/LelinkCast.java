@@ -222,6 +222,11 @@ public class LelinkCast implements IAPI {
         @Override
         public void onServiceConnected(ComponentName name, IBinder binder) {
             SinkLog.i(LOG_TAG, "onServiceConnected");
+            if (!startRequested) {
+                // stopServer was called before the binding completed; release it instead of starting.
+                context.unbindService(serviceConnection);
+                return;
+            }
             try {
                 // Starting the bound service as well lets it keep running independently of this
                 // binding until stopService.

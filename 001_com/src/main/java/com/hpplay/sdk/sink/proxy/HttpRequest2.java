@@ -73,8 +73,13 @@ public class HttpRequest2 {
             while (matcher.find()) {
                 if (matcher.group(1).contentEquals("Content-Type"))
                     this.contentType = matcher.group(2).trim();
-                if (matcher.group(1).contentEquals("Content-Length"))
-                    this.contentLength = Long.valueOf(matcher.group(2).trim()).longValue();
+                if (matcher.group(1).contentEquals("Content-Length")) {
+                    try {
+                        this.contentLength = Long.valueOf(matcher.group(2).trim()).longValue();
+                    } catch (NumberFormatException e) {
+                        this.contentLength = 0L;
+                    }
+                }
                 if (matcher.group(1).contentEquals("User-Agent"))
                     this.userAgent = matcher.group(2).trim();
                 if (matcher.group(1).contentEquals("X-Apple-Session-ID"))

@@ -210,6 +210,10 @@ public class PlayControl {
             }
         } catch (Exception e) {
             LeLog.w(TAG, e);
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 

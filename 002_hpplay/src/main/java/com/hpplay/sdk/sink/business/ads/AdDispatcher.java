@@ -85,7 +85,14 @@ public class AdDispatcher implements ADListener {
         mainAdError = false;
         released = false;
         subAdStarted = false;
-        controllers.clear();
+        if (controllers == null) {
+            controllers = new ArrayList<>();
+        } else {
+            controllers.clear();
+        }
+        if (handler == null) {
+            handler = new Handler();
+        }
         boolean isValid = isAdValid(ad);
         return hasAd(isValid);
     }

@@ -10,7 +10,9 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 
 public class ConcatCreator {
     private static final String TAG = "AD_ConcatCreator";
@@ -36,7 +38,7 @@ public class ConcatCreator {
         builder.append("ffconcat version 1.0").append(getLineSeparator());
         // Pattern "0.000" gives seconds with three decimals, e.g. vmill 15000 becomes "15.000" and
         // 2500 becomes "2.500".
-        DecimalFormat format = new DecimalFormat();
+        DecimalFormat format = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
         format.applyPattern("0.000");
         for (ADBean.DataBean ad : ads) {
             // Each entry is a file line, a duration line and a blank line; surl is written as is,

@@ -73,6 +73,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -573,6 +574,29 @@ public class PlayerExtrasTest {
             assertFalse(activity.isFinishing());
             click(activity, exit);
             assertTrue(activity.isFinishing());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void backAfterTheBackAdWasClosedReachesThePlayer() throws Exception {
+        HttpServer server = adServer("adpos=3");
+        try {
+            Activity activity = playVideo();
+            waitFor(activity, BackADView.class);
+            key(activity, KeyEvent.KEYCODE_BACK);
+            String more = Resource.getString("see_more");
+            for (int i = 0; i < 100 && !showsText(activity, more); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            click(activity, more);
+            assertFalse(activity.isFinishing());
+            key(activity, KeyEvent.KEYCODE_BACK);
+            // The player's own BACK: the first asks for a second one to exit.
+            assertTrue(find(activity, PicADController.class).isEmpty());
+            assertEquals(Resource.getString("back_exit"), ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop(0);
         }

@@ -49,6 +49,7 @@ public class ProcessBackAD extends ProcessDataReport implements ADRequestListene
     private ADBean.DataBean adData;
     private boolean hasLoaded = false;
     private boolean paused = false;
+    private boolean backShown = false;
     private Button leftButton;
     private Button rightButton;
     private OutParameters outParameters;
@@ -263,8 +264,9 @@ public class ProcessBackAD extends ProcessDataReport implements ADRequestListene
             case KeyEvent.KEYCODE_BACK:
                 // The first Back with an ad ready and no dispatcher opens the overlay instead of
                 // passing through. A Back while the overlay is showing closes it with reason 1.
-                if (adData != null && adController == null) {
+                if (adData != null && adController == null && !backShown) {
                     if (action == KeyEvent.ACTION_UP) {
+                        backShown = true;
                         showAD();
                     }
                     return true;

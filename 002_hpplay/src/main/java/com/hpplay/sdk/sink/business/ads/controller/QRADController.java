@@ -33,7 +33,7 @@ public class QRADController extends BaseADController{
     Bitmap qrBitmap;
 
     /**
-     * startTimeMillis is never set in this class, so notifyEnd here always reports -1.
+     * startTimeMillis is set in notifyStart, so notifyEnd can report how long the ad was shown.
      */
     private long startTimeMillis = -1;
     /**
@@ -273,6 +273,7 @@ public class QRADController extends BaseADController{
 
     final void notifyStart() {
         SinkLog.i(tag, "makeStart");
+        startTimeMillis = System.currentTimeMillis();
         if (listener != null) {
             listener.onADStart(this);
         }

@@ -73,11 +73,11 @@ public class PicADController extends BaseADController {
             params.width = width;
             params.height = height;
 
-            // The same row index is used for both top and left, so the tile is placed only on the
-            // diagonal. With position 5 the row is ceil(5/3) - 1 = 1, giving top = screenHeight/3
+            // The row index sets top and the column index sets left. With position 5 the row is
+            // ceil(5/3) - 1 = 1 and the column is (5 - 1) % 3 = 1, giving top = screenHeight/3
             // and left = screenWidth/3.
             int top = (int) ((Math.ceil(effectiveBean.lpos / 3.0f) - 1.0) * SinkUtils.screenHeight / 3.0);
-            int left = (int) ((Math.ceil(effectiveBean.lpos / 3.0f) - 1.0) * SinkUtils.screenWidth / 3.0);
+            int left = (int) (((effectiveBean.lpos - 1) % 3) * SinkUtils.screenWidth / 3.0);
             SinkLog.i(tag, "createADController top: " + top + "  left: " + left);
             params.leftMargin = left;
             params.topMargin = top;

@@ -4,6 +4,7 @@ import com.hpplay.sdk.sink.upgrade.support.SinkLog;
 
 class NetDurationRunnable implements Runnable {
     final NetVideoUpdate updater;
+    private boolean fallbackStarted;
 
     NetDurationRunnable(NetVideoUpdate updater) {
         this.updater = updater;
@@ -25,10 +26,11 @@ class NetDurationRunnable implements Runnable {
         }
         if (!updater.usingPlayerDuration) {
             // The fallback countdown starts from the full duration when it is unset, and it
-            // restarts from the full duration if it ever reaches zero.
-            if (updater.elapsed <= 0) {
+            // then counts down to zero without restarting.
+            if (!fallbackStarted && updater.elapsed <= 0) {
                 updater.elapsed = updater.duration;
             }
+            fallbackStarted = true;
             updater.controller.updateCountdown(updater.duration, updater.elapsed);
             updater.elapsed -= 1000;
         }

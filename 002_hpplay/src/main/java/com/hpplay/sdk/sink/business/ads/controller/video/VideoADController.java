@@ -125,10 +125,10 @@ public class VideoADController extends BaseADController {
             scHeight = (int) (SinkUtils.screenHeight / 3f);
             playerParam.width = scWidth;
             playerParam.height = scHeight;
-            // Both margins use the same ceil(lpos / 3) - 1 term. For lpos 5 on
-            // 1920x1080 that is 1, giving top 360 and left 640.
+            // The top margin uses the row ceil(lpos / 3) - 1 and the left margin the column
+            // (lpos - 1) % 3. For lpos 5 on 1920x1080 both are 1, giving top 360 and left 640.
             int topMargin = (int) ((Math.ceil(effectiveBean.lpos / 3f) - 1) * SinkUtils.screenHeight / 3);
-            int leftMargin = (int) ((Math.ceil(effectiveBean.lpos / 3f) - 1) * SinkUtils.screenWidth / 3);
+            int leftMargin = (int) (((effectiveBean.lpos - 1) % 3) * SinkUtils.screenWidth / 3f);
             SinkLog.i(tag, "createADController top: " + topMargin + "  left: " + leftMargin);
             playerParam.leftMargin = leftMargin;
             playerParam.topMargin = topMargin;

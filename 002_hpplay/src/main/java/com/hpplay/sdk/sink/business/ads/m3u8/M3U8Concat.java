@@ -42,6 +42,13 @@ public class M3U8Concat {
             // Expects each surl's playlist to be present in the m3u8 directory; the result is null
             // when it cannot be read.
             segment = readM3U8Segment(getM3U8FileByUrl(bean.surl));//this method close BufferReader and FileReader stream
+            if (segment == null) {
+                SinkLog.w(tag, "concatM3U8File error,cause: m3u8 file read failed");
+                if (listener != null) {
+                    listener.onConcat(dataList.get(0));
+                }
+                return;
+            }
             m3u8List.add(segment);
         }
 
@@ -71,7 +78,7 @@ public class M3U8Concat {
                 // there.
                 builder.append("#EXT-X-DISCONTINUITY").append(lineSeparator);
             }
-            // A null entry from a failed read throws a NullPointerException here.
+            // Entries are never null here; a failed read already fell back to the first bean.
             builder.append(m3u8List.get(i).content);
         }
         builder.append("#EXT-X-ENDLIST");

@@ -284,6 +284,18 @@ public class PlayerExtrasTest {
     }
 
     @Test
+    public void danmakuMessageWithAPercentSignShowsAsSent() {
+        Activity activity = playVideo();
+        bridge.notifyPassThroughData("s-phone", "127.0.0.1",
+                "L[[[[[{\"cuid\":\"c1\",\"handler\":2,\"manifestType\":6}]]]]]L"
+                        + "L[[[[[{\"uri\":\"u-phone\",\"content\":\"100%\",\"immShow\":true}]]]]]L");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
+        find(activity, DanmakuView.class).get(0).draw(canvas);
+        assertEquals("100%", shadowOf(canvas).getDrawnTextEvent(0).text);
+    }
+
+    @Test
     public void secondSenderRaisesThePromptAndRejectKeepsTheFirst() {
         Activity activity = playVideo();
         PlayerView first = UISession.getInstance().getPlayController().getPlayerView();

@@ -121,7 +121,7 @@ public class PublicCastClient {
         String decode;
         try {
             decode = URLDecoder.decode(data, "utf-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             SinkLog.w(TAG, e);
             decode = data;
         }

@@ -155,15 +155,16 @@ public class DanmakuController {
         // which must come before the first comment or property update.
         if (!ready) {
             createDanmakuView(container, context);
-            ready = true;
+            ready = danmakuView != null;
         }
         com.hpplay.danmaku.b.b.d danmakuBean = danmakuContext.t.a(1);
         // Comments whose uri differs from the current one are dropped.
         if (danmakuBean != null && danmakuView != null && TextUtils.equals(uri, b.uri)) {
             try {
                 danmakuBean.m = URLDecoder.decode(b.content, "utf-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 SinkLog.w(TAG, e);
+                danmakuBean.m = b.content;
             }
             danmakuBean.x = 5;
             danmakuBean.y = 0;
@@ -195,7 +196,10 @@ public class DanmakuController {
         if (danmakuPropertyBean != null) {
             if (!ready) {
                 createDanmakuView(container, context);
-                ready = true;
+                ready = danmakuView != null;
+            }
+            if (danmakuView == null) {
+                return;
             }
             // When the switch is off, the overlay is paused and hidden and the remaining settings
             // are skipped. A line count of 0 or less keeps the previous maxLines.
@@ -262,6 +266,7 @@ public class DanmakuController {
         context = null;
         if (danmakuView != null) {
             danmakuView.q();
+            danmakuView = null;
         }
     }
 }

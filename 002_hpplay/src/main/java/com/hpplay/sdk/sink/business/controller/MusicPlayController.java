@@ -630,8 +630,10 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
         if (isPlayable() && duration > 0) {
             audioPlayer.start();
             // Playback is resumed before seeking to the target chosen during the preview. If no
-            // preview step ran, seekTarget keeps its last value, which resetController sets to 0.
-            audioPlayer.seekTo(seekTarget);
+            // preview step ran, no seek is made and playback continues from where it paused.
+            if (seeking) {
+                audioPlayer.seekTo(seekTarget);
+            }
             hidePlayIcon();
         }
         // The flag is cleared whether or not the seek ran, so position updates resume after any

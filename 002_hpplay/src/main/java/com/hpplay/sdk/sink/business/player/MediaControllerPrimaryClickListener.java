@@ -13,11 +13,13 @@ class MediaControllerPrimaryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Unlike the secondary listener, the play controller is not null-checked here.
+     * Like the secondary listener, the play controller is null-checked here.
      */
     @Override
     public void onClick(View view1) {
-        UISession.getInstance().getPlayController().showMenu();
+        if (UISession.getInstance().getPlayController() != null) {
+            UISession.getInstance().getPlayController().showMenu();
+        }
     }
 
 }

@@ -52,9 +52,9 @@ public class SeekCalculator extends PlayerController {
                 break;
         }
 
-        // Returns a step as soon as the elapsed time exceeds the threshold, so the larger
-        // thresholds only hold back the first fraction of a second.
-        if (lastSeekTime < 0 || ((currentTime - startTime) > seekStep)) {
+        // Returns a step once the time since the last step exceeds the threshold, so the larger
+        // thresholds space the steps further apart.
+        if (lastSeekTime < 0 || ((currentTime - lastSeekTime) > seekStep)) {
             lastSeekTime = currentTime;
             // Example: a 20 minute duration held 3 s gives multiplier 2 and 2 * 8 = 16, so 16000
             // ms.

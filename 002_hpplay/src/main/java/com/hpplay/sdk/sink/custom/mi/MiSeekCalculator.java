@@ -21,9 +21,11 @@ public class MiSeekCalculator extends PlayerController {
             SinkLog.w(tag, "getSeekStep never should be here");
         } else if (startTime < 0) {
             startTime = now;
+            lastSeekTime = now;
             // For example, a 600000 duration gives 600000 / 180 = 3333.
             ret = Math.min(10000, Math.max(1000, (int) (duration / (60 * 3.0f))));
         } else if (now - lastSeekTime >= 8 * 64) {
+            lastSeekTime = now;
             ret = duration / 120;
         }
         return ret;

@@ -415,7 +415,7 @@ public class PreemptProcessor {
                     dispatcher.startCastAfterPreempt(playInfo);
                     // The parked request is started too when it belongs to the same connection as
                     // the answered play.
-                    if (SinkUtils.isSameConnection(playInfo, mSameCastInfo)) {
+                    if (playInfo != mSameCastInfo && SinkUtils.isSameConnection(playInfo, mSameCastInfo)) {
                         dispatcher.startCastAfterPreempt(mSameCastInfo);
                     }
                 }

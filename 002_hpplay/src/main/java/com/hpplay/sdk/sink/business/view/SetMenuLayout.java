@@ -102,6 +102,7 @@ public class SetMenuLayout extends RelativeLayout {
             LayoutParams params = new LayoutParams(itemWidth, itemHeight);
             if (i > 0) {
                 params.addRule(BELOW, viewIds[i - 1]);
+                params.leftMargin = containerParams.leftMargin;
                 // The last item points down focus at itself so focus cannot leave the bottom of
                 // the list.
                 if (i == items.size() - 1) {

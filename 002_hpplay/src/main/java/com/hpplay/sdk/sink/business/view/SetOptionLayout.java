@@ -286,10 +286,11 @@ public class SetOptionLayout extends RelativeLayout {
     }
 
     /**
-     * Labels and values are added only when both arrays are the same length; the map is not
-     * cleared, so entries from earlier builds remain.
+     * Labels and values are added only when both arrays are the same length; the map is
+     * cleared first, so entries from earlier builds do not remain.
      */
     private void fillValueMap(String[] items, String[] values) {
+        valueMap.clear();
         if (items.length == values.length) {
             for (int i = 0; i < items.length; i++) {
                 valueMap.put(items[i], values[i]);

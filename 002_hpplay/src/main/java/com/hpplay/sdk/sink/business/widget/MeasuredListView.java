@@ -31,4 +31,9 @@ public class MeasuredListView extends ListView {
                 MeasureSpec.AT_MOST);
         super.onMeasure(widthMeasureSpec, expandSpec);
     }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        measureExpanded(widthMeasureSpec, heightMeasureSpec);
+    }
 }

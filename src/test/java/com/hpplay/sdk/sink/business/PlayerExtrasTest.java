@@ -475,8 +475,8 @@ public class PlayerExtrasTest {
      */
     private String creative = PICTURE;
     private static final String NONE = "{\"status\":200,\"data\":[]}";
-    private static final String SCENES = "{\"status\":200,\"data\":{\"vid\":\"v9\"},"
-            + "\"scenes\":[{\"sid\":\"s3\",\"bt\":2000}]}";
+    private static final String SCENES = "{\"status\":200,\"data\":{\"vid\":\"v9\","
+            + "\"scenes\":[{\"sid\":\"s3\",\"bt\":2000}]}}";
 
     @Test
     public void pauseAdShowsOnPause() throws Exception {

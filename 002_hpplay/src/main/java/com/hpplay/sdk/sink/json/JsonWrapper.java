@@ -478,8 +478,8 @@ public class JsonWrapper {
             bean.data = new ADSceneBean.DataBean();
             bean.data.vid = dataObj.optString("vid");
             bean.data.scenes = new ArrayList<>();
-            // scenes is read from the top-level object here, not from dataObj.
-            LeboJsonArray scenes = jsonObject.getArray("scenes");
+            // scenes is read from dataObj, alongside vid.
+            LeboJsonArray scenes = dataObj.getArray("scenes");
             for (int i = 0; i < scenes.length(); i++) {
                 ADSceneBean.DataBean.ScenesBean scenesBean = new ADSceneBean.DataBean.ScenesBean();
                 LeboJsonObject object = scenes.optLeboObject(i);

@@ -193,9 +193,7 @@ public class LibLoaderEnhance {
     }
 
     public static boolean loadLibraryWithFallback(String name, String path) {
-        if (path != null) {
-            copyTargetPath = path;
-        }
+        copyTargetPath = path;
         boolean ret = false;
         try {
             Application application = getCurrentApplication();

@@ -568,7 +568,7 @@ public class LelinkCastImpl implements IBPI {
             if (res.length >= 2) {
                 String resW = res[0];
                 String resH = res[1];
-                if (TextUtils.isDigitsOnly(resW) && TextUtils.isDigitsOnly(resH)) {
+                if (!TextUtils.isEmpty(resW) && !TextUtils.isEmpty(resH) && TextUtils.isDigitsOnly(resW) && TextUtils.isDigitsOnly(resH)) {
                     mPreference.setResolution(Integer.valueOf(resW), Integer.valueOf(resH));
                     mBridge.setResolution(Integer.valueOf(resW), Integer.valueOf(resH));
                     SinkLog.i(TAG, "setResolution w: " + resW + "  h: " + resH);
@@ -648,7 +648,8 @@ public class LelinkCastImpl implements IBPI {
         SinkLog.i(TAG, "setPreemptMode mode: " + value[0]);
         Object mode = value[0];
         Object safeMode = value[1];
-        if (mode != null && TextUtils.isDigitsOnly(mode.toString()) && safeMode != null && TextUtils.isDigitsOnly(safeMode.toString())) {
+        if (mode != null && !TextUtils.isEmpty(mode.toString()) && TextUtils.isDigitsOnly(mode.toString())
+                && safeMode != null && !TextUtils.isEmpty(safeMode.toString()) && TextUtils.isDigitsOnly(safeMode.toString())) {
             int preemptMode = Integer.valueOf(mode.toString());
             int safeInt = Integer.valueOf(safeMode.toString());
             if ((preemptMode == 0 || preemptMode == 2 || preemptMode == 1)
@@ -671,7 +672,7 @@ public class LelinkCastImpl implements IBPI {
         boolean canChangeFlag = true;
         SinkLog.i(TAG, "setAuthMode mode: " + value[0]);
         Object mode = value[0];
-        if (mode != null && TextUtils.isDigitsOnly(mode.toString())) {
+        if (mode != null && !TextUtils.isEmpty(mode.toString()) && TextUtils.isDigitsOnly(mode.toString())) {
             int authMode = Integer.valueOf(mode.toString());
             if (authMode == 0 || authMode == 2) {
             } else if (authMode == 1 && value.length > 1 && !(value[1] == null || TextUtils.isEmpty(value[1].toString()))) {
@@ -698,7 +699,7 @@ public class LelinkCastImpl implements IBPI {
         //多语言设置
         SinkLog.i(TAG, "setLanguage language: " + value[0]);
         Object mode = value[0];
-        if (mode != null && TextUtils.isDigitsOnly(mode.toString())) {
+        if (mode != null && !TextUtils.isEmpty(mode.toString()) && TextUtils.isDigitsOnly(mode.toString())) {
             int language = Integer.valueOf(mode.toString());
             mPreference.setLanguage(language);
             Resource.updateLanguage(mContext);
@@ -1402,7 +1403,7 @@ public class LelinkCastImpl implements IBPI {
         }
         Object type = value[0];
         Object publishParameter = value[1];
-        if (type == null || !TextUtils.isDigitsOnly(type.toString()) || publishParameter == null || !(publishParameter instanceof PublishParameter)) {
+        if (type == null || TextUtils.isEmpty(type.toString()) || !TextUtils.isDigitsOnly(type.toString()) || publishParameter == null || !(publishParameter instanceof PublishParameter)) {
             SinkLog.w(TAG, "publishService values is Invalid");
             return -1;
         }

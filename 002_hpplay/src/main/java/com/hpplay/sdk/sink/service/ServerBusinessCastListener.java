@@ -82,9 +82,9 @@ class ServerBusinessCastListener implements PublicCastListener {
         if (commandBean == null)
             return;
 
-        // A non-numeric command type is ignored, which also keeps the switch below from throwing
-        // on parse.
-        if (!TextUtils.isDigitsOnly(commandBean.st))
+        // A missing or non-numeric command type is ignored, which also keeps the switch below from
+        // throwing on parse.
+        if (TextUtils.isEmpty(commandBean.st) || !TextUtils.isDigitsOnly(commandBean.st))
             return;
 
         // find the playing session the command is meant for
@@ -139,9 +139,13 @@ class ServerBusinessCastListener implements PublicCastListener {
                 break;
             case 4:
                 if (commandDispatcher != null) {
-                    // A non-numeric seek target throws here, since only the volume case catches
-                    // parse errors.
-                    outParameters.position = Integer.valueOf(commandBean.seekto);
+                    // A missing or non-numeric seek target is logged and the seek is skipped.
+                    try {
+                        outParameters.position = Integer.valueOf(commandBean.seekto);
+                    } catch (Exception e) {
+                        SinkLog.w("ServerBusiness", e);
+                        break;
+                    }
                     commandDispatcher.handleSeekControl(outParameters);
                 }
                 break;

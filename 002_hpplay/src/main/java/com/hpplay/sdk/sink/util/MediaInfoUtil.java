@@ -140,16 +140,21 @@ public class MediaInfoUtil {
                     }
                 } while (data.length > i);
 
-                // indexOf returns -1 for a missing tag, and elementAt then throws. With duplicate
+                // A missing tag gives null for its field. With duplicate
                 // tags the first one wins.
-                parameters.mediaAlbum = (String) values.elementAt(tags.indexOf("asal"));
-                parameters.mediaTitle = (String) values.elementAt(tags.indexOf("minm"));
-                parameters.mediaArtist = (String) values.elementAt(tags.indexOf("asar"));
+                parameters.mediaAlbum = tagValue(tags, values, "asal");
+                parameters.mediaTitle = tagValue(tags, values, "minm");
+                parameters.mediaArtist = tagValue(tags, values, "asar");
             } catch (Exception e) {
                 SinkLog.w("MediaAssetsParser", e);
             }
         }
 
+    }
+
+    private static String tagValue(Vector tags, Vector values, String tag) {
+        int index = tags.indexOf(tag);
+        return index < 0 ? null : (String) values.elementAt(index);
     }
 
     private static void fillMediaInfo(Context context, OutParameters parameters) {

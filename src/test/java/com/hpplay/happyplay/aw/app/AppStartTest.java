@@ -122,9 +122,9 @@ public class AppStartTest {
         Session.release();
         Preference.release();
         ServerTaskManager.release();
-        AppConfig.deviceId = "";
-        AppConfig.deviceName = "";
-        AppConfig.sessionToken = "";
+        AppConfig.qrPayload = "";
+        AppConfig.pinCode = "";
+        AppConfig.serverDeviceName = "";
 
         app = RuntimeEnvironment.getApplication();
         // The TV is on a wired network.
@@ -176,7 +176,7 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         runStartedServices();
-        for (int i = 0; i < 100 && AppConfig.deviceName.isEmpty(); i++) {
+        for (int i = 0; i < 100 && AppConfig.pinCode.isEmpty(); i++) {
             Thread.sleep(50);
             idle(1);
         }

@@ -79,8 +79,8 @@ public class CastServerHelperTest {
         CloudUrlConfig.imdnsHost = base;
         CloudUrlConfig.gslbHost = base;
         CloudUrlConfig.refreshUrls();
-        AppConfig.deviceId = "";
-        AppConfig.deviceName = "";
+        AppConfig.qrPayload = "";
+        AppConfig.pinCode = "";
 
         // A fresh process: no SDK singletons left from other tests.
         Session.release();
@@ -157,9 +157,9 @@ public class CastServerHelperTest {
         helper.startServer("Living Room TV");
         waitFor("server started", () -> helper.serverState == 2);
 
-        waitFor("PIN code", () -> "8K3F2Q".equals(AppConfig.deviceName));
-        waitFor("QR URL", () -> !AppConfig.deviceId.isEmpty());
-        assertTrue(AppConfig.deviceId, AppConfig.deviceId.contains("deviceName=Living"));
+        waitFor("PIN code", () -> "8K3F2Q".equals(AppConfig.pinCode));
+        waitFor("QR URL", () -> !AppConfig.qrPayload.isEmpty());
+        assertTrue(AppConfig.qrPayload, AppConfig.qrPayload.contains("deviceName=Living"));
     }
 
     private static void waitFor(String what, Callable<Boolean> condition) throws Exception {

@@ -7,11 +7,11 @@ import com.hpplay.happyplay.aw.model.CheckPerformsReport;
  */
 public class AppConfig {
     /** Mini-program QR payload from the SDK; until it arrives the pages show this text as QR. */
-    public static String deviceId = "";
+    public static String qrPayload = "";
     /** PIN code from the SDK; empty when there is none. */
-    public static String deviceName = "";
+    public static String pinCode = "";
     /** The device name the SDK registered, or an error text when it failed. */
-    public static String sessionToken = "";
+    public static String serverDeviceName = "";
     /** Debug mode: the appkey row of the basic check and the page fade-ins; off by default. */
     public static boolean isDebug = false;
     /** Page fade duration, ms. */

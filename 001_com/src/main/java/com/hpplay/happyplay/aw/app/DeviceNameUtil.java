@@ -59,7 +59,7 @@ public class DeviceNameUtil {
      * 投屏服务实际注册的名称
      */
     public static String getServerDeviceName() {
-        return AppConfig.sessionToken;
+        return AppConfig.serverDeviceName;
     }
 
     /**

@@ -253,11 +253,11 @@ public class CastInfoFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void refreshQrCode() {
-        if (TextUtils.isEmpty(AppConfig.deviceId) || qrText == null) {
+        if (TextUtils.isEmpty(AppConfig.qrPayload) || qrText == null) {
             return;
         }
         Logger.info(TAG, "setQrTxt create...");
-        Drawable drawable = DynamicScreenUtil.createScaledBackground(AppConfig.deviceId);
+        Drawable drawable = DynamicScreenUtil.createScaledBackground(AppConfig.qrPayload);
         qrText.setCompoundDrawables(drawable, null, null, null);
         qrText.setVisibility(View.VISIBLE);
         // The default tip is used only when no tip was set before, so a tip passed to setTipText
@@ -302,7 +302,7 @@ public class CastInfoFragment extends BaseFragment implements View.OnClickListen
         if (pinText != null) {
             if (ChannelUtil.isChannelOptionUpperO()) {
                 pinText.setText("");
-            } else if (!TextUtils.isEmpty(AppConfig.deviceName)) {
+            } else if (!TextUtils.isEmpty(AppConfig.pinCode)) {
                 pinText.setText(formatPin());
             } else {
                 pinText.setText("- - -  - - -");
@@ -316,7 +316,7 @@ public class CastInfoFragment extends BaseFragment implements View.OnClickListen
      * index 3 is the last.
      */
     private String formatPin() {
-        char[] chars = AppConfig.deviceName.toCharArray();
+        char[] chars = AppConfig.pinCode.toCharArray();
         String newStr = "";
         int space = 3;
         for (int i = 0; i < chars.length; i++) {

@@ -346,7 +346,7 @@ public class ContentHomeFragment extends BaseItemFragment implements View.OnClic
         if (host != null) {
             // The default QR content is the device id. Only codetype 2 uses the item's own code
             // string, and the header is hidden entirely when isqrshow is 0.
-            String qrcode = AppConfig.deviceId;
+            String qrcode = AppConfig.qrPayload;
             SubBean.Item item = table.sumItem.get(position);
             int isqrshow = item.isqrshow;
             if (isqrshow != 0) {

@@ -594,7 +594,7 @@ public class ContentMultipleFragment extends BaseItemFragment implements View.On
     private void updateQrCode(int position) {
         String qrText;
         if (host != null) {
-            String deviceId = AppConfig.deviceId;
+            String deviceId = AppConfig.qrPayload;
             SubBean.Item item = table.sumItem.get(position);
             // codetype 2 shows the row's own QR payload; any other type encodes the device id.
             // isqrshow 0 hides the code.

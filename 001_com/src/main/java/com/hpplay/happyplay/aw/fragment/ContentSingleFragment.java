@@ -318,7 +318,7 @@ public class ContentSingleFragment extends BaseItemFragment implements View.OnCl
             return;
         }
         // The device id is the code by default; only codetype 2 uses the item's own qrcode.
-        String code = AppConfig.deviceId;
+        String code = AppConfig.qrPayload;
         SubBean.Item item = mTable.sumItem.get(position);
         if (item.isqrshow != 0) {
             if (item.codetype == 2) {

@@ -273,7 +273,7 @@ public class ContentUserCenterFragment extends BaseItemFragment implements View.
         if (host == null) {
             return;
         }
-        String code = AppConfig.deviceId;
+        String code = AppConfig.qrPayload;
         SubBean.Item item = mTable.sumItem.get(position);
         if (item.isqrshow != 0) {
             if (item.codetype == 2) {

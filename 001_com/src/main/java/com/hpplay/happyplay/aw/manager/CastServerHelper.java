@@ -68,9 +68,9 @@ public class CastServerHelper extends LelinkApi {
         @Override
         public void onMiniProgramQRReady(String base64) {
             Logger.info(TAG, "iMiniProgramQRListener onMiniProgramQRReady " + base64);
-            // The QR payload is stored in AppConfig.deviceId, and refreshInfoListeners reads that
-            // field to decide whether to re-register this listener.
-            AppConfig.deviceId = base64;
+            // refreshInfoListeners reads AppConfig.qrPayload to decide whether to re-register this
+            // listener.
+            AppConfig.qrPayload = base64;
             EventBus.getInstance().post(new MiniProgramQrEvent(1));
         }
     };
@@ -79,9 +79,8 @@ public class CastServerHelper extends LelinkApi {
         @Override
         public void onSuccess(String pinCode, int from) {
             Logger.info(TAG, "IPinCodeCallback onSuccess " + pinCode);
-            // The pin code is stored in AppConfig.deviceName, and an empty value there makes
-            // refreshInfoListeners re-register this callback.
-            AppConfig.deviceName = pinCode;
+            // An empty AppConfig.pinCode makes refreshInfoListeners re-register this callback.
+            AppConfig.pinCode = pinCode;
             EventBus.getInstance().post(new MiniProgramQrEvent(2));
         }
 
@@ -94,7 +93,7 @@ public class CastServerHelper extends LelinkApi {
                 case -1:
                 case 10000:
                 case 10001:
-                    AppConfig.deviceName = "";
+                    AppConfig.pinCode = "";
                     EventBus.getInstance().post(new MiniProgramQrEvent(2));
                     break;
             }
@@ -211,9 +210,8 @@ public class CastServerHelper extends LelinkApi {
             }
             serverState = 2;
             EventBus.getInstance().post(new ServerStateEvent(serverState));
-            // The device name the SDK actually registered is kept in sessionToken, and the error
-            // path below overwrites it with an error string.
-            AppConfig.sessionToken = serverInfo.deviceName;
+            // The error path below overwrites the registered name with an error string.
+            AppConfig.serverDeviceName = serverInfo.deviceName;
             for (Map.Entry<String, DeviceListener> entry : listeners.entrySet()) {
                 entry.getValue().onServerStart();
             }
@@ -247,7 +245,7 @@ public class CastServerHelper extends LelinkApi {
             // Extra code -2002 is treated as final: listeners get onServerError and no restart is
             // scheduled.
             if (i2 == -2002) {
-                AppConfig.sessionToken = AppUtils.getStringRes(R.string.invalid_app_server);
+                AppConfig.serverDeviceName = AppUtils.getStringRes(R.string.invalid_app_server);
                 for (Map.Entry<String, DeviceListener> entry : listeners.entrySet()) {
                     entry.getValue().onServerError();
                 }
@@ -441,10 +439,10 @@ public class CastServerHelper extends LelinkApi {
         Logger.info(TAG, "setInfoListener....");
         // Re-registers only when no QR data is held yet or the held value is flagged by
         // containsRemoteInfo, which prompts a fresh request.
-        if (TextUtils.isEmpty(AppConfig.deviceId) || AppUtils.containsRemoteInfo(AppConfig.deviceId)) {
+        if (TextUtils.isEmpty(AppConfig.qrPayload) || AppUtils.containsRemoteInfo(AppConfig.qrPayload)) {
             setMiniProgramQRListener(miniProgramQRListener);
         }
-        if (TextUtils.isEmpty(AppConfig.deviceName)) {
+        if (TextUtils.isEmpty(AppConfig.pinCode)) {
             setPinCodeCallback(pinCodeCallback);
         }
     }

@@ -72,5 +72,5 @@ public abstract class AbsControllerView extends FrameLayout {
         return TimeFormatter.formatDuration(time);
     }
 
-    public abstract void destroy();
+    public abstract void videoSizeChange();
 }

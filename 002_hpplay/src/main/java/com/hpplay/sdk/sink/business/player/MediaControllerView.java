@@ -222,7 +222,7 @@ public class MediaControllerView extends AbsControllerView implements ViewProvid
     }
 
     @Override
-    public void destroy() {
+    public void videoSizeChange() {
         SinkLog.i(TAG, "videoSizeChange");
     }
 

@@ -92,7 +92,7 @@ public class MirrorControllerView extends AbsControllerView implements ViewProvi
     }
 
     @Override
-    public void destroy() {
+    public void videoSizeChange() {
         SinkLog.i(TAG, "videoSizeChange");
         hideLoadingView();
     }

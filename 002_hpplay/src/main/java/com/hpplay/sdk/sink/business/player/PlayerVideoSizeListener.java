@@ -25,8 +25,8 @@ class PlayerVideoSizeListener implements VideoSizeListener {
             view.videoSizeListener.onVideoSizeChanged(player, width, height);
         }
         if (view.player != null && view.controllerView != null) {
-            // The controller view is destroyed after each size change while a player exists.
-            view.controllerView.destroy();
+            // The controller view is told of each size change while a player exists.
+            view.controllerView.videoSizeChange();
         }
     }
 

@@ -252,7 +252,7 @@ public class MiMediaControllerView extends AbsControllerView implements ViewProv
     }
 
     @Override
-    public void destroy() {
+    public void videoSizeChange() {
         SinkLog.i(TAG, "videoSizeChange");
     }
 

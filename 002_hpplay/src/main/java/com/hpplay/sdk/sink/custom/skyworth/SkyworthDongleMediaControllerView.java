@@ -342,7 +342,7 @@ public class SkyworthDongleMediaControllerView extends AbsControllerView impleme
     }
 
     @Override
-    public void destroy() {
+    public void videoSizeChange() {
     }
 
     @Override

@@ -187,7 +187,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 view.setOnKeyListener(this);
             }
             if (bean.title.equals(getString(R.string.setting_airplay_helper))) {
-                statusView = view.getmStatusText();
+                statusView = view.getStatusText();
             }
         }
     }

@@ -59,7 +59,7 @@ public class ItemView2 extends LinearLayout {
         return desView;
     }
 
-    public TextView getmStatusText() {
+    public TextView getStatusText() {
         return statusText;
     }
 }

@@ -27,12 +27,10 @@ public class ModelUtil {
     }
 
     public static String getHisenseModel() {
-        String model = DeviceUtil.getProperty("ro.product.hisense.model");
-        return model;
+        return DeviceUtil.getProperty("ro.product.hisense.model");
     }
 
     public static String getChanghongModel() {
-        String model = DeviceUtil.getProperty("sys.model.types");
-        return model;
+        return DeviceUtil.getProperty("sys.model.types");
     }
 }

@@ -54,8 +54,7 @@ public class DeviceUtil {
 
     public static String getIMEI(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = tm == null ? null : tm.getDeviceId();
-        return imei;
+        return tm == null ? null : tm.getDeviceId();
     }
 
     public static String getAndroidID(Context context) {

@@ -19,13 +19,11 @@ public class JSONUtil {
                 json = json.trim();
                 if (json.startsWith("{")) {
                     JSONObject jsonObject = new JSONObject(json);
-                    String message = jsonObject.toString(JSON_INDENT);
-                    return message;
+                    return jsonObject.toString(JSON_INDENT);
                 }
                 if (json.startsWith("[")) {
                     JSONArray jsonArray = new JSONArray(json);
-                    String message = jsonArray.toString(JSON_INDENT);
-                    return message;
+                    return jsonArray.toString(JSON_INDENT);
                 }
             } catch (JSONException e) {
             }

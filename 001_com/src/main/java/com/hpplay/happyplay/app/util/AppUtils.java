@@ -523,8 +523,7 @@ public class AppUtils {
     }
 
     public static String getAdDir() {
-        String path = ContextPath.jointPath(getAvDir(), "AD");
-        return path;
+        return ContextPath.jointPath(getAvDir(), "AD");
     }
 
     public static String getApkDir() {
@@ -1345,8 +1344,7 @@ public class AppUtils {
     public static int getMaxScreenDimension() {
         DisplayMetrics metrics = AppUtils.getAppContext().getResources().getDisplayMetrics();
         // Returns the larger of width and height, whatever the orientation.
-        int ret = metrics.widthPixels > metrics.heightPixels ? metrics.widthPixels : metrics.heightPixels;
-        return ret;
+        return metrics.widthPixels > metrics.heightPixels ? metrics.widthPixels : metrics.heightPixels;
     }
 
 }

@@ -74,7 +74,6 @@ public class DevicePropertyUtil {
             file.mkdirs();
         }
         // Returns the log directory path even if mkdirs failed.
-        String filePath = AppUtils.getLogDir();
-        return filePath;
+        return AppUtils.getLogDir();
     }
 }

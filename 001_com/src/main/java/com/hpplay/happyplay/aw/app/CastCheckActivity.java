@@ -458,8 +458,7 @@ public class CastCheckActivity extends BaseActivity implements
 		} catch (Exception ex) {
 			Logger.e(TAG4, ex);
 		}
-		int iFrameLen = 0;
-		iFrameLen = iSize[3] & 0xFF;
+		int iFrameLen = iSize[3] & 0xFF;
 		iFrameLen = (iFrameLen << 8) | (iSize[2] & 0xFF);
 		iFrameLen = (iFrameLen << 8) | (iSize[1] & 0xFF);
 		iFrameLen = (iFrameLen << 8) | (iSize[0] & 0xFF);

@@ -317,8 +317,7 @@ public class CastCheckFragment extends BaseFragment implements TextureView.Surfa
             Logger.error(TAG, e);
         }
         // 每帧前4字节为小端序的帧长度
-        int iFrameLen_2 = 0;
-        iFrameLen_2 = (((fl[3] & 0xFF) << 8 | (fl[2] & 0xFF)) << 8 | (fl[1] & 0xFF)) << 8 | (fl[0] & 0xFF);
+        int iFrameLen_2 = (((fl[3] & 0xFF) << 8 | (fl[2] & 0xFF)) << 8 | (fl[1] & 0xFF)) << 8 | (fl[0] & 0xFF);
         if (DEBUG) Logger.d(TAG, "iFrameLen=" + iFrameLen_2);
         if (iFrameLen_2 < 0 || iFrameLen_2 > h264Buf.length) {
             try {

@@ -119,8 +119,6 @@ public class DownloadManager {
      * 3、下载
      */
     public boolean downloadApkWithReport(String downKey, DownloadListener2 downloadcallback, Report report) {
-        boolean isNeedDown = false;
-
         String adpath = AppUtils.getApkDir();
         String filename = AppUtils.md5(downKey);
         File dirFile = new File(adpath, filename);
@@ -150,8 +148,7 @@ public class DownloadManager {
             }
             startDownload(adpath, downKey, filename, report, 0);
         }
-        isNeedDown = true;
-        return isNeedDown;
+        return true;
     }
 
     /**
@@ -207,8 +204,7 @@ public class DownloadManager {
 
                     @Override
                     public void onProgress(String downKey, long currentSize, long totalSize) {
-                        DownloadListener2 downloadCallback = null;
-                        downloadCallback = callbacks.get(downKey);
+                        DownloadListener2 downloadCallback = callbacks.get(downKey);
                         if (downloadCallback != null) {
                             downloadCallback.onProgress(downKey, currentSize, totalSize);
                         }
@@ -216,8 +212,7 @@ public class DownloadManager {
 
                     @Override
                     public void onFailed() {
-                        DownloadListener2 downloadCallback = null;
-                        downloadCallback = callbacks.get(url);
+                        DownloadListener2 downloadCallback = callbacks.get(url);
                         if (downloadCallback != null) {
                             downloadCallback.onComplete(null);
                             callbacks.remove(url);

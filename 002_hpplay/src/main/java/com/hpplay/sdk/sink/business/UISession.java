@@ -63,8 +63,7 @@ public class UISession {
 
     public int getCurrentPosition() {
         if (entry != null && entry.getPlayController() != null) {
-            int position = entry.getPlayController().getPosition();
-            return position;
+            return entry.getPlayController().getPosition();
         } else {
             // Returns -1 when there is no entry or no play controller.
             return -1;
@@ -226,8 +225,7 @@ public class UISession {
     private Drawable createBackground() {
 
         // Vertical gradient that runs from startColor at the bottom to endColor at the top.
-        GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{startColor, endColor});
-        return drawable;
+        return new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[]{startColor, endColor});
     }
 
     public void showMiCover(Context context) {

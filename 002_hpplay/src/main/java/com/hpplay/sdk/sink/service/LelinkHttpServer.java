@@ -237,8 +237,7 @@ public class LelinkHttpServer extends NanoHTTPD {
             if (FeatureUtil.isConferenceSDK()) {
                 ConferenceClientApi conferenceClientApi = Session.getInstance().getConferenceController();
                 if (conferenceClientApi != null) {
-                    Response response = conferenceClientApi.handleHttpSession(session);
-                    return response;
+                    return conferenceClientApi.handleHttpSession(session);
                 } else {
                     SinkLog.w(TAG, "handlePostRequest conferenceClient is empty");
                 }

@@ -152,7 +152,7 @@ public class MacUtil {
     }
 
     private String getMac(String ip) {
-        return (String)this.macByIp.get(ip);
+        return this.macByIp.get(ip);
     }
 
     /**

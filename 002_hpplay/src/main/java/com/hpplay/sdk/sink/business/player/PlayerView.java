@@ -818,8 +818,7 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
     @Override
     public int getCurrentPosition() {
         if (this.isPlayable() && this.player != null) {
-            int i = (int) this.player.getCurrentPosition();
-            return i;
+            return this.player.getCurrentPosition();
         } else {
             return 0;
         }

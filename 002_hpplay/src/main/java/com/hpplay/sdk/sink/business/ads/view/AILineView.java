@@ -56,8 +56,8 @@ public class AILineView extends View {
 
         // Sine and cosine of the line angle, taken as absolute values, so the step below assumes
         // the end lies left of and below the start.
-        float sinA = Math.abs(endY - startY) / (float) length;
-        float cosA = Math.abs(endX - startX) / (float) length;
+        float sinA = Math.abs(endY - startY) / length;
+        float cosA = Math.abs(endX - startX) / length;
         SinkLog.i(tag, "onDraw sinA: " + sinA + " cosA: " + cosA);
 
         // Walks lineLength back from the start toward the end; with these points the stop is about

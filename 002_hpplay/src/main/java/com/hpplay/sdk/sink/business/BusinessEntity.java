@@ -132,7 +132,7 @@ public class BusinessEntity {
     private void dispatch(OutParameters playInfo) {
         SinkLog.i(TAG, "dispatch");
         manager.setEntry(this);
-        manager.setState(2);
+        manager.setState(UISession.STATE_PLAY);
         stopped = false;
         int type = activity.getIntent().getIntExtra("type", 0);
         SinkLog.i(TAG, "dispatch type: " + type);
@@ -263,7 +263,7 @@ public class BusinessEntity {
         stopped = true;
         // State 3 marks teardown in progress and 4 marks it done; views and wake locks are
         // released in between.
-        manager.setState(3);
+        manager.setState(UISession.STATE_DESTROY);
         protocolCache.uiSessions.clear();
         if (harassController != null) {
             harassController.onPause();
@@ -277,7 +277,7 @@ public class BusinessEntity {
         if (playController != null) {
             playController.onDestroy();
         }
-        manager.setState(4);
+        manager.setState(UISession.STATE_HIDDEN);
     }
 
     protected void onStop() {

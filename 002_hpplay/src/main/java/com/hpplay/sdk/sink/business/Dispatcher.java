@@ -27,6 +27,7 @@ import com.hpplay.sdk.sink.feature.FeatureUtil;
 import com.hpplay.sdk.sink.middleware.StatusDispatcher;
 import com.hpplay.sdk.sink.player.PlayerSelector;
 import com.hpplay.sdk.sink.player.RawDataPlayer;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.service.ServerTaskManager;
@@ -164,7 +165,7 @@ public class Dispatcher {
 
         FeatureUtil.changeCHPreemptModel(context);
 
-        if (playInfo.protocol == 100) {
+        if (playInfo.protocol == Bridge.PROTOCOL_NET_CAST) {
             inputPreemptBean = new InputPreemptBean(100);
         } else {
             inputPreemptBean = new InputPreemptBean(101);
@@ -189,8 +190,8 @@ public class Dispatcher {
     //枪切之后，本次投放已经明确要往后投送
     public void startCastAfterPreempt(OutParameters playInfo) {
         SinkLog.i(TAG, "startCastAfterPreempt");
-        // Protocol 5 casts are loaded in the bridge by key before the UI is dispatched.
-        if (playInfo.protocol == 5) {
+        // DLNA casts are loaded in the bridge by key before the UI is dispatched.
+        if (playInfo.protocol == Bridge.PROTOCOL_DLNA) {
             castStore.bridge.load(playInfo.getKey());
         }
         // dispatchUI returning true means the cast is played outside. Raw frames are then played
@@ -474,14 +475,14 @@ public class Dispatcher {
         // activity. Any other state passes a clone of playInfo straight in, so later changes to
         // playInfo do not reach the UI.
         if (isHoleSession) {
-            if (activityState.getState() == 1) {
+            if (activityState.getState() == UISession.STATE_CREATE) {
                 SinkLog.i(TAG, "last activity is creating, waiting display...");
                 Message message = new Message();
                 message.what = WHAT_WAITING_ACTIVITY_CREATED;
                 message.arg1 = WHAT_WAITING_ACTIVITY_DESTROYED;
                 message.obj = playInfo;
                 handler.sendMessage(message);
-            } else if (activityState.getState() == 3) {
+            } else if (activityState.getState() == UISession.STATE_DESTROY) {
                 SinkLog.i(TAG, "last activity is destroying, waiting...");
                 Message message = new Message();
                 message.what = WHAT_WAITING_ACTIVITY_DESTROYED;
@@ -492,7 +493,7 @@ public class Dispatcher {
                 activityState.play(playInfo.clone());
             }
         } else {
-            if (activityState.getState() == 3) {
+            if (activityState.getState() == UISession.STATE_DESTROY) {
                 SinkLog.i(TAG, "last activity is destroying, waiting...");
                 Message message = new Message();
                 message.what = WHAT_WAITING_ACTIVITY_DESTROYED;
@@ -526,7 +527,7 @@ public class Dispatcher {
         }
         // Setting state 1 (creating) before launch lets later casts and stops wait for creation to
         // end instead of racing it.
-        activityState.setState(1);
+        activityState.setState(UISession.STATE_CREATE);
         activityState.keepProtocol();
 
         if ("letv".equalsIgnoreCase(Build.MANUFACTURER)) {
@@ -677,7 +678,7 @@ public class Dispatcher {
             // An activity still creating (state 1) cannot be finished yet. A single
             // WHAT_WAITING_ACTIVITY_CREATED with arg1 set to that same value finishes it once
             // creation ends, and the hasMessages check keeps it to one message.
-            if (activityState.getState() == 1) {
+            if (activityState.getState() == UISession.STATE_CREATE) {
                 if (!handler.hasMessages(WHAT_WAITING_ACTIVITY_CREATED)) {
                     Message message = new Message();
                     message.what = WHAT_WAITING_ACTIVITY_CREATED;
@@ -700,7 +701,7 @@ public class Dispatcher {
             SinkLog.i(TAG, "ui entry/out: " + entry.getKey() + "/" + playInfo.getKey());
             if (SinkUtils.matchesSession(entry.getKey(), playInfo)) {
                 castStore.uiSessions.remove(entry.getKey());
-                if (activityState.getState() == 1) {
+                if (activityState.getState() == UISession.STATE_CREATE) {
                     if (!handler.hasMessages(WHAT_WAITING_ACTIVITY_CREATED)) {
                         Message message = new Message();
                         message.what = WHAT_WAITING_ACTIVITY_CREATED;
@@ -726,7 +727,7 @@ public class Dispatcher {
                 // WHAT_WAITING_ACTIVITY_CREATED as arg1 means a stop was requested, so the
                 // activity is finished. Any other value means a new play is handed to the existing
                 // activity through setEntry.
-                if (activityState.getState() == 1) {
+                if (activityState.getState() == UISession.STATE_CREATE) {
                     Message newMessage = new Message();
                     newMessage.what = WHAT_WAITING_ACTIVITY_CREATED;
                     newMessage.arg1 = message.arg1;
@@ -744,7 +745,7 @@ public class Dispatcher {
                 // (about 10 s). After that it launches anyway, so a stuck destroy cannot block
                 // casting for ever. waitDestroyCount must be reset to 0 before the first message
                 // is sent.
-                if (activityState.getState() == 3
+                if (activityState.getState() == UISession.STATE_DESTROY
                         && waitDestroyCount < MAX_WAIT_DESTROY_COUNT) {
                     waitDestroyCount++;
                     Message newMessage = new Message();
@@ -1020,14 +1021,14 @@ public class Dispatcher {
         // Only what 301 with positive castType, mimeType and protocol and a non-empty sessionID is
         // reported. Protocols 2 and 5 need an existing entry with the same sessionID. Protocols 3
         // and 6 need a urlID and an existing entry for the same key.
-        if (playInfo != null && playInfo.what == 301) {
+        if (playInfo != null && playInfo.what == Bridge.WHAT_EVENT_REPORT) {
             if (playInfo.castType > 0) {
                 if (playInfo.mimeType > 0) {
                     if (playInfo.protocol > 0) {
                         if (!TextUtils.isEmpty(playInfo.sessionID)) {
                             switch (playInfo.protocol) {
-                                case 2:
-                                case 5:
+                                case Bridge.PROTOCOL_LELINK_FP:
+                                case Bridge.PROTOCOL_DLNA:
                                     try {
                                         for (OutParameters out : session.outParameters.values()) {
                                             if (out != null && TextUtils.equals(playInfo.sessionID, out.sessionID)) {
@@ -1038,8 +1039,8 @@ public class Dispatcher {
                                         SinkLog.w(TAG, e);
                                     }
                                     break;
-                                case 3:
-                                case 6:
+                                case Bridge.PROTOCOL_LELINK:
+                                case Bridge.PROTOCOL_LELINK2:
                                     if (TextUtils.isEmpty(playInfo.urlID)) {
                                         SinkLog.i(TAG, "startReport ignore, miss uri ");
                                     } else if (!session.outParameters.containsKey(playInfo.getKey())) {
@@ -1151,7 +1152,7 @@ public class Dispatcher {
 
         PreemptProcessor.getInstance(context).handleStop(playInfo);
         // stopReason 100 closes all UI. Any other reason stops only the matching session.
-        if (playInfo.stopReason != 100) {
+        if (playInfo.stopReason != Bridge.STOP_REASON_FORCE_CLOSE_ALL) {
             for (Map.Entry<String, UISession> entry : castStore.uiSessions.entrySet()) {
                 SinkLog.i(TAG, "handleStopControl ui key: " + entry.getKey());
                 if (SinkUtils.matchesSession(entry.getKey(), playInfo)) {

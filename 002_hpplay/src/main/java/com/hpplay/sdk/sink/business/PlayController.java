@@ -38,6 +38,7 @@ import com.hpplay.sdk.sink.player.ErrorListener;
 import com.hpplay.sdk.sink.player.InfoListener;
 import com.hpplay.sdk.sink.player.PreparedListener;
 import com.hpplay.sdk.sink.player.VideoSizeListener;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.BridgeContext;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.service.ServerTaskManager;
@@ -947,7 +948,7 @@ public class PlayController extends RelativeLayout {
             return;
         }
         finishCalled = true;
-        UISession.getInstance().setState(3);
+        UISession.getInstance().setState(UISession.STATE_DESTROY);
         businessEntity.finish();
     }
 
@@ -1139,14 +1140,14 @@ public class PlayController extends RelativeLayout {
         // Audio sends no end report. Video sends the speed data, and photo sends only its
         // parameters.
         switch (reportBean.mimeType) {
-            case 101:
+            case Bridge.MIMETYPE_AUDIO:
                 SinkLog.i(TAG, "reportEnd MIMETYPE_AUDIO");
                 break;
-            case 102:
+            case Bridge.MIMETYPE_VIDEO:
                 SinkLog.i(TAG, "reportEnd MIMETYPE_VIDEO");
                 CastDataReport.reportVideoEnd(reportBean, videoProtocol, videoMimetype, maxSpeed, averageSpeed);
                 break;
-            case 103:
+            case Bridge.MIMETYPE_PHOTO:
                 CastDataReport.reportPhotoEnd(reportBean);
                 SinkLog.i(TAG, "reportEnd MIMETYPE_PHOTO");
                 break;

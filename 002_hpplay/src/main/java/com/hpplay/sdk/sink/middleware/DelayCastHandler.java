@@ -29,7 +29,7 @@ class DelayCastHandler implements Handler.Callback {
                 int state = UISession.getInstance().getState();
                 SinkLog.i("AD_OutsideReverseControl", "WHAT_DELAY_CAST " + PlayStateUtil.getLifecycleStateName(state) + " " + castType + " " + this.control.serverListener);
                 // Deliver the cast once the UI is free, or give up waiting after 10 retries
-                if (state == 0 || state == 4 || castType >= 10) {
+                if (state == UISession.STATE_IDLE || state == UISession.STATE_HIDDEN || castType >= 10) {
                     // With no listener the cast is dropped and pendingCast is kept, since no retry
                     // is posted on this path.
                     if (this.control.serverListener != null) {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.hpplay.sdk.sink.api.IActiveControl;
 import com.hpplay.sdk.sink.cloud.SinkDataReport;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
@@ -272,12 +273,12 @@ public class OutsideActiveControl implements IActiveControl {
             SinkLog.i(TAG, "reportSuccess ignore, can not find reportBean");
             return;
         }
-        // Mime types 101, 102 and 103 are reported. Any other type stays IDLE and can be tried
-        // again later.
-        boolean isPicture = (reportBean.mimeType == 101);
-        boolean isVideo = (reportBean.mimeType == 102);
-        boolean isAudio = (reportBean.mimeType == 103);
-        if (isPicture || isVideo || isAudio) {
+        // Audio, video and photo are reported. Any other type stays IDLE and can be tried again
+        // later.
+        boolean isAudio = (reportBean.mimeType == Bridge.MIMETYPE_AUDIO);
+        boolean isVideo = (reportBean.mimeType == Bridge.MIMETYPE_VIDEO);
+        boolean isPhoto = (reportBean.mimeType == Bridge.MIMETYPE_PHOTO);
+        if (isAudio || isVideo || isPhoto) {
             reportedStates.put(key, STATE_SUCCESS);
             SinkDataReport.getInstance().onPushSuccess(reportBean, "");
         } else {
@@ -305,13 +306,13 @@ public class OutsideActiveControl implements IActiveControl {
         boolean shouldReport = true;
         String sceneCode = "";
         switch (reportBean.mimeType) {
-            case 101:
+            case Bridge.MIMETYPE_AUDIO:
                 sceneCode = "203003";
                 break;
-            case 102:
+            case Bridge.MIMETYPE_VIDEO:
                 sceneCode = "203002";
                 break;
-            case 103:
+            case Bridge.MIMETYPE_PHOTO:
                 sceneCode = "203006";
                 break;
             default:
@@ -344,13 +345,13 @@ public class OutsideActiveControl implements IActiveControl {
         }
         boolean shouldReport = true;
         switch (reportBean.mimeType) {
-            case 101:
+            case Bridge.MIMETYPE_AUDIO:
 
                 break;
-            case 102:
+            case Bridge.MIMETYPE_VIDEO:
 
                 break;
-            case 103:
+            case Bridge.MIMETYPE_PHOTO:
 
                 break;
             default:

@@ -46,9 +46,9 @@ public class OutsideReverseControl implements IReverseControl {
 
         if (castInfo.infoType == 101) {
             int state = UISession.getInstance().getState();
-            // UI states 0 and 4 let a cast through at once. In every other state the cast waits
-            // for the delayed message.
-            if (state == 0 || state == 4) {
+            // An idle or hidden UI lets a cast through at once. In every other state the cast
+            // waits for the delayed message.
+            if (state == UISession.STATE_IDLE || state == UISession.STATE_HIDDEN) {
                 serverListener.onCast(code, castInfo);
                 pendingCast = null;
                 // Mime type 103 and cast type 2 skip the cast start notice to the business

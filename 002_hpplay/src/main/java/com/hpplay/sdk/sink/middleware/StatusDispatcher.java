@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.hpplay.sdk.sink.api.CastInfo;
 import com.hpplay.sdk.sink.conference.ConferenceClientApi;
 import com.hpplay.sdk.sink.feature.FeatureUtil;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.service.ServerTaskManager;
 import com.hpplay.sdk.sink.store.Session;
@@ -73,7 +74,7 @@ public class StatusDispatcher {
                 if (ApiSupport.findFiledByName(CastInfo.class, "stopInfo", "class com.hpplay.sdk.sink.api.CastInfo$StopInfo")) {
                     castInfo.stopInfo = new CastInfo.StopInfo();
                     // Reason 100 is reported to the listener as 1
-                    if (this.stopReason == 100) {
+                    if (this.stopReason == Bridge.STOP_REASON_FORCE_CLOSE_ALL) {
                         castInfo.stopInfo.stopReason = 1;
                     } else {
                         castInfo.stopInfo.stopReason = this.stopReason;
@@ -91,7 +92,7 @@ public class StatusDispatcher {
 
         // With no matching start, a stop is reported anyway only for reason 100, again mapped to
         // 1.
-        if (!find && parameters != null && this.stopReason == 100) {
+        if (!find && parameters != null && this.stopReason == Bridge.STOP_REASON_FORCE_CLOSE_ALL) {
             CastInfo castInfo = TimeFormatter.createCastInfo(parameters, 102);
             if (ApiSupport.findFiledByName(CastInfo.class, "stopInfo", "class com.hpplay.sdk.sink.api.CastInfo$StopInfo")) {
                 castInfo.stopInfo = new CastInfo.StopInfo();

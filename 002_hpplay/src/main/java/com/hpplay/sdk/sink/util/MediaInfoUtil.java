@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.hpplay.sdk.sink.pass.bean.MediaBean;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
@@ -32,7 +33,7 @@ public class MediaInfoUtil {
             // XML. Anything else is looked up as a MediaBean.
             switch (parameters.protocol) {
                 case 2:
-                    if (parameters.what != 303) {
+                    if (parameters.what != Bridge.WHAT_LELINK_FP_ALBUM_URL) {
                         parseDaapMetadata(parameters);
                     }
                     break;

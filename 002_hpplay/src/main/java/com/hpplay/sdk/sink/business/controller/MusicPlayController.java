@@ -23,6 +23,7 @@ import com.hpplay.sdk.sink.business.widget.ProgressView;
 import com.hpplay.sdk.sink.business.widget.ToastHelper;
 import com.hpplay.sdk.sink.business.UISession;
 import com.hpplay.sdk.sink.custom.CustomControllerHelper;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.Preference;
 import com.hpplay.sdk.sink.store.Session;
@@ -248,9 +249,9 @@ public class MusicPlayController extends SeekRelativeLayout implements PlayerRat
         SinkLog.i(logTag, "updateLelinkFPMediaAssets");
         // For protocol 2, what 303 updates only the cover and 302 only the text. Any other value
         // updates both.
-        if (playInfo.what == 303) {
+        if (playInfo.what == Bridge.WHAT_LELINK_FP_ALBUM_URL) {
             loadAlbumView(playInfo.mediaAlbumArtURI, false);
-        } else if (playInfo.what == 302) {
+        } else if (playInfo.what == Bridge.WHAT_MEDIA_ASSETS) {
             updateTitleAndArtist(playInfo.mediaTitle, getDisplayArtist(playInfo));
         } else {
             loadAlbumView(playInfo.mediaAlbumArtURI, false);

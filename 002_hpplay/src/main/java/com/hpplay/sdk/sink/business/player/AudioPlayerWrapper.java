@@ -502,7 +502,7 @@ public class AudioPlayerWrapper implements IMediaPlayer {
         // When castType is 1 and the UI state is 1, teardown is postponed 1 s by message 1
         // carrying the key, instead of destroying the UI at once.
         if (playInfo.castType == 1) {
-            if (uiSession.getState() == 1) {
+            if (uiSession.getState() == UISession.STATE_CREATE) {
                 if (handler != null) {
                     SinkLog.i(logTag, "finishMusicController delay to finish");
                     Message message = handler.obtainMessage();

@@ -61,7 +61,7 @@ public class PlayerView extends SeekRelativeLayout implements IMediaPlayer, Play
     private static final int STATE_PAUSED = 4;
     private static final int STATE_ERROR = -1;
 
-    int playState = 0;
+    int playState = STATE_STOPPED;
 
     /**
      * Counts reopen attempts after playback errors; it is reset once MAX_RETRY_COUNT is reached

@@ -25,6 +25,7 @@ import com.hpplay.sdk.sink.feature.FeatureUtil;
 import com.hpplay.sdk.sink.pass.PassConnection;
 import com.hpplay.sdk.sink.pass.PassDataBuilder;
 import com.hpplay.sdk.sink.pass.bean.HarassBean;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.service.ServerTaskManager;
 import com.hpplay.sdk.sink.store.PreemptSaver;
@@ -644,18 +645,17 @@ public class PreemptProcessor {
             return;
         }
         SinkLog.i(logTag, "reportEnd");
-        // 101/102/103 correspond to audio/video/photo per the log text; other types are not
-        // reported.
+        // Other types are not reported.
         switch (playInfo.mimeType) {
-            case 101:
+            case Bridge.MIMETYPE_AUDIO:
                 SinkLog.i(logTag, "reportEnd MIMETYPE_AUDIO");
                 CastDataReport.reportAudioEnd(playInfo);
                 break;
-            case 102:
+            case Bridge.MIMETYPE_VIDEO:
                 SinkLog.i(logTag, "reportEnd MIMETYPE_VIDEO");
                 CastDataReport.reportVideoEnd(playInfo, 0, 0, 0L, 0L);
                 break;
-            case 103:
+            case Bridge.MIMETYPE_PHOTO:
                 CastDataReport.reportPhotoEnd(playInfo);
                 SinkLog.i(logTag, "reportEnd MIMETYPE_PHOTO");
                 break;

@@ -15,13 +15,13 @@ public class AppConfig {
     /** Debug mode: the appkey row of the basic check and the page fade-ins; off by default. */
     public static boolean isDebug = false;
     /** Page fade duration, ms. */
-    public static int pageSize = 300;
+    public static int pageFadeDuration = 300;
     /** Preference key of the cached home page data. */
-    public static String spKey = "key_home_data";
+    public static String homeDataKey = "key_home_data";
     /** The "tid" value sent with reports and the update check. */
     public static String deviceType = "1";
     /** Asset under assets/hpplay/ copied into an empty video cache slot. */
-    public static String defaultPage = "default.mp4";
+    public static String defaultVideoAsset = "default.mp4";
     /** The report being filled by the performance check pages. */
     public static CheckPerformsReport checkPerformsReport = new CheckPerformsReport();
 }

@@ -455,7 +455,7 @@ public class AppUtils {
                             children[i] = null;
                             continue;
                         }
-                        if (AppConfig.defaultPage.equals(name)) {
+                        if (AppConfig.defaultVideoAsset.equals(name)) {
                             children[i] = null;
                             continue;
                         }
@@ -903,7 +903,7 @@ public class AppUtils {
                 } else {
                     // Whatever the URL is, a successful copy stores the default page asset under
                     // the URL's MD5 name.
-                    boolean copyAsset = copyAsset(videoFilePath, AppConfig.defaultPage);
+                    boolean copyAsset = copyAsset(videoFilePath, AppConfig.defaultVideoAsset);
                     if (!copyAsset) {
                         com.hpplay.happyplay.aw.manager.DownloadManager.getInstance().downloadToDefaultDir(url, callback);
                     } else {

@@ -107,7 +107,7 @@ public class ContentHomeFragment extends BaseItemFragment implements View.OnClic
         progressBar.setProgressColor(DeviceUtil2.getThemeColor());
         progressBar.setBackColor(Color.parseColor("#80FFFFFF"));
 
-        fadeAnimation.setDuration(AppConfig.pageSize);
+        fadeAnimation.setDuration(AppConfig.pageFadeDuration);
 
         // The table may have been bound before the views existed. In that case bindTable only
         // stored it, so this call replays it now that posterImage and playIcon are set.

@@ -70,7 +70,7 @@ public class ContentMoreFragment extends BaseItemFragment implements View.OnKeyL
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(scrollListener);
 
-        fadeAnimation.setDuration(AppConfig.pageSize);
+        fadeAnimation.setDuration(AppConfig.pageFadeDuration);
 
         bindTable(table, itemPosition);
     }

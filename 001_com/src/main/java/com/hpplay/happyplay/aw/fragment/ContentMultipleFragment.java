@@ -94,8 +94,8 @@ public class ContentMultipleFragment extends BaseItemFragment implements View.On
         progressBar = (MProgressbar) getView().findViewById(R.id.mpb_progress);
         progressBar.setProgressColor(DeviceUtil2.getProgressColor());
         progressBar.setBackColor(Color.parseColor("#80FFFFFF"));
-        // The fade duration reuses AppConfig.pageSize as milliseconds.
-        fadeIn.setDuration(AppConfig.pageSize);
+        // The fade lasts AppConfig.pageFadeDuration milliseconds.
+        fadeIn.setDuration(AppConfig.pageFadeDuration);
         bindTable(table, itemPosition);
     }
 

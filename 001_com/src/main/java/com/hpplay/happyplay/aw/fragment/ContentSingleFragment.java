@@ -45,7 +45,7 @@ public class ContentSingleFragment extends BaseItemFragment implements View.OnCl
     private MProgressbar mProgress;
     /**
      * Fade-in from transparent to opaque, run when the page becomes visible; its length is taken
-     * from AppConfig.pageSize.
+     * from AppConfig.pageFadeDuration.
      */
     private AlphaAnimation mAlphaAnimation = new AlphaAnimation(0.0f, 1.0f);
     private Handler mHandler = new Handler();
@@ -70,7 +70,7 @@ public class ContentSingleFragment extends BaseItemFragment implements View.OnCl
         mProgress = (MProgressbar) getView().findViewById(R.id.pb_download);
         mProgress.setProgressColor(DeviceUtil.getThemeColor());
         mProgress.setBackColor(Color.parseColor("#80FFFFFF"));
-        mAlphaAnimation.setDuration(AppConfig.pageSize);
+        mAlphaAnimation.setDuration(AppConfig.pageFadeDuration);
         // initViews may run after bindTable was called earlier, so the stored table and position
         // are bound again once the views exist.
         bindTable(mTable, itemPosition);

@@ -79,7 +79,7 @@ public class ContentUserCenterFragment extends BaseItemFragment implements View.
         mLogin.setBackgroundDrawable(DeviceUtil.getLoginBackground());
         mLogin.setOnClickListener(this);
 
-        mAlphaAnimation.setDuration(AppConfig.pageSize);
+        mAlphaAnimation.setDuration(AppConfig.pageFadeDuration);
         bindTable(mTable, itemPosition);
     }
 

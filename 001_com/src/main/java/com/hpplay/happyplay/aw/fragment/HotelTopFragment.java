@@ -134,7 +134,7 @@ public class HotelTopFragment extends BaseFragment implements View.OnClickListen
                 firstItem.requestFocus();
             }
         }
-        fadeIn.setDuration(AppConfig.pageSize);
+        fadeIn.setDuration(AppConfig.pageFadeDuration);
     }
 
     private View createPointItem(int menuId, int drawableId, LinearLayout.LayoutParams textParams) {

@@ -101,7 +101,7 @@ public class DataManager {
     private void cacheData(SubBean subBean) {
         subBean.getDataTime = System.currentTimeMillis();
         subBean.versionCode = 808080478;
-        PreferenceUtils.putString(AppConfig.spKey, JsonUtil.toJson(subBean));
+        PreferenceUtils.putString(AppConfig.homeDataKey, JsonUtil.toJson(subBean));
     }
 
     /**
@@ -109,7 +109,7 @@ public class DataManager {
      */
     private SubBean getCachedData() {
         SubBean subBean;
-        String cachedStr = PreferenceUtils.getString(AppConfig.spKey, "");
+        String cachedStr = PreferenceUtils.getString(AppConfig.homeDataKey, "");
         if (!TextUtils.isEmpty(cachedStr)) {
             subBean = JsonUtil.fromJson(cachedStr, SubBean.class);
             if (subBean != null && subBean.data != null)

@@ -228,7 +228,7 @@ public class Bridge implements IActiveControl {
                 mIn.mac = "00:00:00:00:00" + randoms.nextInt(9) + ":" + randoms.nextInt(9);
             }
         }
-        mIn.deviceId = createDeviceName(mIn.mac, mIn.packageName);
+        mIn.deviceId = createDeviceId(mIn.mac, mIn.packageName);
 
         SinkLog.i(TAG, "assembleInParameters getServerIpType " + mPreference.getServerIpType());
         // This manufacturer, or a non-zero server IP type, prefers the Wi-Fi address and falls
@@ -1064,7 +1064,7 @@ public class Bridge implements IActiveControl {
      * same MAC gives different ids per package. A mac shorter than 16 characters is returned
      * unchanged.
      */
-    public static String createDeviceName(String mac, String pkg) {
+    public static String createDeviceId(String mac, String pkg) {
         char[] macChars = mac.toCharArray();
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");

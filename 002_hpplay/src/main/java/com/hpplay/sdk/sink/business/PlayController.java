@@ -83,7 +83,7 @@ public class PlayController extends RelativeLayout {
     PlayerView playerView;
 
     private RelativeLayout contentLayout;
-    PlayerPositionReader playerController;
+    PlayerPositionReader positionReader;
 
 
     private MusicPlayController musicController;
@@ -96,13 +96,13 @@ public class PlayController extends RelativeLayout {
     Preference preference = Preference.getInstance();
     int castStatus = 0;
 
-    private final int MSG_NONE = 0;
-    private final int MSG_INIT_TIMEOUT = 1;
-    private final int MSG_INIT_RETRY = 2;
+    static final int MSG_SHOW_MIRROR_MENU = 0;
+    static final int MSG_INIT_TIMEOUT = 1;
+    static final int MSG_LOAD_ADS = 2;
 
 
     private final int VIDEO_TIMEOUT_MS = 90000;
-    private final int INIT_DELAY_MS = 1000;
+    private final int AD_LOAD_DELAY_MS = 1000;
     private BusinessEntity businessEntity;
     private long lastBackPressTime = 0;
     private boolean stopSent = false;
@@ -206,14 +206,14 @@ public class PlayController extends RelativeLayout {
         addView(contentLayout, fillParams);
 
         // Mirror video (castType 2, mimeType 102) loads the mirror and back ads. Every non-video
-        // type schedules MSG_INIT_RETRY after 1000 ms instead.
+        // type schedules MSG_LOAD_ADS after 1000 ms instead.
         if (playInfo.mimeType == 102) {
             if (playInfo.castType == 2) {
                 adProcessor.loadMirrorAD(activity, this, playInfo);
                 adProcessor.loadBackAD(activity, this, playInfo);
             }
         } else {
-            handler.sendEmptyMessageDelayed(MSG_INIT_RETRY, INIT_DELAY_MS);
+            handler.sendEmptyMessageDelayed(MSG_LOAD_ADS, AD_LOAD_DELAY_MS);
         }
 
         SinkLog.i(TAG, "init castType:" + playInfo.castType + " mimeType:" + playInfo.mimeType);
@@ -328,9 +328,8 @@ public class PlayController extends RelativeLayout {
                 cloudPlay = new MirrorHeartReport();
                 cloudPlay.start(playInfo, stats);
 
-                // MSG_NONE (0) is posted 5000 ms after mirror start. How it is handled is up to
-                // PlayMessageCallback.
-                handler.sendEmptyMessageDelayed(MSG_NONE, 5000);
+                // The mirror tip's menu is shown 5000 ms after mirror start.
+                handler.sendEmptyMessageDelayed(MSG_SHOW_MIRROR_MENU, 5000);
 
                 // When mirroring is not allowed, a tip view covers the screen and stop is sent
                 // with switchConnect true. The method then returns before frameLayoutInit and
@@ -363,12 +362,12 @@ public class PlayController extends RelativeLayout {
             // The pause ad layer goes over the URL video before the position reader is attached.
             playerView.initAdView();
             // 播放位置读取器
-            playerController = new PlayerPositionReader();
-            playerController.setPlayer(playerView);
+            positionReader = new PlayerPositionReader();
+            positionReader.setPlayer(playerView);
             // 连接进度条和播放位置读取器
-            playerView.setPositionReader(playerController);
+            playerView.setPositionReader(positionReader);
             // 注册监听
-            playerController.addListener((PositionListener) controllerView);
+            positionReader.addListener((PositionListener) controllerView);
         }
         frameLayoutInit();
         initController(playerView);
@@ -784,7 +783,7 @@ public class PlayController extends RelativeLayout {
         int stopStatus = -1;
 
         // 释放handler
-        handler.removeMessages(MSG_INIT_TIMEOUT);handler.removeMessages(MSG_INIT_RETRY);
+        handler.removeMessages(MSG_INIT_TIMEOUT);handler.removeMessages(MSG_LOAD_ADS);
 
         // 通知sf释放surfaceview
         if (playInfo.castType == 2) {
@@ -811,9 +810,9 @@ public class PlayController extends RelativeLayout {
         }
 
         // 注销进度数据获取器
-        if (playerController != null) {
-            playerController.clearListeners();
-            playerController = null;
+        if (positionReader != null) {
+            positionReader.clearListeners();
+            positionReader = null;
         }
 
         if (parser != null) {

@@ -18,24 +18,24 @@ class PlayMessageCallback implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 0:
+            case PlayController.MSG_SHOW_MIRROR_MENU:
                 if (controller.mirrorTipView != null) {
                     controller.mirrorTipView.showMenu();
                 }
                 break;
-            case 1:
+            case PlayController.MSG_INIT_TIMEOUT:
                 SinkLog.w("PlayController", "video loading timeout");
                 // Timeout is reported as error code "203007" with status -1.
                 controller.onPlayError(-1, "203007");
                 break;
-            case 2:
+            case PlayController.MSG_LOAD_ADS:
                 if (controller.activity != null && controller.adProcessor != null) {
                     controller.adProcessor.loadBackAD(controller.activity, controller, controller.playInfo);
                     // The processor is attached to the player controller only when loadSceneAD
                     // returns true.
                     boolean resume = controller.adProcessor.loadSceneAD(controller.activity, controller, controller.playInfo);
-                    if (resume && controller.playerController != null) {
-                        controller.playerController.addListener(controller.adProcessor);
+                    if (resume && controller.positionReader != null) {
+                        controller.positionReader.addListener(controller.adProcessor);
                     }
                 }
                 break;

@@ -19,7 +19,7 @@ class PlayerErrorListener implements ErrorListener {
     @Override
     public boolean onError(ILelinkPlayer iLelinkPlayer, int statu, int extra) {
         SinkLog.i("PlayController", "onError");
-        controller.handler.removeMessages(1);
+        controller.handler.removeMessages(PlayController.MSG_INIT_TIMEOUT);
         if (controller.playInfo.castType == 2) {
             // For castType 2, SDK levels below 19 report "203005" and all others report "203001".
             // Other cast types report "203002".

@@ -20,12 +20,12 @@ class PlayerPreparedListener implements PreparedListener {
     public void onPrepared(ILelinkPlayer iLelinkPlayer) {
         SinkLog.i("PlayController", "onPreparedListener onPrepared ");
         // Removes message 1 so the loading timeout cannot fire after a successful prepare.
-        controller.handler.removeMessages(1);
+        controller.handler.removeMessages(PlayController.MSG_INIT_TIMEOUT);
         controller.reportVideoSuccess(iLelinkPlayer.getVideoWidth(), iLelinkPlayer.getVideoHeight());
         controller.requestCastControl(iLelinkPlayer.getDuration());
         // Ad setup, through message 2, is queued only for castType 1 with mimeType 102.
         if (controller.playInfo.castType == 1 && controller.playInfo.mimeType == 102) {
-            controller.handler.sendEmptyMessage(2);
+            controller.handler.sendEmptyMessage(PlayController.MSG_LOAD_ADS);
         }
         CustomControllerHelper.show4KVideoTips(controller.activity, iLelinkPlayer.getVideoWidth(), iLelinkPlayer.getVideoHeight());
     }

@@ -16,7 +16,7 @@ class PlayerVideoSizeListener implements VideoSizeListener {
 
     @Override
     public void onVideoSizeChanged(ILelinkPlayer iLelinkPlayer, int width, int height) {
-        controller.handler.removeMessages(1);
+        controller.handler.removeMessages(PlayController.MSG_INIT_TIMEOUT);
         controller.castStatus++;
         SinkLog.i("PlayController", "onVideoSizeChangedListener onVideoSizeChanged " + width + "/" + height + "  " + controller.castStatus);
         if (controller.adProcessor != null) {

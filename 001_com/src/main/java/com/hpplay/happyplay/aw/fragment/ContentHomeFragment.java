@@ -344,8 +344,8 @@ public class ContentHomeFragment extends BaseItemFragment implements View.OnClic
 
     private void updateQrCode(int position) {
         if (host != null) {
-            // The default QR content is the device id. Only codetype 2 uses the item's own code
-            // string, and the header is hidden entirely when isqrshow is 0.
+            // The default QR content is the SDK's QR payload. Only codetype 2 uses the item's own
+            // code string, and the header is hidden entirely when isqrshow is 0.
             String qrcode = AppConfig.qrPayload;
             SubBean.Item item = table.sumItem.get(position);
             int isqrshow = item.isqrshow;

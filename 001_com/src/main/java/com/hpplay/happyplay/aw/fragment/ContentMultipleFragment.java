@@ -594,15 +594,14 @@ public class ContentMultipleFragment extends BaseItemFragment implements View.On
     private void updateQrCode(int position) {
         String qrText;
         if (host != null) {
-            String deviceId = AppConfig.qrPayload;
             SubBean.Item item = table.sumItem.get(position);
-            // codetype 2 shows the row's own QR payload; any other type encodes the device id.
+            // codetype 2 shows the row's own QR payload; any other type shows the SDK's.
             // isqrshow 0 hides the code.
             if (item.isqrshow != 0) {
                 if (item.codetype == 2) {
                     qrText = item.qrcode;
                 } else {
-                    qrText = deviceId;
+                    qrText = AppConfig.qrPayload;
                 }
                 host.onExtraEvent(1, qrText, item.codecopy, item.codetype);
             } else {

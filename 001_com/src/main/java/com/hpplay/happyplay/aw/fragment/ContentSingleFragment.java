@@ -317,7 +317,7 @@ public class ContentSingleFragment extends BaseItemFragment implements View.OnCl
         if (host == null) {
             return;
         }
-        // The device id is the code by default; only codetype 2 uses the item's own qrcode.
+        // The SDK's QR payload is the code by default; only codetype 2 uses the item's own qrcode.
         String code = AppConfig.qrPayload;
         SubBean.Item item = mTable.sumItem.get(position);
         if (item.isqrshow != 0) {

@@ -25,11 +25,11 @@ class DelayCastHandler implements Handler.Callback {
         // CastInfo.
         switch (msg.what) {
             case 1:
-                int castType = msg.arg1;
+                int retryCount = msg.arg1;
                 int state = UISession.getInstance().getState();
-                SinkLog.i("AD_OutsideReverseControl", "WHAT_DELAY_CAST " + PlayStateUtil.getLifecycleStateName(state) + " " + castType + " " + this.control.serverListener);
+                SinkLog.i("AD_OutsideReverseControl", "WHAT_DELAY_CAST " + PlayStateUtil.getLifecycleStateName(state) + " " + retryCount + " " + this.control.serverListener);
                 // Deliver the cast once the UI is free, or give up waiting after 10 retries
-                if (state == UISession.STATE_IDLE || state == UISession.STATE_HIDDEN || castType >= 10) {
+                if (state == UISession.STATE_IDLE || state == UISession.STATE_HIDDEN || retryCount >= 10) {
                     // With no listener the cast is dropped and pendingCast is kept, since no retry
                     // is posted on this path.
                     if (this.control.serverListener != null) {
@@ -40,7 +40,7 @@ class DelayCastHandler implements Handler.Callback {
                 } else {
                     // Removing queued copies first keeps only one retry in flight for message 1.
                     this.control.handler.removeMessages(1);
-                    Message message = this.control.handler.obtainMessage(1, castType + 1, msg.arg2, msg.obj);
+                    Message message = this.control.handler.obtainMessage(1, retryCount + 1, msg.arg2, msg.obj);
                     this.control.handler.sendMessageDelayed(message, 200);
                     break;
                 }

@@ -52,11 +52,11 @@ public class ChooseDeviceNameView extends RelativeLayout {
     private boolean customMode = false;
     private String tvName = "";
 
-    public void setmTvName(String mTvName) {
-        this.tvName = mTvName;
+    public void setTvName(String tvName) {
+        this.tvName = tvName;
     }
 
-    public String getmTvName() {
+    public String getTvName() {
         return tvName;
     }
 

@@ -352,18 +352,18 @@ public class LeboVideoView extends RelativeLayout {
     }
 
 
-    public SurfaceHolder getmSurfaceHolder() {
+    public SurfaceHolder getSurfaceHolder() {
         return surfaceHolder;
     }
 
-    public MediaPlayer getmMediaPlayer() {
+    public MediaPlayer getMediaPlayer() {
         return mediaPlayer;
     }
 
     /**
      * Replaces the player without releasing the old one or resetting the state fields.
      */
-    public void setmMediaPlayer(MediaPlayer mediaPlayer) {
+    public void setMediaPlayer(MediaPlayer mediaPlayer) {
         this.mediaPlayer = mediaPlayer;
     }
 

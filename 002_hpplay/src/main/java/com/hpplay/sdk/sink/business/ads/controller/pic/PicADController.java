@@ -283,9 +283,9 @@ public class PicADController extends BaseADController {
                 // The display is clamped so the label never shows 0 while time remains. Because
                 // this runs before the decrement, 3000 shows 3.
                 display = remaining / 1000.0f > 1 ? Math.round(remaining / 1000.0f) : 1;
-                String adView = ad + " " + display;
+                String countdownText = ad + " " + display;
 
-                updateSkipTip(adView);
+                updateSkipTip(countdownText);
             }
 
             remaining -= tickInterval;

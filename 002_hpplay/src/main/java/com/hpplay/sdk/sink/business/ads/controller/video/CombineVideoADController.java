@@ -60,13 +60,12 @@ public class CombineVideoADController extends VideoADController {
             // Values under 500 ms round to 0 and are shown as 1.
             int round = Math.round(countdown / 1000.0f);
             int displays = round == 0 ? 1 : round;
-            String adView;
             // Unlike the image controller, there is no fallback text, so an empty resource shows
             // only the number.
             String ad = Resource.getString("ad");
-            adView = ad + " " + displays;
+            String countdownText = ad + " " + displays;
 
-            updateSkipTip(duration, countdown, adView);
+            updateSkipTip(duration, countdown, countdownText);
 
             // notifyEnd is called on every update once countdown reaches 0 or below.
             if (countdown <= 0) {

@@ -10,6 +10,6 @@ public class LocationUtil {
 
         void onStatusChanged(String provider, int status, Bundle extras);
 
-        void getLastKnownLocation(Location location);
+        void onLastKnownLocation(Location location);
     }
 }

@@ -72,13 +72,13 @@ public class InfoFragment extends BaseFragment {
 
     }
 
-    private void setLogoInfo(String logoUrl, String str) {
-        LogUtil.info(TAG, "setLogoInfo logoUrl: " + logoUrl + " -- context: " + str);
+    private void setLogoInfo(String logoUrl, String text) {
+        LogUtil.info(TAG, "setLogoInfo logoUrl: " + logoUrl + " -- context: " + text);
         ImageView logoImage = (ImageView) getView().findViewById(R.id.iv_logo_load_image);
         ImageLoader.createRequest(logoUrl).into(logoImage);
         logoImage.setVisibility(View.VISIBLE);
         TextView tv = (TextView) getView().findViewById(R.id.tv_logo_context);
-        tv.setText(str);
+        tv.setText(text);
         tv.setVisibility(View.VISIBLE);
     }
 

@@ -234,8 +234,8 @@ public class CastServerHelper extends LelinkApi {
         }
 
         @Override
-        public void onError(int i, int i1, int i2) {
-            Logger.info(TAG, " mServerListener onError id: " + i + " -- what: " + i1 + " -- extra: " + i2);
+        public void onError(int id, int what, int extra) {
+            Logger.info(TAG, " mServerListener onError id: " + id + " -- what: " + what + " -- extra: " + extra);
             if (firstStatePending) {
                 reportServerState(0);
                 firstStatePending = false;
@@ -244,12 +244,12 @@ public class CastServerHelper extends LelinkApi {
             EventBus.getInstance().post(new ServerStateEvent(serverState));
             // Extra code -2002 is treated as final: listeners get onServerError and no restart is
             // scheduled.
-            if (i2 == -2002) {
+            if (extra == -2002) {
                 AppConfig.serverDeviceName = AppUtils.getStringRes(R.string.invalid_app_server);
                 for (Map.Entry<String, DeviceListener> entry : listeners.entrySet()) {
                     entry.getValue().onServerError();
                 }
-            } else if (i1 == 50000 || i1 == 10000) {
+            } else if (what == 50000 || what == 10000) {
                 AppUtils.getMainHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

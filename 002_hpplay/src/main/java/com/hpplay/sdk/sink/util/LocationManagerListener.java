@@ -27,12 +27,12 @@ class LocationManagerListener implements LocationUtil.OnLocationChangeListener {
      * 获取手机最后一次定位信息
      */
     @Override
-    public void getLastKnownLocation(Location lastLocation) {
+    public void onLastKnownLocation(Location lastLocation) {
         // A null location is stored too, which clears any earlier value; locating stops only once
         // a real fix is known.
         manager.location = lastLocation;
         if (manager.location != null) {
-            SinkLog.i("LocationManager", "getLastKnownLocation lng: " + manager.location.getLongitude() + "  lat: " + manager.location.getLatitude());
+            SinkLog.i("LocationManager", "onLastKnownLocation lng: " + manager.location.getLongitude() + "  lat: " + manager.location.getLatitude());
             manager.stopLocate();
         }
     }

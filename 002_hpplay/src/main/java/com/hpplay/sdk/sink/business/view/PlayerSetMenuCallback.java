@@ -5,9 +5,9 @@ package com.hpplay.sdk.sink.business.view;
  * the chosen value.
  */
 public interface PlayerSetMenuCallback {
-    void onChangedMenu(int i, String str, String str2);
+    void onChangedMenu(int type, String menu, String value);
 
-    void onClickMenu(int i);
+    void onClickMenu(int type);
 
     void onCloseMenu();
 }

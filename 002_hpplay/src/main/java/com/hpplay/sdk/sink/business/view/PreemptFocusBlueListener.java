@@ -17,9 +17,9 @@ class PreemptFocusBlueListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // Corner radius passed to the drawable factory, shared with the red listener.
         int size = 4;
-        SinkUtils.setBackground(view, DrawableUtils.createDrawableFromColorName(size, z ? "#11B9F7" : "#80ffffff"));
+        SinkUtils.setBackground(view, DrawableUtils.createDrawableFromColorName(size, hasFocus ? "#11B9F7" : "#80ffffff"));
     }
 }

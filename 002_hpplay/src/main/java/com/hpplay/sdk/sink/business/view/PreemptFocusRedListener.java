@@ -17,7 +17,7 @@ class PreemptFocusRedListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
-        SinkUtils.setBackground(view, DrawableUtils.createDrawableFromColorName(4, z ? "#FE475D" : "#80ffffff"));
+    public void onFocusChange(View view, boolean hasFocus) {
+        SinkUtils.setBackground(view, DrawableUtils.createDrawableFromColorName(4, hasFocus ? "#FE475D" : "#80ffffff"));
     }
 }

@@ -82,18 +82,18 @@ public class ThirdPartyReporter {
     /**
      * 替换第三方监测链接中的占位符标识
      */
-    private String replacePlaceholder(String sign, String str, String url) {
+    private String replacePlaceholder(String sign, String replacement, String url) {
         // 目标字线为空，不做替换
         if (TextUtils.isEmpty(sign) || TextUtils.isEmpty(url)) {
             return url;
         }
         // Without this check, replacing sign with itself would leave sign in url and the loop
         // would never end.
-        if (TextUtils.equals(sign, str)) {
+        if (TextUtils.equals(sign, replacement)) {
             return url;
         }
         while (url.contains(sign)) {
-            url = url.replace(sign, str);
+            url = url.replace(sign, replacement);
         }
         return url;
     }

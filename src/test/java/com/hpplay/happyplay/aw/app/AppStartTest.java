@@ -122,9 +122,9 @@ public class AppStartTest {
         Session.release();
         Preference.release();
         ServerTaskManager.release();
-        AppConfig.deviceId = "";
-        AppConfig.deviceName = "";
-        AppConfig.sessionToken = "";
+        AppConfig.qrPayload = "";
+        AppConfig.pinCode = "";
+        AppConfig.serverDeviceName = "";
 
         app = RuntimeEnvironment.getApplication();
         // The TV is on a wired network.
@@ -176,11 +176,13 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         runStartedServices();
-        for (int i = 0; i < 100 && AppConfig.deviceName.isEmpty(); i++) {
+        for (int i = 0; i < 100 && AppConfig.pinCode.isEmpty(); i++) {
             Thread.sleep(50);
             idle(1);
         }
         assertEquals("robolectric", ((TextView) main.findViewById(R.id.tv_unique_code)).getText().toString());
+        // The network row is as high as its icon.
+        assertEquals(main.findViewById(R.id.network_image).getHeight(), main.findViewById(R.id.ly_network).getHeight());
         assertEquals("8K3 F2Q", ((TextView) main.findViewById(R.id.pin_text)).getText().toString());
         // Server state: the green dot in place of the spinner.
         assertEquals(2, CastServerHelper.createInstance().getServerState());

@@ -151,6 +151,7 @@ public class HomeContentTest {
             exchange.getResponseBody().write(apk);
             exchange.close();
         });
+        server.handle("/v.mp4", exchange -> LocalServer.reply(exchange, "video"));
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(apk)));
         String base = server.base();
         try {
@@ -196,6 +197,18 @@ public class HomeContentTest {
             assertEquals(".app.H5Activity " + base + "/h5", next());
             pressOk(activity, h5);
             assertEquals(".app.H5Activity " + base + "/h5", next());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aListPageWithNoRowsShowsWithoutRows() throws Exception {
+        LocalServer server = new LocalServer();
+        try {
+            MainActivity activity = launch(server, "{\"data\":[{\"id\":1,\"type\":2,\"sumItem\":[]}]}");
+            View list = tile(activity, 0, R.id.fl_click);
+            assertTrue(list.isShown());
         } finally {
             server.stop();
         }

@@ -73,6 +73,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -283,6 +284,18 @@ public class PlayerExtrasTest {
     }
 
     @Test
+    public void danmakuMessageWithAPercentSignShowsAsSent() {
+        Activity activity = playVideo();
+        bridge.notifyPassThroughData("s-phone", "127.0.0.1",
+                "L[[[[[{\"cuid\":\"c1\",\"handler\":2,\"manifestType\":6}]]]]]L"
+                        + "L[[[[[{\"uri\":\"u-phone\",\"content\":\"100%\",\"immShow\":true}]]]]]L");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
+        find(activity, DanmakuView.class).get(0).draw(canvas);
+        assertEquals("100%", shadowOf(canvas).getDrawnTextEvent(0).text);
+    }
+
+    @Test
     public void secondSenderRaisesThePromptAndRejectKeepsTheFirst() {
         Activity activity = playVideo();
         PlayerView first = UISession.getInstance().getPlayController().getPlayerView();
@@ -462,8 +475,8 @@ public class PlayerExtrasTest {
      */
     private String creative = PICTURE;
     private static final String NONE = "{\"status\":200,\"data\":[]}";
-    private static final String SCENES = "{\"status\":200,\"data\":{\"vid\":\"v9\"},"
-            + "\"scenes\":[{\"sid\":\"s3\",\"bt\":2000}]}";
+    private static final String SCENES = "{\"status\":200,\"data\":{\"vid\":\"v9\","
+            + "\"scenes\":[{\"sid\":\"s3\",\"bt\":2000}]}}";
 
     @Test
     public void pauseAdShowsOnPause() throws Exception {
@@ -573,6 +586,29 @@ public class PlayerExtrasTest {
             assertFalse(activity.isFinishing());
             click(activity, exit);
             assertTrue(activity.isFinishing());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void backAfterTheBackAdWasClosedReachesThePlayer() throws Exception {
+        HttpServer server = adServer("adpos=3");
+        try {
+            Activity activity = playVideo();
+            waitFor(activity, BackADView.class);
+            key(activity, KeyEvent.KEYCODE_BACK);
+            String more = Resource.getString("see_more");
+            for (int i = 0; i < 100 && !showsText(activity, more); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            click(activity, more);
+            assertFalse(activity.isFinishing());
+            key(activity, KeyEvent.KEYCODE_BACK);
+            // The player's own BACK: the first asks for a second one to exit.
+            assertTrue(find(activity, PicADController.class).isEmpty());
+            assertEquals(Resource.getString("back_exit"), ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop(0);
         }

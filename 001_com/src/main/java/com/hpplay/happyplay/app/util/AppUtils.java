@@ -455,7 +455,7 @@ public class AppUtils {
                             children[i] = null;
                             continue;
                         }
-                        if (AppConfig.defaultPage.equals(name)) {
+                        if (AppConfig.defaultVideoAsset.equals(name)) {
                             children[i] = null;
                             continue;
                         }
@@ -523,8 +523,7 @@ public class AppUtils {
     }
 
     public static String getAdDir() {
-        String path = ContextPath.jointPath(getAvDir(), "AD");
-        return path;
+        return ContextPath.jointPath(getAvDir(), "AD");
     }
 
     public static String getApkDir() {
@@ -904,7 +903,7 @@ public class AppUtils {
                 } else {
                     // Whatever the URL is, a successful copy stores the default page asset under
                     // the URL's MD5 name.
-                    boolean copyAsset = copyAsset(videoFilePath, AppConfig.defaultPage);
+                    boolean copyAsset = copyAsset(videoFilePath, AppConfig.defaultVideoAsset);
                     if (!copyAsset) {
                         com.hpplay.happyplay.aw.manager.DownloadManager.getInstance().downloadToDefaultDir(url, callback);
                     } else {
@@ -1345,8 +1344,7 @@ public class AppUtils {
     public static int getMaxScreenDimension() {
         DisplayMetrics metrics = AppUtils.getAppContext().getResources().getDisplayMetrics();
         // Returns the larger of width and height, whatever the orientation.
-        int ret = metrics.widthPixels > metrics.heightPixels ? metrics.widthPixels : metrics.heightPixels;
-        return ret;
+        return metrics.widthPixels > metrics.heightPixels ? metrics.widthPixels : metrics.heightPixels;
     }
 
 }

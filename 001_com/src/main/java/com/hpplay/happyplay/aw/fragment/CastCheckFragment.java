@@ -317,8 +317,7 @@ public class CastCheckFragment extends BaseFragment implements TextureView.Surfa
             Logger.error(TAG, e);
         }
         // 每帧前4字节为小端序的帧长度
-        int iFrameLen_2 = 0;
-        iFrameLen_2 = (((fl[3] & 0xFF) << 8 | (fl[2] & 0xFF)) << 8 | (fl[1] & 0xFF)) << 8 | (fl[0] & 0xFF);
+        int iFrameLen_2 = (((fl[3] & 0xFF) << 8 | (fl[2] & 0xFF)) << 8 | (fl[1] & 0xFF)) << 8 | (fl[0] & 0xFF);
         if (DEBUG) Logger.d(TAG, "iFrameLen=" + iFrameLen_2);
         if (iFrameLen_2 < 0 || iFrameLen_2 > h264Buf.length) {
             try {
@@ -674,6 +673,7 @@ public class CastCheckFragment extends BaseFragment implements TextureView.Surfa
                         }
                     }
                     fos.flush();
+                    do_sleep = false;
                     if (downSize <= 0 || totalSize != downSize) {
                         downSize = 0;
                     }
@@ -905,7 +905,7 @@ public class CastCheckFragment extends BaseFragment implements TextureView.Surfa
                 // start test
                 case 0: {
                     Logger.d(TAG, "msg=" + msg);
-                    setButtonsEnabled(true);
+                    setButtonsEnabled(started || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN);
                     Logger.d(TAG, "mOutText  0" + "  " + "start_check");
                     // 首次可用时以15ms间隔自动开始测试
                     if (!started) {

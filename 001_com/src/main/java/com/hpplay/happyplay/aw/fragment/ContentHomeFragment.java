@@ -107,7 +107,7 @@ public class ContentHomeFragment extends BaseItemFragment implements View.OnClic
         progressBar.setProgressColor(DeviceUtil2.getThemeColor());
         progressBar.setBackColor(Color.parseColor("#80FFFFFF"));
 
-        fadeAnimation.setDuration(AppConfig.pageSize);
+        fadeAnimation.setDuration(AppConfig.pageFadeDuration);
 
         // The table may have been bound before the views existed. In that case bindTable only
         // stored it, so this call replays it now that posterImage and playIcon are set.
@@ -344,9 +344,9 @@ public class ContentHomeFragment extends BaseItemFragment implements View.OnClic
 
     private void updateQrCode(int position) {
         if (host != null) {
-            // The default QR content is the device id. Only codetype 2 uses the item's own code
-            // string, and the header is hidden entirely when isqrshow is 0.
-            String qrcode = AppConfig.deviceId;
+            // The default QR content is the SDK's QR payload. Only codetype 2 uses the item's own
+            // code string, and the header is hidden entirely when isqrshow is 0.
+            String qrcode = AppConfig.qrPayload;
             SubBean.Item item = table.sumItem.get(position);
             int isqrshow = item.isqrshow;
             if (isqrshow != 0) {

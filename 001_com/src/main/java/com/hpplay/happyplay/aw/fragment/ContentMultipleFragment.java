@@ -94,8 +94,8 @@ public class ContentMultipleFragment extends BaseItemFragment implements View.On
         progressBar = (MProgressbar) getView().findViewById(R.id.mpb_progress);
         progressBar.setProgressColor(DeviceUtil2.getProgressColor());
         progressBar.setBackColor(Color.parseColor("#80FFFFFF"));
-        // The fade duration reuses AppConfig.pageSize as milliseconds.
-        fadeIn.setDuration(AppConfig.pageSize);
+        // The fade lasts AppConfig.pageFadeDuration milliseconds.
+        fadeIn.setDuration(AppConfig.pageFadeDuration);
         bindTable(table, itemPosition);
     }
 
@@ -263,11 +263,15 @@ public class ContentMultipleFragment extends BaseItemFragment implements View.On
                 scrollView.scrollBy(0, -ResourceIds.listHeight);
                 flContent.removeAllViews();
                 flContent.addView(rootLayout);
-                // Needs itemHolders to be non-empty; scrollView exists once initViews has run.
-                itemHolders.get(0).itemView.requestFocus();
+                // Focus goes to the first row only when rows exist; scrollView exists once initViews has run.
+                if (!itemHolders.isEmpty()) {
+                    itemHolders.get(0).itemView.requestFocus();
+                }
                 startEntranceAnimation();
             }
-            updateQrCode(0);
+            if (table.sumItem != null && table.sumItem.size() > 0) {
+                updateQrCode(0);
+            }
             host.setCallback(this);
         } else {
             if (getView() != null) {
@@ -590,15 +594,14 @@ public class ContentMultipleFragment extends BaseItemFragment implements View.On
     private void updateQrCode(int position) {
         String qrText;
         if (host != null) {
-            String deviceId = AppConfig.deviceId;
             SubBean.Item item = table.sumItem.get(position);
-            // codetype 2 shows the row's own QR payload; any other type encodes the device id.
+            // codetype 2 shows the row's own QR payload; any other type shows the SDK's.
             // isqrshow 0 hides the code.
             if (item.isqrshow != 0) {
                 if (item.codetype == 2) {
                     qrText = item.qrcode;
                 } else {
-                    qrText = deviceId;
+                    qrText = AppConfig.qrPayload;
                 }
                 host.onExtraEvent(1, qrText, item.codecopy, item.codetype);
             } else {

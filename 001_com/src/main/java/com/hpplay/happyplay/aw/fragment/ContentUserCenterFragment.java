@@ -79,7 +79,7 @@ public class ContentUserCenterFragment extends BaseItemFragment implements View.
         mLogin.setBackgroundDrawable(DeviceUtil.getLoginBackground());
         mLogin.setOnClickListener(this);
 
-        mAlphaAnimation.setDuration(AppConfig.pageSize);
+        mAlphaAnimation.setDuration(AppConfig.pageFadeDuration);
         bindTable(mTable, itemPosition);
     }
 
@@ -273,7 +273,7 @@ public class ContentUserCenterFragment extends BaseItemFragment implements View.
         if (host == null) {
             return;
         }
-        String code = AppConfig.deviceId;
+        String code = AppConfig.qrPayload;
         SubBean.Item item = mTable.sumItem.get(position);
         if (item.isqrshow != 0) {
             if (item.codetype == 2) {

@@ -119,8 +119,6 @@ public class DownloadManager {
      * 3、下载
      */
     public boolean downloadApkWithReport(String downKey, DownloadListener2 downloadcallback, Report report) {
-        boolean isNeedDown = false;
-
         String adpath = AppUtils.getApkDir();
         String filename = AppUtils.md5(downKey);
         File dirFile = new File(adpath, filename);
@@ -150,8 +148,7 @@ public class DownloadManager {
             }
             startDownload(adpath, downKey, filename, report, 0);
         }
-        isNeedDown = true;
-        return isNeedDown;
+        return true;
     }
 
     /**
@@ -163,7 +160,7 @@ public class DownloadManager {
         Logger.info(logTag, "download mirror check video url: " + videoUrl + downKeyandVideoPos);
         String dirPath = AppUtils.getCheckPerformsDir();
 
-        if (callbacks.containsKey(videoUrl)) {
+        if (callbacks.containsKey(videoUrl + downKeyandVideoPos)) {
             callbacks.put(videoUrl + downKeyandVideoPos, videoDownCallback);
         } else {
             File dirpath = new File(dirPath);
@@ -207,8 +204,7 @@ public class DownloadManager {
 
                     @Override
                     public void onProgress(String downKey, long currentSize, long totalSize) {
-                        DownloadListener2 downloadCallback = null;
-                        downloadCallback = callbacks.get(downKey);
+                        DownloadListener2 downloadCallback = callbacks.get(downKey);
                         if (downloadCallback != null) {
                             downloadCallback.onProgress(downKey, currentSize, totalSize);
                         }
@@ -216,8 +212,7 @@ public class DownloadManager {
 
                     @Override
                     public void onFailed() {
-                        DownloadListener2 downloadCallback = null;
-                        downloadCallback = callbacks.get(url);
+                        DownloadListener2 downloadCallback = callbacks.get(url);
                         if (downloadCallback != null) {
                             downloadCallback.onComplete(null);
                             callbacks.remove(url);
@@ -285,6 +280,8 @@ public class DownloadManager {
                         fileOutputStream.flush();
                         fileOutputStream.close();
                         is.close();
+                    } else {
+                        throw new Exception("response code: " + con.getResponseCode());
                     }
                     File saveFile = new File(filePath);
                     fileTemp.renameTo(saveFile);
@@ -312,6 +309,7 @@ public class DownloadManager {
 
 
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }).start();

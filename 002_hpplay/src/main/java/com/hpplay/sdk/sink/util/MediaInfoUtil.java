@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.hpplay.sdk.sink.pass.bean.MediaBean;
+import com.hpplay.sdk.sink.protocol.Bridge;
 import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.store.Session;
 import com.hpplay.sdk.sink.upgrade.support.SinkLog;
@@ -32,7 +33,7 @@ public class MediaInfoUtil {
             // XML. Anything else is looked up as a MediaBean.
             switch (parameters.protocol) {
                 case 2:
-                    if (parameters.what != 303) {
+                    if (parameters.what != Bridge.WHAT_LELINK_FP_ALBUM_URL) {
                         parseDaapMetadata(parameters);
                     }
                     break;
@@ -140,16 +141,21 @@ public class MediaInfoUtil {
                     }
                 } while (data.length > i);
 
-                // indexOf returns -1 for a missing tag, and elementAt then throws. With duplicate
+                // A missing tag gives null for its field. With duplicate
                 // tags the first one wins.
-                parameters.mediaAlbum = (String) values.elementAt(tags.indexOf("asal"));
-                parameters.mediaTitle = (String) values.elementAt(tags.indexOf("minm"));
-                parameters.mediaArtist = (String) values.elementAt(tags.indexOf("asar"));
+                parameters.mediaAlbum = tagValue(tags, values, "asal");
+                parameters.mediaTitle = tagValue(tags, values, "minm");
+                parameters.mediaArtist = tagValue(tags, values, "asar");
             } catch (Exception e) {
                 SinkLog.w("MediaAssetsParser", e);
             }
         }
 
+    }
+
+    private static String tagValue(Vector tags, Vector values, String tag) {
+        int index = tags.indexOf(tag);
+        return index < 0 ? null : (String) values.elementAt(index);
     }
 
     private static void fillMediaInfo(Context context, OutParameters parameters) {

@@ -236,17 +236,17 @@ public class DeviceUtils {
     public static int getScreenWidth() {
         DisplayMetrics dm = AppUtils.getAppContext().getResources().getDisplayMetrics();
         // Returns the pixel count as is. For example, 1920 px at density 1.5 gives 1920.
-        float width = dm.widthPixels;
+        int width = dm.widthPixels;
         Logger.i(TAG, "Real width: " + width + " dm:" + dm.density);
-        return (int) width;
+        return width;
     }
 
     public static int getScreenHeight() {
         DisplayMetrics dm = AppUtils.getAppContext().getResources().getDisplayMetrics();
         // Same as the width. For example, 1080 px at density 2.0 gives 1080.
-        float height = dm.heightPixels;
+        int height = dm.heightPixels;
         Logger.i(TAG, "Real height: " + height + " dm:" + dm.density);
-        return (int) height;
+        return height;
     }
 
     public static boolean isTvMode() {

@@ -263,7 +263,8 @@ public class ContentMultipleFragment extends BaseItemFragment implements View.On
                 scrollView.scrollBy(0, -ResourceIds.listHeight);
                 flContent.removeAllViews();
                 flContent.addView(rootLayout);
-                // Focus goes to the first row only when rows exist; scrollView exists once initViews has run.
+                // Focus goes to the first row only when rows exist; scrollView exists once initViews
+                // has run.
                 if (!itemHolders.isEmpty()) {
                     itemHolders.get(0).itemView.requestFocus();
                 }

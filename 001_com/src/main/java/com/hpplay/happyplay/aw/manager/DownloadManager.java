@@ -1,7 +1,6 @@
 package com.hpplay.happyplay.aw.manager;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.hpplay.sdk.sink.upgrade.support.ContextPath;
 import com.hpplay.happyplay.aw.app.AirPlayApplication;
@@ -232,7 +231,6 @@ public class DownloadManager {
 
             @Override
             public void run() {
-                Looper.prepare();
                 try {
                     URL UrlTemp = new URL(url);
                     File fileTemp = new File(filePath + ".cache");
@@ -309,8 +307,6 @@ public class DownloadManager {
 
 
                 }
-                Looper.myLooper().quit();
-                Looper.loop();
             }
         }).start();
     }

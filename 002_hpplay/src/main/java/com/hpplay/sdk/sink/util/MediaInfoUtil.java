@@ -141,8 +141,7 @@ public class MediaInfoUtil {
                     }
                 } while (data.length > i);
 
-                // A missing tag gives null for its field. With duplicate
-                // tags the first one wins.
+                // A missing tag gives null for its field. With duplicate tags the first one wins.
                 parameters.mediaAlbum = tagValue(tags, values, "asal");
                 parameters.mediaTitle = tagValue(tags, values, "minm");
                 parameters.mediaArtist = tagValue(tags, values, "asar");

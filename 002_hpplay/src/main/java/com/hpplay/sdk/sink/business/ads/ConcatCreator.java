@@ -39,7 +39,6 @@ public class ConcatCreator {
         // Pattern "0.000" gives seconds with three decimals, e.g. vmill 15000 becomes "15.000" and
         // 2500 becomes "2.500".
         DecimalFormat format = new DecimalFormat("0.000", new DecimalFormatSymbols(Locale.US));
-        format.applyPattern("0.000");
         for (ADBean.DataBean ad : ads) {
             // Each entry is a file line, a duration line and a blank line; surl is written as is,
             // without quoting.

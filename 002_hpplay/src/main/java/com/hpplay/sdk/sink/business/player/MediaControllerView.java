@@ -209,8 +209,8 @@ public class MediaControllerView extends AbsControllerView implements ViewProvid
 
     @Override
     public void onChangePosition(int position) {
-        // Progress is frozen while paused or seeking. The position argument is ignored and the player is read
-        // directly instead.
+        // Progress is frozen while paused or seeking. The position argument is ignored and the player
+        // is read directly instead.
         if (mediaPlayer != null && progressView != null && status != 6 && status != 7) {
             progressView.setProgress(mediaPlayer.getCurrentPosition());
             // The duration is fetched lazily, once, on the first tick that finds it still unset.

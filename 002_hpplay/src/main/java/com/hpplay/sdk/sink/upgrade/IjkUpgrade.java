@@ -42,7 +42,7 @@ public class IjkUpgrade {
     private synchronized void downloadZip() {
         SinkLog.i(TAG, "startDownloadZip path" + zipPath);
         IjkDownloadListener ijkDownloadListener = new IjkDownloadListener(this);
-        String url = "http://cdn.example/release/out/ijkupdate.60010-18901.zip";
+        String url = "https://cdn.example/release/out/ijkupdate.60010-18901.zip";
         AsyncFileParameter in = new AsyncFileParameter(url, zipPath);
         AsyncManager.getInstance().exeFileTask(in, ijkDownloadListener);
     }

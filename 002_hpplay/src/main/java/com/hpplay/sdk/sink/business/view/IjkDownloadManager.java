@@ -34,7 +34,7 @@ public class IjkDownloadManager {
         IjkDownloadListener listener = new IjkDownloadListener(this);
         String ijkPath = ContextPath.getPath("data_common");
         SinkLog.i(TAG, "startDownloadIJK filePath: " + ContextPath.jointPath(ijkPath, "liblbffmpeg.so"));
-        AsyncFileParameter para = new AsyncFileParameter("http://downloads.example/release/out/761202f/liblbffmpeg.so", ContextPath.jointPath(ijkPath, "liblbffmpeg.so"));
+        AsyncFileParameter para = new AsyncFileParameter("https://downloads.example/release/out/761202f/liblbffmpeg.so", ContextPath.jointPath(ijkPath, "liblbffmpeg.so"));
         downloading = true;
         downloadTask = AsyncManager.getInstance().exeFileTask(para, listener);
     }

@@ -62,7 +62,10 @@ public class LelinkHttpServer extends NanoHTTPD {
                     try {
                         return new ServerSocket(candidate) {
                             @Override
-                            public void bind(SocketAddress endpoint, int backlog) {
+                            public void bind(SocketAddress endpoint, int backlog) throws IOException {
+                                if (!isBound()) {
+                                    super.bind(endpoint, backlog);
+                                }
                             }
                         };
                     } catch (IOException e) {
@@ -124,8 +127,8 @@ public class LelinkHttpServer extends NanoHTTPD {
                     String mac = DeviceUtil.getMac(context);
                     // The appended fields are written directly after the stored string with no
                     // "&", so they only parse as separate pairs if the stored string already ends
-                    // with "&".
-                    result += "deviceid=" + mac;
+                    // with "&"; an "&" separates the two fields.
+                    result += "deviceid=" + mac + "&";
                     String REMOTE_HD_PARAMETER = "6.0.16";
                     String remotehd = "rhd=" + REMOTE_HD_PARAMETER;
                     result += remotehd;
@@ -364,9 +367,9 @@ public class LelinkHttpServer extends NanoHTTPD {
                             mimeTypeForFile, "");
                     response.addHeader("ETag", etag);
                 } else {
-                    // An open-ended range such as "bytes=100-" runs to the last byte: for a
-                    // 1000-byte file endAt becomes 999 and the length 900.
-                    if (endAt < 0) {
+                    // An open-ended range such as "bytes=100-", or one that ends past the file, runs
+                    // to the last byte: for a 1000-byte file endAt becomes 999 and the length 900.
+                    if (endAt < 0 || endAt >= fileLen) {
                         endAt = fileLen - 1;
                     }
                     long newLen = endAt - startFrom + 1;

@@ -355,6 +355,20 @@ public class CastPlaybackTest {
     }
 
     @Test
+    public void dlnaSongsMetadataShowsOnTheMusicScreen() {
+        String song = "http://127.0.0.1:1/b.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(120000, 0));
+        OutParameters cast = out(Bridge.WHAT_SERVER_CAST, song, Bridge.MIMETYPE_AUDIO);
+        cast.protocol = Bridge.PROTOCOL_DLNA;
+        cast.mediaAssets = ("<DIDL-Lite xmlns=\"urn:schemas-upnp-org:metadata-1-0/DIDL-Lite/\""
+                + " xmlns:dc=\"http://purl.org/dc/elements/1.1/\" xmlns:upnp=\"urn:schemas-upnp-org:metadata-1-0/upnp/\">"
+                + "<item><dc:title>Giant Steps</dc:title><upnp:artist>Coltrane</upnp:artist></item></DIDL-Lite>").getBytes();
+        View root = cast(cast).getWindow().getDecorView();
+        assertTrue(showsText(root, "Giant Steps"));
+        assertTrue(showsText(root, "Coltrane"));
+    }
+
+    @Test
     public void localSendersPassMessageReachesTheHostWhoseReplyIsSent() {
         final List<PassBean> received = new ArrayList<>();
         impl.setOption(393252, new IPassCallback() {

@@ -66,6 +66,8 @@ public class MediaInfoUtil {
 
                 input = new ByteArrayInputStream(content.getBytes());
                 SAXParserFactory factory = SAXParserFactory.newInstance();
+                // the handler matches elements such as dc:title by their local name
+                factory.setNamespaceAware(true);
                 // the metadata comes from the sender, so external entities are not resolved
                 factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
                 factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

@@ -17,6 +17,8 @@ import com.hpplay.happyplay.app.util.AppConfig;
 import com.hpplay.happyplay.aw.app.AirPlayApplication;
 import com.hpplay.sdk.sink.api.ServerInfo;
 import com.hpplay.sdk.sink.cloud.CloudUrlConfig;
+import com.hpplay.sdk.sink.protocol.Bridge;
+import com.hpplay.sdk.sink.protocol.OutParameters;
 import com.hpplay.sdk.sink.service.DaemonService;
 import com.hpplay.sdk.sink.service.ServerTaskManager;
 import com.hpplay.sdk.sink.store.Preference;
@@ -160,6 +162,30 @@ public class CastServerHelperTest {
         waitFor("PIN code", () -> "8K3F2Q".equals(AppConfig.pinCode));
         waitFor("QR URL", () -> !AppConfig.qrPayload.isEmpty());
         assertTrue(AppConfig.qrPayload, AppConfig.qrPayload.contains("deviceName=Living"));
+    }
+
+    @Test
+    public void aRestartAfterAServerErrorReleasesTheOldHttpServer() throws Exception {
+        helper.startServer("Living Room TV");
+        waitFor("server started", () -> helper.serverState == 2);
+        int httpPort = Preference.getInstance().getHttpPort();
+        // The protocol engine reports an error while the server runs.
+        OutParameters error = new OutParameters();
+        error.what = Bridge.WHAT_SERVER_ERROR;
+        error.extra = -1;
+        Session.getInstance().protocolParams.bridge.notify(error);
+        waitFor("error shown", () -> helper.serverState == 3);
+
+        ServerTaskManager.getInstance().startServer();
+        waitFor("server restarted", () -> helper.serverState == 2);
+        helper.stopServer();
+        waitFor("server stopped", () -> helper.serverState == 3);
+        try {
+            new Socket("127.0.0.1", httpPort).close();
+            fail("the HTTP port still accepts after stop");
+        } catch (java.io.IOException expected) {
+            // closed
+        }
     }
 
     private static void waitFor(String what, Callable<Boolean> condition) throws Exception {

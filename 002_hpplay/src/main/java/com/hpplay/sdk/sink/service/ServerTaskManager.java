@@ -232,12 +232,12 @@ public class ServerTaskManager implements IServerListener {
         }
         cancelTimeOutCheck();
         executing = false;
-        // The next queued task runs before the post-start setup below.
-        triggerTask();
         TimeFormatter.notifyQrReady(context);
         Session.getInstance().getAuthSdk().checkConnected();
         serverBusiness.startPincodeService();
         serverBusiness.startConference();
+        // The next queued task runs after the post-start setup above, so a queued stop releases it.
+        triggerTask();
     }
 
     @Override
@@ -257,8 +257,8 @@ public class ServerTaskManager implements IServerListener {
         if (serverListener != null) {
             serverListener.onError(what, arg1, arg2);
         }
-        // After an error the server counts as stopped, so the next start request queues no stop.
-        currentTask = null;
+        // The task stays current, so the next start request queues a stop that releases what the
+        // start set up.
         cancelTimeOutCheck();
         executing = false;
         triggerTask();

@@ -388,7 +388,6 @@ public class AudioPlayerWrapper implements IMediaPlayer {
             session.castMode = 4;
             if (handler != null) {
                 handler.removeCallbacks(progressTask);
-                progressTask = null;
             }
             return true;
         }
@@ -435,10 +434,7 @@ public class AudioPlayerWrapper implements IMediaPlayer {
             }
             session.castMode = 3;
             if (handler != null) {
-                // progressTask is nulled after being posted once, so a later start or pause passes
-                // null to the handler.
                 handler.post(progressTask);
-                progressTask = null;
             }
             return true;
         } else {

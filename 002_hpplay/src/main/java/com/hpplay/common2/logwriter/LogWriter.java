@@ -16,7 +16,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -51,9 +53,9 @@ public class LogWriter {
     public static final long MAX_SIZE = 1024 * 1024 * 5;
 
     /**
-     * Pending lines, filled by writeLog and drained in order by WriteLoopRunnable.
+     * Pending lines, filled by writeLog and drained in order by WriteLoopRunnable, on other threads.
      */
-    ArrayList<String> mLogList = new ArrayList<String>();
+    List<String> mLogList = Collections.synchronizedList(new ArrayList<String>());
 
     File mLogOutputFile;
 

@@ -14,8 +14,8 @@ class WriteLoopRunnable implements Runnable {
     @Override
     public void run() {
         while (writer.isOpenLog) {
-            // The size check and the remove happen without a lock, so this loop and writeLog touch
-            // mLogList from different threads; writeLog is documented as not thread-safe.
+            // This loop is the only one that removes, so a line the size check sees is still there
+            // for the remove below.
             if (writer.mLogList.size() > 0) { // 如果有数据，立即写，如果没有数据，等到有数据为止
                 try {
                     if (writer.mLogOutputFile == null) {

@@ -577,6 +577,7 @@ public class LeboVideoView extends RelativeLayout {
             Logger.info(TAG, "***************stopPlayback********************");
             mediaPlayer.stop();
             mediaPlayer.reset();
+            currentState = STATE_IDLE;
         }
     }
 
@@ -841,11 +842,11 @@ public class LeboVideoView extends RelativeLayout {
      */
     public void stop() {
         Logger.info(TAG, "stop...");
-        // This stops the player but leaves currentState unchanged, so isInPlaybackState still
-        // returns true afterwards.
+        // A stopped player needs a new prepare, so it no longer counts as in a playback state.
         if (isInPlaybackState()) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
+                currentState = STATE_IDLE;
             }
         }
 

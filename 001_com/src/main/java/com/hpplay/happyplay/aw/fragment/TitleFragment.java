@@ -82,6 +82,11 @@ public class TitleFragment extends BaseFragment implements View.OnClickListener 
      */
     private void renderTabs() {
         Logger.log(TAG, "addTableView...");
+        // New tables or new views replace the tabs shown before, and the selection starts again.
+        resetTabColor(selectedPos);
+        tabContainer.removeAllViews();
+        tabViews.clear();
+        selectedPos = -1;
         LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         for (int i = 0; i < tables.size(); i++) {
             SubBean.Table table = tables.get(i);
@@ -99,8 +104,6 @@ public class TitleFragment extends BaseFragment implements View.OnClickListener 
             tabContainer.addView(tabView, p);
             tabViews.add(tabView);
         }
-        // If renderTabs ran twice, tabs would be added a second time, since the container is never
-        // cleared.
         selectTab(0);
     }
 

@@ -8,7 +8,6 @@ import com.hpplay.sdk.sink.store.Preference;
 import com.hpplay.sdk.sink.upgrade.support.ContextPath;
 
 import org.json.JSONObject;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,9 +43,7 @@ public class LelinkHttpServerTest {
 
         HttpURLConnection ok = (HttpURLConnection) new URL(base + "/AskConnectStatus").openConnection();
         assertEquals(200, ok.getResponseCode());
-        try (InputStream in = ok.getInputStream()) {
-            assertEquals("OK", new Scanner(in).useDelimiter("\\A").next());
-        }
+        assertEquals("OK", read(ok));
 
         HttpURLConnection bad = (HttpURLConnection) new URL(base + "/nothing").openConnection();
         assertEquals(400, bad.getResponseCode());

@@ -125,9 +125,9 @@ public class LelinkHttpServer extends NanoHTTPD {
                 String result = Preference.getInstance().getLelinkFpParams();
                 if (result != null) {
                     String mac = DeviceUtil.getMac(context);
-                    // The appended fields are written directly after the stored string with no
-                    // "&", so they only parse as separate pairs if the stored string already ends
-                    // with "&"; an "&" separates the two fields.
+                    // deviceid is written directly after the stored string, so it only parses as its
+                    // own pair if the stored string already ends with "&"; an "&" separates it
+                    // from rhd.
                     result += "deviceid=" + mac + "&";
                     String REMOTE_HD_PARAMETER = "6.0.16";
                     String remotehd = "rhd=" + REMOTE_HD_PARAMETER;
